@@ -1,0 +1,119 @@
+package com.torrorix.ldap;
+
+import com.torrorix.ldap.config.LdapDefaults;
+import com.torrorix.ldap.connect.DirContextFactory;
+import com.torrorix.ldap.handler.SearchWalker;
+import com.torrorix.ldap.model.Tree;
+import com.torrorix.ldap.diff.ChangeClassifier;
+import com.torrorix.ldap.diff.ChangePrinter;
+import com.torrorix.ldap.model.diff.ChangeSet;
+import com.torrorix.ldap.diff.SchemaComparator;
+import com.torrorix.ldap.loader.LdapLoader;
+import com.torrorix.ldap.loader.LoaderHelper;
+import com.torrorix.ldap.tree.TreeWriter;
+import com.torrorix.ldapthird.Template;
+import com.torrorix.ldapthird.output.message.HeaderMessage;
+import com.torrorix.ldapthird.output.message.SeparatorMessage;
+import com.torrorix.ldapthird.output.message.TextMessage;
+import com.torrorix.ldapthird.output.writer.StreamTemplate;
+
+import java.io.OutputStreamWriter;
+
+import javax.naming.directory.DirContext;
+
+public class CreateTemplate
+{
+    public static boolean verbose;
+    
+    public static void main(String args[])
+    {
+        try
+        {
+            Template output = new StreamTemplate(decode(""),
+                new OutputStreamWriter(System.out),
+                LdapDefaults.createSettings());
+            
+            if(args.length < 2)
+            {
+                printUsage();
+                return;
+            }
+            
+            String arg = args[0];
+            int i = 1;
+            String rootNode1 = null;
+            if(args[i].startsWith(""))
+                rootNode1 = args[i++].substring(1);
+            
+            String defUrl = args[i++];
+            String rootNode2 = null;
+            if(i < args.length && args[i].startsWith(""))
+                rootNode2 = args[i++].substring(1);
+            
+            boolean caseSensitive = false;
+            if(i < args.length && Boolean.valueOf(args[i]).booleanValue())
+                caseSensitive = true;
+            
+            output.render(new HeaderMessage(decode("")));
+            
+            LdapLoader ldapLoader = new LdapLoader(output, caseSensitive, true);
+            
+            Tree tree = ldapLoader.load(arg, rootNode1);
+            
+            output.render(new SeparatorMessage());
+            
+            output.render(new TextMessage(tree.toString(), 32));
+            
+            DirContext ctx = DirContextFactory.openContext(defUrl, rootNode2);
+            
+            output.render(new TextMessage(decode(""), 
+                0));
+            
+            TreeWriter writer = new TreeWriter();
+            
+            writer.writeTree(tree, ctx, output);
+            
+            output.render(new TextMessage(decode(""), 
+                0));
+            
+            Tree tree2 = LoaderHelper.loadEntries(ctx, new SearchWalker(caseSensitive), caseSensitive, true, output);
+            
+            SchemaComparator cmp = new SchemaComparator();
+            
+            ChangeSet changes = cmp.diff(tree, tree2, caseSensitive);
+            
+            new ChangePrinter(
+                new ChangeClassifier(false, true))
+                .print(changes);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private static void printUsage()
+    {
+        System.out.println(decode(""));
+    }
+    
+
+	private static String decode(String s)
+	{
+		char[] c = s.toCharArray();
+		for(int i = 0; i < c.length; i++)
+		{
+			int k;
+			switch(i % 5)
+			{
+				case 0: k = 66; break;
+				case 1: k = 72; break;
+				case 2: k = 108; break;
+				case 3: k = 72; break;
+				default: k = 47; break;
+			}
+			c[i] = (char)(c[i] ^ k);
+		}
+		return new String(c);
+	}
+}

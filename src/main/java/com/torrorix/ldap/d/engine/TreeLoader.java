@@ -1,0 +1,197 @@
+package com.torrorix.ldap.d.engine;
+
+import com.torrorix.ldap.model.AttributeNode;
+import com.torrorix.ldap.model.DirEntry;
+import com.torrorix.ldap.model.EntryAttribute;
+import com.torrorix.ldap.model.EntryNode;
+import com.torrorix.ldap.model.LeafEntryNode;
+import com.torrorix.ldap.model.NodeWrapper;
+import com.torrorix.ldap.model.Tree;
+import com.torrorix.ldapfifth.identifiers.ErrorReportException;
+import com.torrorix.ldapfifth.identifiers.KeyTranslator;
+import com.torrorix.ldapfifth.query.SequenceHandler;
+import com.torrorix.ldapfifth.query.WriteStrategy;
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.DuplicateEntryException;
+import com.torrorix.ldapfifth.report.MissingEntryException;
+import com.torrorix.ldapfifth.report.SchemaVisitor;
+import com.torrorix.ldapfifth.report.ValidationException;
+import com.torrorix.ldapthird.Template;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class TreeLoader extends BaseEngine
+{
+
+  public TreeLoader( WriteStrategy writeStrategy,
+                     SequenceHandler sequenceHandler,
+                     Template template,
+                     KeyTranslator nameMapper,
+                     boolean defaultMode,
+                     boolean hasMore,
+                     boolean ignoreCase,
+                     int version
+    )
+  {
+    super(
+      writeStrategy,
+      sequenceHandler,
+      template,
+      nameMapper,
+      defaultMode,
+      hasMore,
+      ignoreCase,
+      version
+      );
+  }
+
+  public void perform( Tree tree,
+                       SchemaVisitor visitor )
+    throws
+      ValidationException,
+      ErrorReportException
+  {
+
+    setContext(tree);
+
+    getModel().reset();
+
+    buildNode(null, (DirEntry) tree.nodes.get(tree.rootKey), new HashMap());
+
+    visitor.visit(getModel());
+  }
+
+  // recursive in tree structure
+  protected void buildNode( DirEntry parent,
+                            DirEntry entry,
+                            Map resolved
+    )
+  {
+
+
+    DirectoryNode dn;
+
+    // an entry already built is reused and only attached to the new parent
+    if (resolved.containsKey(entry.dn))
+    {
+      dn = ((NodeWrapper)((DirEntry)resolved.get(entry.dn)).node).node;
+    }
+    else
+    {
+      resolved.put(entry.dn, entry);
+
+
+      dn = new DirectoryNode(getNameMapper().translate(entry.dn));
+
+      dn.setLabel(new StringBuffer(decode("")).append(entry.dn).toString());
+      dn.addEntry(new LeafEntryNode(entry));
+
+      entry.node = new NodeWrapper(
+        dn
+        );
+
+      try
+      {
+        getModel().addNode( dn );
+      }
+      catch ( DuplicateEntryException dee )
+      {
+        throw new RuntimeException(new StringBuffer(decode("")).append(dee.getName()).append(decode("")).toString());
+      }
+
+      if (parent != null)
+      {
+        if ( isHasMore())
+        {
+          dn.addAttribute(new RootEntry());
+        }
+      }
+
+      EntryAttribute el;
+      Column col;
+      for (
+        Iterator attributesWalker = entry.attributes.values().iterator();
+        attributesWalker.hasNext();
+        )
+      {
+        el = (EntryAttribute) attributesWalker.next();
+        // the key attribute is skipped
+        if ( !(isDefaultMode()
+        ?
+          el.name.equals(decode(""))
+          : el.name.equals(DirEntry.KEY_NAME)) )
+        {
+          // visible attributes become child nodes, the others become columns
+          if (el.visible)
+          {
+            DirectoryNode child = createEntry(entry, el, getNameMapper(), new AttributeNode(entry, el));
+
+            attachChild(dn, child);
+            el.node = new NodeWrapper(child);
+            try
+            {
+              getModel().addNode( child );
+            }
+            catch ( DuplicateEntryException dee )
+            {
+              throw new RuntimeException(new StringBuffer(decode("")).append(dee.getName()).append(decode("")).toString());
+            }
+          }
+          else
+          {
+            col = createAttribute(el, getNameMapper());
+            col.setValue(new AttributeNode(entry, el));
+            el.node = new EntryNode(dn, col);
+            dn.addAttribute(col);
+          }
+        }
+      }
+
+      // the first node built provides the key when the model has none yet
+      if (getModel().getKeys().length == 0)
+      {
+        try
+        {
+          getModel().addKey(dn.getKey());
+        }
+        catch ( DuplicateEntryException dee )
+        {
+          throw new RuntimeException(new StringBuffer(decode("")).append(dee.getName()).append(decode("")).toString());
+        }
+        catch ( MissingEntryException mee )
+        {
+          throw new RuntimeException(new StringBuffer(decode("")).append(mee.getName()).append(decode("")).toString());
+        }
+      }
+
+      for (
+        Iterator childrenWalker = entry.children.values().iterator();
+        childrenWalker.hasNext();
+        )
+      {
+        buildNode(entry, (DirEntry) childrenWalker.next(), resolved);
+      }
+    }
+    if (parent != null)
+    {
+      attachChild(((NodeWrapper)
+        parent.node).node, dn);
+    }
+
+  }
+
+  private static String decode(String ob) {
+    char[] c = ob.toCharArray();
+    int sz = c.length;
+    for (int i=0;i<sz;i++) {
+      char ch = c[i];
+      int mask =  (i % 5 == 0)? (int ) 0x62 :  (i % 5 == 1)? (int ) 0x67 :  (i % 5 == 2)? (int ) 0x4b :  (i % 5 == 3)? (int ) 0x66 :  (int ) 0x18 ;
+      c[i] = (char)(ch ^ mask);
+    }
+    return new String(c);
+  }
+
+}

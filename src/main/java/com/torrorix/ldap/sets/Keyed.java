@@ -1,0 +1,5 @@
+package com.torrorix.ldap.sets;
+
+public interface Keyed extends Comparable {
+
+}

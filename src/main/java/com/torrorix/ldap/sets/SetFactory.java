@@ -1,0 +1,5 @@
+package com.torrorix.ldap.sets;
+
+public interface SetFactory {
+  public NodeSet create();
+}

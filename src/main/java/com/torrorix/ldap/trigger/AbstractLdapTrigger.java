@@ -1,0 +1,233 @@
+package com.torrorix.ldap.trigger;
+
+import com.torrorix.ldap.model.AttributeNode;
+import com.torrorix.ldap.model.DirEntry;
+import com.torrorix.ldap.model.EntryAttribute;
+import com.torrorix.ldap.model.EntryBundle;
+import com.torrorix.ldap.model.EntryNode;
+import com.torrorix.ldap.d.engine.BaseEngine;
+import com.torrorix.ldap.d.engine.RootEntry;
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.Reference;
+import com.torrorix.ldapfifth.query.JdbcQueryExecutor;
+import com.torrorix.ldapfifth.query.QueryExecutor;
+import com.torrorix.ldapfifth.query.RowValues;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.StringTokenizer;
+
+import javax.naming.NamingException;
+import javax.naming.directory.Attributes;
+
+import org.ldapdb.Trigger;
+
+public abstract class AbstractLdapTrigger implements Trigger {
+  protected TriggerConfig fieldConfig = null;
+  /** Class constructor */
+  public AbstractLdapTrigger() {
+    super();
+  }
+  public void fire(final int typeOfChange, final String sCatalog, final String sTable, final Object[] pOld, final Object[] pNew) {
+    handleChange(sCatalog, sTable, pOld, pNew);
+  }
+  protected String buildDn(RowValues rv) throws SQLException {
+    StringBuffer sb = new StringBuffer();
+    appendDn(sb, rv, true, new JdbcQueryExecutor(fieldConfig.fieldConnection));
+    return sb.toString();
+  }
+  private void appendDn(StringBuffer sb, RowValues rv, boolean b, QueryExecutor qr) throws SQLException {
+    Reference r = null;
+    for(Iterator it = rv.getColumns().getCompositeEntries().iterator(); it.hasNext();) {
+      Reference ar = (Reference) it.next();
+      if (rv.isAbsent(ar.getColumns()[0].getName())) {
+         continue;
+      }
+      r = ar;
+      break;
+    }
+    if (r != null){
+      if (!b) {
+        sb.append("");
+      }
+      RowValues subRow = qr.fetchOne(rv, r);
+      DirEntry dn = BaseEngine.resolve(rv);
+      if (dn == null) {
+        throw new SQLException(decode("")+rv.getColumns().getName()+decode("")+rv.getValues());
+      }
+      if (fieldConfig.fieldDnMode) {
+        for(Iterator it = rv.getColumns().getAttributes().iterator(); it.hasNext();) {
+          Column col = (Column) it.next();
+          if (!(col instanceof RootEntry)) {
+            continue;
+          }
+          RootEntry rdn = (RootEntry) col;
+          Object v = rv.getValues().get(rdn.getName());
+          if (v == null) {
+            throw new SQLException(decode("")+rdn.getName()+decode(""));
+          }
+          sb.append(escapeDn(v.toString()));
+          break;
+        }
+      }
+      else {
+        String rdn = dn.rdn;
+        if (rdn == null) {
+          throw new SQLException(decode("")+dn.dn+decode(""));
+        }
+        if (!fieldConfig.fieldCaseSensitive) {
+          rdn = rdn.toLowerCase();
+        }
+        sb.append(rdn).append('=').append(escapeDn(rv.getStringOrNull(((EntryNode) ((EntryAttribute) dn.attributes.get(rdn)).node).entry.getName())));
+      }
+      appendDn(sb, subRow, false, qr);
+    }
+}
+  private String escapeDn(String str) {
+    StringTokenizer st = new StringTokenizer(str, "", true);
+    StringBuffer sb = new StringBuffer();
+    while (st.hasMoreTokens()) {
+      String token = st.nextToken();
+      if (token.equals("")) {
+        sb.append("");
+      }
+      sb.append(token);
+    }
+    return sb.toString();
+  }
+  protected boolean executeOnce(String sCatalog) {
+    if (!TriggerConfig.triggers.containsKey(sCatalog)) {
+      if (fieldConfig != null) {
+        Statement stmt = null;
+        try {
+          stmt = fieldConfig.fieldConnection.createStatement();
+          try {
+            stmt.execute(decode("")+sCatalog);
+          }
+          catch(SQLException sqlex) {
+            // ignore
+          }
+        }
+        catch(SQLException sqlex) {
+          // ignore
+        }
+        finally {
+          if (stmt != null) {
+            try {
+              stmt.close();
+            }
+            catch(SQLException sqlex){
+              // ignore
+            }
+          }
+        }
+          
+      }
+      return true;
+    }
+    return false;
+  }
+  protected String[] getColumnNames() throws SQLException {
+    if (fieldConfig.fieldColumnNames == null) {
+      Connection conn = fieldConfig.fieldConnection;
+      String sTable = fieldConfig.fieldTableName;
+      ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), conn.getMetaData().getSchemaTerm(), sTable, null);
+      List names = new ArrayList();
+      for( ; rs.next(); ) {
+        names.add(rs.getString(decode("")));
+      }
+      rs.close();
+      fieldConfig.fieldColumnNames = (String[]) names.toArray(new String[0]);
+    }
+    return fieldConfig.fieldColumnNames;
+  }     
+  protected void handleChange(String sCatalog, String sTable, Object[] pOld, Object[] pNew) {
+    boolean check1 = executeOnce(sCatalog);
+    if (check1) return;
+    if (fieldConfig == null) {
+      fieldConfig = (TriggerConfig) TriggerConfig.triggers.get(sCatalog);
+    }
+    if (!fieldConfig.fieldEnabled) {
+      return;
+    }
+    try {
+      DirectoryNode attr = fieldConfig.fieldSchema.getTable(sTable);
+      RowValues rv = new RowValues(attr);
+      rv.setValues(getColumnNames(), prepareValues(pOld, pNew));
+      if (attr.getContext() instanceof AttributeNode || attr.getContext() instanceof EntryBundle) {
+        prepareAttributeChange(pOld, pNew, attr, rv);
+      }
+      else {
+        applyChanges(pOld, pNew, attr, rv);
+      }
+    }
+    catch(SQLException ex) {
+      throw new TriggerException(ex);
+    }
+    catch(NamingException ex) {
+      throw new TriggerException(ex);
+    }
+  }
+  protected abstract Object[] prepareValues(Object[] pOld, Object[] pNew);
+  private void applyChanges(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException {
+    updateEntry(pOld, pNew, attr, rv);
+  }
+  protected abstract void updateEntry(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException;
+  private void prepareAttributeChange(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException {
+    QueryExecutor qr = new JdbcQueryExecutor(fieldConfig.fieldConnection);
+    RowValues av = qr.fetchOne(rv, (Reference) attr.getCompositeEntries().iterator().next());
+    DirEntry dn = BaseEngine.resolve(av);
+    String sDn = buildDn(av);
+    Attributes sys = fieldConfig.fieldContext.getAttributes(sDn);
+    EntryAttribute entryAtt = null;
+    if (attr.getContext() instanceof AttributeNode) {
+      entryAtt = ((AttributeNode)attr.getContext()).attribute;
+    }
+    else if (attr.getContext() instanceof EntryBundle) {
+      EntryBundle eb = (EntryBundle)attr.getContext();
+      for(int i = 0; i < eb.entries.length; i++) {
+        if (eb.entries[i] == dn) {
+          entryAtt = eb.attributes[i];
+          break;
+        }
+      }
+  }
+    modifyAttribute(pOld, pNew, attr, sDn, sys, entryAtt.name);
+  }
+  protected abstract void modifyAttribute(Object[] pOld, Object[] pNew, DirectoryNode attr, String sDn, Attributes sys, String sAtt) throws SQLException, NamingException;
+  protected String valueToString(Object v) {
+    return (v == null)?decode(""):(new StringBuffer("").append(v.toString()).append("").toString());
+  }
+  // XOR-decodes an embedded string
+  private static String decode(String s) {
+    char[] cs = s.toCharArray();
+    for (int i = 0; i < cs.length; i++) {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 55;
+          break;
+        case 1:
+          key = 68;
+          break;
+        case 2:
+          key = 77;
+          break;
+        case 3:
+          key = 36;
+          break;
+        default:
+          key = 51;
+          break;
+      }
+      cs[i] = (char) (cs[i] ^ key);
+    }
+    return new String(cs);
+  }
+}

@@ -1,0 +1,21 @@
+package com.torrorix.ldapfifth.a.factory;
+
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+
+public class DefaultElementFactory implements ElementFactory {
+    /* (non-Javadoc)
+     * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String)
+     */
+    public DirectoryNode createElement(String aLeafName) {
+        return new DirectoryNode (aLeafName);
+    }
+
+    /* (non-Javadoc)
+     * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String, Column[])
+     */
+    public DirectoryNode createElement(String aRow, Column[] aEntry) {
+        return new DirectoryNode(aRow, aEntry);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.torrorix.ldapfifth.a.factory;
+
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+
+public interface ElementFactory {
+	DirectoryNode createElement(String aJdbcClob);
+
+	DirectoryNode createElement(String aTab, Column[] aActivenode);
+}

@@ -1,0 +1,20 @@
+package com.torrorix.ldapfifth.a.factory;
+
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.Composite;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.Reference;
+
+public interface ListFactory {
+	Reference createList(
+			String aName,
+			DirectoryNode aPrimaryKey,
+			String[] aForeignKey,
+			Composite aUniqueKey);
+
+	Reference createList(
+			String aForeignKey,
+			DirectoryNode aName,
+			Column[] aKeyColumn,
+			Composite aLabelAttr);
+}

@@ -1,0 +1,5 @@
+package com.torrorix.ldapfifth.a.validation;
+
+public interface Slot {
+
+}

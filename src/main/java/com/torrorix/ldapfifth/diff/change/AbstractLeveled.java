@@ -1,0 +1,23 @@
+package com.torrorix.ldapfifth.diff.change;
+
+import com.torrorix.ldapfifth.graph.Leveled;
+import com.torrorix.ldapfifth.graph.Linked;
+
+public abstract class AbstractLeveled extends KeyedItem implements Leveled {
+    private int level;
+
+    public AbstractLeveled(String name, String key, int number) {
+        super(name, key);
+        level = number;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public abstract Linked createTwin();
+
+    public abstract void setTwin(Linked linked);
+
+    public abstract Linked getTwin();
+}

@@ -1,0 +1,5 @@
+package com.torrorix.ldapfifth.graph;
+
+public interface Transformer {
+    Graph transform(Graph graph);
+}

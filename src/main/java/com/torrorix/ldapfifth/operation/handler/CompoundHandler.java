@@ -1,0 +1,88 @@
+package com.torrorix.ldapfifth.operation.handler;
+
+import com.torrorix.ldapfifth.report.validation.filter.operation.AttributeOperation;
+import com.torrorix.ldapfifth.report.validation.filter.operation.EqualityOp;
+import com.torrorix.ldapfifth.report.validation.filter.operation.LookupOperation;
+import com.torrorix.ldapfifth.report.validation.filter.operation.SearchOperation;
+import com.torrorix.ldapfifth.a.b.filter.impl.FilterUtils;
+import com.torrorix.ldapfifth.a.validation.Asserts;
+import com.torrorix.ldapfifth.a.validation.CodedException;
+import com.torrorix.ldapfifth.a.validation.Descriptor;
+import com.torrorix.ldapfifth.a.validation.FilterSource;
+import com.torrorix.ldapfifth.a.validation.Handle;
+import com.torrorix.ldapfifth.a.validation.Validator;
+import com.torrorix.ldapfifth.a.validation.WrapperException;
+import com.torrorix.ldapfifth.diff.change.NamedItem;
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.Schema;
+import com.torrorix.resldap.Messages;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class CompoundHandler implements Validator {
+
+
+    private FilterSource chain;
+
+    public CompoundHandler(FilterSource handlerChain) {
+        chain = handlerChain;
+    }
+
+    public boolean accepts(Schema results, Descriptor dl) {
+        return dl instanceof SearchOperation;
+    }
+
+    public Handle[] resolve(Schema results, Descriptor form) throws WrapperException {
+        int ix = TraversalHandler.counter;
+        
+        Asserts.check(this, results, form);
+        SearchOperation lc = (SearchOperation) form;
+        String tableName = lc.getTableName();
+        DirectoryNode resultTable = results.getTable(tableName);
+        Column source = results.getTable(tableName).getAttribute(lc.getColumnName());
+        String alias = lc.getNewName();
+        List handles = new ArrayList();
+        List cd = new ArrayList();
+        if (source.isReadOnly())
+            throw new WrapperException(Messages.getString(decode(""))); //$NON-NLS-1$
+        Column columnPrime = new Column(alias, source.getLength(), source.getScale(), source.getPosition(), source.isVisible());
+        try {
+            if (source.isPrimary())
+                FilterUtils.buildEntries(results, resultTable.getValuesFor(source.getName()), chain, handles, cd);
+            handles.addAll(FilterUtils.resolveResults(results, new EqualityOp(tableName, columnPrime), chain));
+            Descriptor descriptor = new AttributeOperation(tableName, source.getName(), columnPrime.getName());
+            handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+            descriptor = new LookupOperation(tableName, source.getName());
+            handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+            Iterator iterator = cd.iterator();
+            // a non-zero counter takes the first entry without checking hasNext()
+            boolean skipCheck = ix != 0;
+            while (skipCheck || iterator.hasNext()) {
+                skipCheck = false;
+                descriptor = (Descriptor) iterator.next();
+                handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+            }
+        } catch (CodedException e) {
+            throw new WrapperException(e);
+        }
+        Handle[] handle = (Handle[]) handles.toArray(new Handle[0]);
+        if(NamedItem.debugFlag) {
+            ix++;
+            TraversalHandler.counter = ix;
+        }
+        return handle;
+    }
+
+    // Decodes an XOR-obfuscated string literal.
+    private static String decode(String ss) {
+        char[] key = new char[] { 'u', 'Y', '(', 'H', 'J', };
+        char[] data = ss.toCharArray();
+        for (int i = 0, length = data.length; i < length; i++)
+            data[i] ^= key[i % key.length];
+        return new String(data);
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.torrorix.ldapfifth.operation.handler;
+
+import com.torrorix.ldapfifth.report.validation.filter.operation.ReadOperation;
+import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
+import com.torrorix.ldapfifth.a.validation.Asserts;
+import com.torrorix.ldapfifth.a.validation.Descriptor;
+import com.torrorix.ldapfifth.a.validation.Handle;
+import com.torrorix.ldapfifth.a.validation.Validator;
+import com.torrorix.ldapfifth.a.validation.WrapperException;
+import com.torrorix.ldapfifth.report.Schema;
+
+public class SimpleDelegatingHandler implements Validator {
+
+
+    private Validator delegate;
+
+
+    public SimpleDelegatingHandler(Validator keyChanges) {
+        delegate = keyChanges;
+    }
+
+    public boolean accepts(Schema schema, Descriptor dl) {
+        return dl instanceof ReadOperation;
+    }
+
+    public Handle[] resolve(Schema results, Descriptor form) throws IllegalArgumentException, WrapperException {
+        Asserts.check(this, results, form);
+        ReadOperation lc = (ReadOperation) form;
+        delegate.resolve(results, form);
+        return new Handle[] {
+            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getColumnName()).toString(), lc.getContext(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
+        };
+    }
+
+
+    // Decodes an XOR-obfuscated string literal.
+    private static String decode(String ss) {
+        char[] key = new char[] { '>', '<', 'e', '+', 'D', };
+        char[] data = ss.toCharArray();
+        for (int i = 0, length = data.length; i < length; i++)
+            data[i] ^= key[i % key.length];
+        return new String(data);
+    }
+
+}

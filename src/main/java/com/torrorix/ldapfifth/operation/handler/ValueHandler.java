@@ -1,0 +1,46 @@
+package com.torrorix.ldapfifth.operation.handler;
+
+import com.torrorix.ldapfifth.report.Schema;
+import com.torrorix.ldapfifth.a.validation.Asserts;
+import com.torrorix.ldapfifth.a.validation.Descriptor;
+import com.torrorix.ldapfifth.a.validation.Handle;
+import com.torrorix.ldapfifth.a.validation.Validator;
+import com.torrorix.ldapfifth.a.validation.WrapperException;
+import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
+import com.torrorix.ldapfifth.report.validation.sql.operation.ScalarMatchOp;
+import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
+
+public class ValueHandler
+implements Validator {
+    private Validator delegate;
+
+    public ValueHandler(Validator validator) {
+        this.delegate = validator;
+    }
+
+    @Override
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof ScalarMatchOp;
+    }
+
+    @Override
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
+        Asserts.check(this, schema, descriptor);
+        ScalarMatchOp scalarMatchOp = (ScalarMatchOp)descriptor;
+        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(ValueHandler.decode("")).append(scalarMatchOp.getTableName()).append(ValueHandler.decode("")).append(scalarMatchOp.getSchemaObject().getName()).append(ValueHandler.decode("")).append(FilterFormatter.quoteValue(scalarMatchOp.getSchemaObject().getColumns())).append("").toString(), scalarMatchOp.getTimeout(), descriptor.getKind());
+        this.delegate.resolve(schema, descriptor);
+        return new Handle[]{sqlStatement};
+    }
+
+    private static String decode(String string) {
+        char[] chars = string.toCharArray();
+        int length = chars.length;
+        int i = 0;
+        while (i < length) {
+            int index = i;
+            chars[index] = (char)(chars[index] ^ (char)(i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 60 : 60) : 26) : 24) : 1));
+            i = 1 + i;
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,133 @@
+package com.torrorix.ldapfifth.query;
+
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.Reference;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public class JdbcQueryExecutor implements QueryExecutor
+{
+    private Connection connection;
+
+    public JdbcQueryExecutor(Connection pConnection)
+    {
+        setConnection(pConnection);
+    }
+
+    public void begin() throws SQLException
+    {
+    }
+
+    public Cursor queryCursor(RowValues pRowValues,  Reference pReference,  String pInclude,  String pOrderBy)
+            throws SQLException
+    {
+        DirectoryNode queryNode = pReference.getSourceNode();
+        StringBuffer where = new StringBuffer("");
+        boolean fistLoop = true;
+        for (int i = 0; i < pReference.getLocalColumns().length; i++)
+        {
+            if (fistLoop)
+            {
+                fistLoop = false;
+            }
+            else
+                where.append(decodeText(""));
+            where.append(pReference.getLocalColumns()[i].getName());
+            where.append("");
+            where.append(pRowValues.getString(pReference.getKeyColumns()[i].getName()));
+        }
+        where.append("");
+        if (pInclude != null) where.append(decodeText("")).append(pInclude);
+        return executeQuery(queryNode, where.toString(), pOrderBy);
+    }
+
+    public Cursor executeQuery(DirectoryNode pDirectoryNode,  String pWhere,  String pOrderBy) throws SQLException
+    {
+        Statement statement = getConnection().createStatement();
+        StringBuffer sql = new StringBuffer(decodeText("")).append(pDirectoryNode.getName());
+        if (pWhere != null) sql.append(decodeText("")).append(pWhere);
+        if (pOrderBy != null) sql.append(decodeText("")).append(pOrderBy);
+        ResultSet resultSet = statement.executeQuery(sql.toString());
+        return new StatementCursor(pDirectoryNode, resultSet, statement);
+    }
+
+    /**
+     * Lit l'unique ligne cible de la reference; erreur si plusieurs lignes.
+     */
+    public RowValues fetchOne(RowValues pRowValues,  Reference pReference) throws SQLException
+    {
+        DirectoryNode targetNode = pReference.getTarget();
+        StringBuffer where = new StringBuffer("");
+        boolean fistLoop = true;
+        for (int i = 0; i < pReference.getLocalColumns().length; i++)
+        {
+            if (fistLoop)
+            {
+                fistLoop = false;
+            }
+            else
+                where.append(decodeText(""));
+            where.append(pReference.getKeyColumns()[i].getName());
+            where.append("");
+            where.append(pRowValues.getString(pReference.getLocalColumns()[i].getName()));
+        }
+        Cursor cursor = executeQuery(targetNode, where.toString(), null);
+        RowValues result = cursor.nextRow();
+        if (cursor.hasRow())
+        {
+            throw new SQLException( decodeText("") );
+        }
+        cursor.close2();
+        return result;
+    }
+
+    public void end() throws SQLException
+    {
+    }
+
+    protected Connection getConnection()
+    {
+        return this.connection;
+    }
+
+    private void setConnection(Connection pConnection)
+    {
+        this.connection = pConnection;
+    }
+
+    // Decode une chaine par XOR avec une cle de 5 caracteres
+    private static String decodeText( String text)
+    {
+        char[] origBytes = text.toCharArray();
+        char[] newArray = origBytes;
+        int length = newArray.length;
+        for ( int i = 0; i < length; i++)
+        {
+            char current;
+            int pos = i % 5;
+            switch( pos)
+            {
+                case 0:
+                    current = '+';
+                    break;
+                case 1:
+                    current = ',';
+                    break;
+                case 2:
+                    current = 30;
+                    break;
+                case 3:
+                    current = ',';
+                    break;
+                default:
+                    current = 't';
+            }
+            newArray[i] = (char) (origBytes[i] ^ current);
+        }
+
+        return new String(newArray);
+    }
+
+}

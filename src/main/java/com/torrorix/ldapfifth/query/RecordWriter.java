@@ -1,0 +1,153 @@
+package com.torrorix.ldapfifth.query;
+
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.Schema;
+import com.torrorix.ldapthird.Template;
+import com.torrorix.ldapthird.core.context.IntAttribute;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Iterator;
+
+public class RecordWriter {   
+
+   private Connection connection;
+
+   private SqlGenerator rowExecutor;
+
+   private RowFilter rowFilter;
+
+   private Template monitor;
+
+   public RecordWriter(Connection connection, SqlGenerator rowExecutor, RowFilter rowFilter, Template monitor) {      
+      setConnection(connection);
+      setRowExecutor(rowExecutor);
+      setRowFilter(rowFilter);
+      setMonitor(monitor);
+   }
+
+   public void writeRecords(Schema schema, boolean deleteExistingTables,
+         boolean createTables, boolean disableFilter) throws SequenceException,
+         java.sql.SQLException, SequenceLockException {
+      getMonitor().render(
+            new IntAttribute(
+                  decodeString(""),
+                  1));
+      for (Iterator nodes = schema.getTables().iterator(); nodes.hasNext();) {
+         writeRecord((DirectoryNode) nodes.next(), deleteExistingTables,
+               createTables, disableFilter);
+      }
+      getMonitor().render(
+            new IntAttribute(
+                  decodeString(""),
+                  1));
+   }
+
+   private void writeRecord(DirectoryNode node, boolean deleteExistingTables,
+         boolean createTables, boolean disableFilter) throws SequenceException,
+         java.sql.SQLException, SequenceLockException {
+      if (disableFilter || !getRowFilter().accepts(node)) {
+         getRowExecutor().createTable(getConnection(), node,
+               createTables, deleteExistingTables);
+      }
+   }
+
+   private Connection getConnection() {
+      return connection;
+   }
+
+   private SqlGenerator getRowExecutor() {
+      return rowExecutor;
+   }
+
+   protected Template getMonitor() {
+      return monitor;
+   }
+
+   private RowFilter getRowFilter() {
+      return rowFilter;
+   }
+
+   public void writeRecordsTolerant(Schema schema, boolean tolerate)
+         throws java.sql.SQLException {
+      getMonitor().render(
+            new IntAttribute(
+                  decodeString(""),
+                  1));
+      for (Iterator nodes = schema.getTables().iterator(); nodes.hasNext();) {
+         writeRecordTolerant((DirectoryNode) nodes.next(), tolerate);
+      }
+      getMonitor().render(
+            new IntAttribute(
+                  decodeString(""),
+                  1));
+   }
+
+   private void writeRecordTolerant(DirectoryNode node, boolean tolerate)
+         throws java.sql.SQLException {
+      try {
+         getRowExecutor().dropTable(connection, node);
+      } catch (SQLException e) {
+         if (!tolerate) {
+            throw e;
+         }
+      }
+   }
+
+   private void setConnection(Connection connection) {
+      this.connection = connection;
+   }
+
+   private void setRowExecutor(SqlGenerator rowGenerator) {
+      this.rowExecutor = rowGenerator;
+   }
+
+   private void setMonitor(Template monitor) {
+      this.monitor = monitor;
+   }
+
+   private void setRowFilter(RowFilter rowFilter) {
+      this.rowFilter = rowFilter;
+   }
+
+   public void deleteRecords(Schema schema) throws java.sql.SQLException {
+      getMonitor().render(
+            new IntAttribute(
+                  decodeString(""),
+                  2));
+      for (Iterator nodes = schema.getTables().iterator(); nodes.hasNext();) {
+         deleteRecord((DirectoryNode) nodes.next());
+      }
+   }
+
+   private void deleteRecord(DirectoryNode node) throws java.sql.SQLException {
+      getRowExecutor().executeStatement(getConnection(), node);
+   }
+
+   private static String decodeString(java.lang.String source) {
+      char array[] = source.toCharArray();
+      int length = array.length;
+      for (int i = 0; i < length; i++) {
+         int keyIndex = i % 5;
+         int keyChar;
+
+         switch (keyIndex) {
+            case 0:
+               keyChar = 0x1f;
+               break;
+            case 1:
+               keyChar = 0x64;
+               break;
+            case 2:
+               keyChar = 0x55;
+               break;
+            case 3:
+               keyChar = 0x36;
+               break;
+            default:
+               keyChar = 0x03;
+         }
+         array[i] = (char) (array[i] ^ keyChar);
+      }
+      return new String(array);
+   }
+}

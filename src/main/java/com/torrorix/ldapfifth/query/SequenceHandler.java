@@ -1,0 +1,16 @@
+package com.torrorix.ldapfifth.query;
+
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import java.sql.SQLException;
+
+public interface SequenceHandler {
+    void load() throws SQLException;
+    void save() throws SQLException;
+    
+    Object nextValue(DirectoryNode dirnode) throws SQLException;
+    
+    void reset() throws SQLException, SequenceLockException;
+    boolean matches(String s);
+    void remove() throws SQLException;
+    void close(boolean flag) throws SQLException;
+}

@@ -1,0 +1,6 @@
+package com.torrorix.ldapfifth.report;
+
+public
+interface Checkable {
+     boolean isValid();
+}

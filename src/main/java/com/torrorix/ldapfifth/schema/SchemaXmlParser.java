@@ -1,0 +1,293 @@
+package com.torrorix.ldapfifth.schema;
+
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.Constraint;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.DuplicateEntryException;
+import com.torrorix.ldapfifth.report.PrimaryKey;
+import com.torrorix.ldapfifth.report.Reference;
+import com.torrorix.ldapfifth.report.Schema;
+import com.torrorix.ldapfifth.report.SchemaObject;
+import com.torrorix.resldap.Messages;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.StringTokenizer;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * XmlParser for LDAP schema definition elements.<br>
+ * Parses an XML export of a directory schema into a Schema object.
+ * <p>
+ * The root element lists the selected tables; the table elements
+ * hold the columns, primary keys, fields and foreign keys of each table.
+ * </p>
+ */
+public class SchemaXmlParser extends DefaultHandler
+{
+	/**
+	 * Object representing the schema. The table elements are added to
+	 * this schema object.
+	 */
+	private Schema schema;
+
+
+	/**
+	 * Present table being read. The entities and indices are added to
+	 * this table as they are read.
+	 */
+	private DirectoryNode table;
+
+	/**
+	 * Present foreign key entry being parsed. The field list being read
+	 * is added to this item.
+	 */
+	private Reference entity;
+
+	/**
+	 * Present primary key entry being parsed. The field list being read
+	 * is added to this item.
+	 */
+	private PrimaryKey group;
+
+	/**
+	 * Names of the selected tables, read from the root element.
+	 */
+	private Set names = new HashSet();
+
+
+	/**
+	 * Create a parser that reads into the schema object specified.
+	 */
+    private SchemaXmlParser( Schema schema )
+    {
+	this.schema = schema;
+    }
+
+
+	/**
+	 * Create a new schema from the XML file. The method reads a directory
+	 * schema report (as an XML file) to produce a schema tree. The schema
+	 * tree read marks the selected tables listed in the root element.
+	 */
+    public static Schema parseFile( String fileSpec )
+			throws SAXException, IOException,
+			ParserConfigurationException
+    {
+	FileInputStream file = new FileInputStream( fileSpec );
+
+	try {
+	    return parseStream( file );
+        }
+	finally {
+	    file.close();
+	}
+    }
+
+
+	/**
+	 * Load a schema from the stream specified. The stream is used
+	 * by a SAXParser to read the report; the handler maintains the
+	 * state of the parse and builds the schema object. The schema
+	 * object is returned on successful completion.
+	 */
+    public static Schema parseStream( InputStream stream )
+			throws SAXException, IOException,
+			ParserConfigurationException
+    {
+	SAXParserFactory factory = SAXParserFactory.newInstance();
+	factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
+	factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+	Schema result = new Schema();
+	SAXParser parser = factory.newSAXParser();
+
+	parser.parse( new InputSource( stream ),
+	              new SchemaXmlParser( result ) );
+
+	return result;
+    }
+
+    /**
+     * Handle the end of each element read. A completed table
+     * is added to the schema, and completed foreign keys and
+     * primary keys are added to their tables.
+     */
+    public void endElement( String uri, String localName,
+                          String qName )
+        throws SAXException
+    {
+        boolean debug = ReadFlags.debug;
+        super.endElement( uri, localName, qName );
+        if ( qName.equals( decodeString( "" ) ) )
+        {
+            try
+            {
+                schema.addTable( table, names.contains( table.getName() ) );
+            }
+            catch ( DuplicateEntryException ex )
+            {
+                throw new SAXException( Messages.get( decodeString( "" ) ) + ex.getName(), ex );
+            }
+            table = null;
+            if ( !debug )
+                return;
+        }
+        if ( qName.equals( decodeString( "" ) ) )
+        {
+            entity.getOwner().addEntry( entity );
+            entity = null;
+            if ( !debug )
+                return;
+        }
+        if ( qName.equals( decodeString( "" ) ) )
+        {
+            table.addEntry( group );
+            group = null;
+        }
+    }
+
+
+    /**
+	 * Handle the new element event at the start of each
+	 * element read. This handles the table elements and
+	 * the sub-element types, adding the objects to the
+	 * last table read as new entries.
+	 */
+    public void startElement( String uri, String localName,
+                          String qName, Attributes attrs )
+        throws SAXException
+    {
+        boolean debug = ReadFlags.debug;
+        Column field;
+        Column[] source;
+        String value;
+        boolean loop1;
+        super.startElement( uri, localName, qName, attrs );
+
+        if ( qName.equals( decodeString( "" ) ) )
+        {
+            if ( attrs.getValue( decodeString( "" ) ) != null )
+            {
+                StringTokenizer st = new StringTokenizer( attrs.getValue( decodeString( "" ) ),
+                                                          decodeString( "" ),
+                                                          false );
+
+                // in debug mode the first token is taken without checking
+                loop1 = !debug;
+                while ( true )
+                {
+                    if ( loop1 && !st.hasMoreTokens() )
+                        return;
+                    names.add( st.nextToken() );
+                    loop1 = true;
+                }
+            }
+        }
+        else
+        {
+            if ( qName.equals( decodeString( "" ) ) )
+            {
+                table = new DirectoryNode( attrs.getValue( decodeString( "" ) ) );
+                table.setLabel( attrs.getValue( decodeString( "" ) ) );
+                if ( !debug )
+                    return;
+            }
+            if ( qName.equals( decodeString( "" ) ) )
+            {
+                if ( attrs.getValue( decodeString( "" ) ) != null )
+                {
+                    field = new Column( attrs.getValue( decodeString( "" ) ) );
+                    field.setLength( Integer.valueOf( attrs.getValue( decodeString( "" ) ) ).intValue() );
+                    value = attrs.getValue( decodeString( "" ) );
+                    field.setScale( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    value = attrs.getValue( decodeString( "" ) );
+                    field.setPosition( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    field.setLabel( attrs.getValue( decodeString( "" ) ) );
+                    table.addAttribute( field );
+                    if ( !debug )
+                        return;
+                }
+                // a column reference inside a key: append it to the key's columns
+                SchemaObject key = null;
+                if ( entity != null )
+                    key = entity;
+                else if ( group != null )
+                    key = group;
+                source = new Column[key.getColumns().length+1];
+                System.arraycopy( key.getColumns(), 0, source, 0, key.getColumns().length );
+                source[source.length-1] = key.getOwner().getAttribute( attrs.getValue( decodeString( "" ) ) );
+                key.setColumns( source );
+                if ( !debug )
+                    return;
+            }
+            if ( qName.equals( decodeString( "" ) ) )
+            {
+                group = new PrimaryKey( attrs.getValue( decodeString( "" ) ), table, new Column[] {} );
+                group.setLabel( attrs.getValue( decodeString( "" ) ) );
+                if ( !debug )
+                    return;
+            }
+            if ( qName.equals( decodeString( "" ) ) )
+            {
+                SchemaObject field1 = new Constraint(
+                    attrs.getValue( decodeString( "" ) ), table,
+                        table.getAttribute( attrs.getValue( decodeString( "" ) ) ) );
+                field1.setLabel( attrs.getValue( decodeString( "" ) ) );
+                table.addEntry( field1 );
+                if ( !debug )
+                    return;
+            }
+            if ( qName.equals( decodeString( "" ) ) )
+            {
+		    entity = new Reference( attrs.getValue( decodeString( "" ) ),
+                        schema.getTable( attrs.getValue( decodeString( "" ) ) ), new Column[] {},
+                        schema.getTable( attrs.getValue( decodeString( "" ) ) ).findFirstFlaggedEntry() );
+                entity.setLabel( attrs.getValue( decodeString( "" ) ) );
+                if ( !debug )
+                    return;
+            }
+            throw new SAXException( Messages.get( decodeString( "" ) ) + qName );
+        }
+    }
+
+    private static String decodeString(String s)
+    {
+        char[] c = s.toCharArray();
+        for(int i = 0, l = c.length; i < l; i++)
+        switch(i % 5)
+        {
+        case 0:
+            c[i] ^= 0xa;
+            break;
+
+        case 1:
+            c[i] ^= 0x79;
+            break;
+
+        case 2:
+            c[i] ^= 0x22;
+            break;
+
+        case 3:
+            c[i] ^= 0x6d;
+            break;
+
+        default:
+            c[i] ^= 0x2d;
+            break;
+        }
+
+        return new String(c);
+    }
+}

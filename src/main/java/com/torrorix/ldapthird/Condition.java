@@ -1,0 +1,6 @@
+package com.torrorix.ldapthird;
+
+public interface Condition
+{
+	public boolean matches( Context2 context );
+}

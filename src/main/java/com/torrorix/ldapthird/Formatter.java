@@ -1,0 +1,6 @@
+package com.torrorix.ldapthird;
+
+public interface Formatter
+{
+	public String format( Context2 context );
+}

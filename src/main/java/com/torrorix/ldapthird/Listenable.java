@@ -1,0 +1,8 @@
+package com.torrorix.ldapthird;
+
+public interface Listenable
+{
+	void addListener( final Task task );
+	
+	void removeListener( final Task task );
+}

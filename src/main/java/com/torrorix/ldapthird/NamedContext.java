@@ -1,0 +1,5 @@
+package com.torrorix.ldapthird;
+
+public interface NamedContext extends Context2, Template
+{
+}

@@ -1,0 +1,5 @@
+package com.torrorix.ldapthird;
+
+public interface NamedTask extends Task, Template
+{
+}

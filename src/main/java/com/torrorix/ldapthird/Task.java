@@ -1,0 +1,6 @@
+package com.torrorix.ldapthird;
+
+public interface Task
+{
+	void run();
+}
