@@ -5,7 +5,7 @@ import com.torrorix.ldap.diff.ChangeClassifier;
 import com.torrorix.ldap.diff.ChangePrinter;
 import com.torrorix.ldap.model.diff.ChangeSet;
 import com.torrorix.ldap.diff.SchemaComparator;
-import com.torrorix.ldapthird.output.writer.StreamTemplate;
+import com.torrorix.ldapthird.output.WriterSink;
 
 import java.io.OutputStreamWriter;
 
@@ -18,8 +18,8 @@ public class CompareModels
     {
         try
         {
-            StreamTemplate out = 
-                new StreamTemplate(decode(""),
+            WriterSink out = 
+                new WriterSink(decode(""),
                     new OutputStreamWriter(System.out),
                     LdapDefaults.createSettings());
             

@@ -12,10 +12,10 @@ import com.torrorix.ldap.loader.LdapLoader;
 import com.torrorix.ldap.loader.LoaderHelper;
 import com.torrorix.ldap.tree.TreeWriter;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.output.message.HeaderMessage;
-import com.torrorix.ldapthird.output.message.SeparatorMessage;
-import com.torrorix.ldapthird.output.message.TextMessage;
-import com.torrorix.ldapthird.output.writer.StreamTemplate;
+import com.torrorix.ldapthird.core.context.LabelAttribute;
+import com.torrorix.ldapthird.core.context.MarkerAttribute;
+import com.torrorix.ldapthird.core.context.IntAttribute;
+import com.torrorix.ldapthird.output.WriterSink;
 
 import java.io.OutputStreamWriter;
 
@@ -29,7 +29,7 @@ public class CreateTemplate
     {
         try
         {
-            Template output = new StreamTemplate(decode(""),
+            Template output = new WriterSink(decode(""),
                 new OutputStreamWriter(System.out),
                 LdapDefaults.createSettings());
             
@@ -54,26 +54,26 @@ public class CreateTemplate
             if(i < args.length && Boolean.valueOf(args[i]).booleanValue())
                 caseSensitive = true;
             
-            output.render(new HeaderMessage(decode("")));
+            output.render(new LabelAttribute(decode("")));
             
             LdapLoader ldapLoader = new LdapLoader(output, caseSensitive, true);
             
             Tree tree = ldapLoader.load(arg, rootNode1);
             
-            output.render(new SeparatorMessage());
+            output.render(new MarkerAttribute());
             
-            output.render(new TextMessage(tree.toString(), 32));
+            output.render(new IntAttribute(tree.toString(), 32));
             
             DirContext ctx = DirContextFactory.openContext(defUrl, rootNode2);
             
-            output.render(new TextMessage(decode(""), 
+            output.render(new IntAttribute(decode(""), 
                 0));
             
             TreeWriter writer = new TreeWriter();
             
             writer.writeTree(tree, ctx, output);
             
-            output.render(new TextMessage(decode(""), 
+            output.render(new IntAttribute(decode(""), 
                 0));
             
             Tree tree2 = LoaderHelper.loadEntries(ctx, new SearchWalker(caseSensitive), caseSensitive, true, output);

@@ -9,9 +9,9 @@ import com.torrorix.ldap.handler.LdapException;
 import com.torrorix.ldapfourth.strings.StringUtil;
 import com.torrorix.ldapfourth.exception.DetailedException;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.output.items.Heading;
-import com.torrorix.ldapthird.output.items.Separator;
-import com.torrorix.ldapthird.output.items.TextBlock;
+import com.torrorix.ldapthird.core.context.LabelAttribute;
+import com.torrorix.ldapthird.core.context.MarkerAttribute;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,18 +35,18 @@ public class SchemaComparator{
         LdapLoader loader;
         //load the source tree
         loader = new LdapLoader(template, caseSensitive, true);
-        template.render(new Heading(decode("")));
+        template.render(new LabelAttribute(decode("")));
 
         Tree sourceTree = loader.load(sourceSchema, sourceRoot);
-        template.render(new Separator());
-        template.render(new TextBlock(sourceTree.toString(), 32));
-        template.render(new Heading(decode("")));
+        template.render(new MarkerAttribute());
+        template.render(new IntAttribute(sourceTree.toString(), 32));
+        template.render(new LabelAttribute(decode("")));
 
         //load the target tree
         Tree targetTree = loader.load(targetSchema, targetRoot);
-        template.render(new Separator());
-        template.render(new TextBlock(targetTree.toString(), 32));
-        template.render(new TextBlock(decode(""), 0));
+        template.render(new MarkerAttribute());
+        template.render(new IntAttribute(targetTree.toString(), 32));
+        template.render(new IntAttribute(decode(""), 0));
         //diff the 2 trees and return result
         return diff(sourceTree, targetTree, caseSensitive);
     }

@@ -15,7 +15,7 @@ import com.torrorix.ldap.model.DirEntry;
 import com.torrorix.ldap.model.EntryHolder;
 import com.torrorix.ldap.model.Tree;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.output.message.TextMessage;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 
 public class DatabaseEntryHandler extends PathTrackingHandler
 {
@@ -96,7 +96,7 @@ public class DatabaseEntryHandler extends PathTrackingHandler
             path.append("").append(name);
     
             this.getOutput().render(
-                new TextMessage(
+                new IntAttribute(
                     new StringBuffer(decode2("")).append(attName)
                         .append(decode2("")).append(path).append(decode2("")).toString(),
                     1));

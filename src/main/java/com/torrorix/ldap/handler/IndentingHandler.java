@@ -3,7 +3,7 @@ package com.torrorix.ldap.handler;
 import com.torrorix.ldapfifth.diff.change.NamedItem;
 import com.torrorix.ldapfourth.strings.StringUtil;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.output.message.TextMessage;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 
 import javax.naming.directory.Attributes;
 
@@ -22,14 +22,14 @@ public class IndentingHandler implements EntryHandler
 
     public void startDocument() throws LdapException
     {
-        getOutput().render(new TextMessage(decode(""), 2048));
+        getOutput().render(new IntAttribute(decode(""), 2048));
         getDelegate().startDocument();
         depth = 0;
     }
 
     public void endDocument() throws LdapException
     {
-        getOutput().render(new TextMessage(decode(""), 2048));
+        getOutput().render(new IntAttribute(decode(""), 2048));
         getDelegate().endDocument();
         depth = 0;
     }
@@ -38,7 +38,7 @@ public class IndentingHandler implements EntryHandler
     {
         int traceFlag = LdapException.traceEnabled;
         depth++;
-            getOutput().render(new TextMessage(new StringBuffer(String.valueOf(StringUtil.repeatChar( depth, '-')))
+            getOutput().render(new IntAttribute(new StringBuffer(String.valueOf(StringUtil.repeatChar( depth, '-')))
                 .append(decode("")).append(name).toString(),  2048));
             getDelegate().startElement(name, atts);
 	    if (traceFlag != 0)
@@ -52,7 +52,7 @@ public class IndentingHandler implements EntryHandler
 
     public void endElement() throws LdapException
     {
-        getOutput().render(new TextMessage(new StringBuffer(String.valueOf(StringUtil.repeatChar(depth, '-')))
+        getOutput().render(new IntAttribute(new StringBuffer(String.valueOf(StringUtil.repeatChar(depth, '-')))
             .append(decode("")).toString(), 2048));
         depth--;            
         getDelegate().endElement();

@@ -15,7 +15,7 @@ import com.torrorix.ldapfifth.report.TextReportWriter;
 import com.torrorix.ldap.d.engine.Executor2;
 import com.torrorix.ldap.d.engine.TreeLoader;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.formatting.message.LogMessage;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 import com.torrorix.ldapthird.output.NullSink;
 
 import java.io.OutputStream;
@@ -43,7 +43,7 @@ public class LdapExporter {
 
 	public synchronized void walk(DirContext context) throws LdapException {
 		getConfig().render(
-				new LogMessage(new StringBuffer(decodeString("")).append(getWalker().getName()).append(decodeString("")).append(
+				new IntAttribute(new StringBuffer(decodeString("")).append(getWalker().getName()).append(decodeString("")).append(
 						getWriter().getDescription()).toString(), 1));
 		getWalker().generate(context, getWriter());
 	}

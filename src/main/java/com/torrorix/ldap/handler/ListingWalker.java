@@ -21,7 +21,7 @@ public class ListingWalker extends AbstractTreeWalker {
     }
 
     protected void walkEntries(DirContext context, EntryHandler handler) throws LdapException {
-        int flag = LdapException.flag;
+        int flag = LdapException.traceEnabled;
         if (context == null)
             return;
 

@@ -35,7 +35,7 @@ public class SearchWalker extends AbstractTreeWalker {
         try {
             Enumeration enumer = context.search(name, filter, ctl);
             // With the flag set, the first result is read without checking for more elements.
-            boolean skipCheck = LdapException.flag != 0;
+            boolean skipCheck = LdapException.traceEnabled != 0;
             while (skipCheck || enumer.hasMoreElements()) {
                 skipCheck = false;
                 SearchResult result = (SearchResult) enumer.nextElement();
@@ -54,7 +54,7 @@ public class SearchWalker extends AbstractTreeWalker {
      * joint and at the ends.
      */
     public static String joinPath(String toAdd, String starter) {
-        int flag = LdapException.flag;
+        int flag = LdapException.traceEnabled;
         boolean removedDir = false;
 
         if (toAdd.endsWith("")) {
@@ -89,7 +89,7 @@ public class SearchWalker extends AbstractTreeWalker {
 
         if (NamedItem.flag) {
             flag++;
-            LdapException.flag = flag;
+            LdapException.traceEnabled = flag;
         }
 
         return nm;

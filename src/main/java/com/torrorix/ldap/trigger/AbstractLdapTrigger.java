@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
 
-import org.ldapdb.Trigger;
+import org.hsqldb.Trigger;
 
 public abstract class AbstractLdapTrigger implements Trigger {
   protected TriggerConfig fieldConfig = null;

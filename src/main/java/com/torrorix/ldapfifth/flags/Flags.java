@@ -36,17 +36,17 @@ public class Flags {
 	
 	static {
 		flagNames = new HashMap();
-		LevelMapFormatter.put(flagNames, FLAG_2, decodeString(""));
-		LevelMapFormatter.put(flagNames, FLAG_1, decodeString(""));
-		LevelMapFormatter.put(flagNames, FLAG_4, decodeString(""));
-		LevelMapFormatter.put(flagNames, FLAG_8, decodeString(""));
-		LevelMapFormatter.put(flagNames, FLAG_16, decodeString(""));
+		LevelMapFormatter.putLevel(flagNames, FLAG_2, decodeString(""));
+		LevelMapFormatter.putLevel(flagNames, FLAG_1, decodeString(""));
+		LevelMapFormatter.putLevel(flagNames, FLAG_4, decodeString(""));
+		LevelMapFormatter.putLevel(flagNames, FLAG_8, decodeString(""));
+		LevelMapFormatter.putLevel(flagNames, FLAG_16, decodeString(""));
 	}
 	static {
 		extraFlagNames = new HashMap();
-		LevelMapFormatter.put(extraFlagNames, FLAG_32, decodeString(""));
-		LevelMapFormatter.put(extraFlagNames, FLAG_64, decodeString(""));
-		LevelMapFormatter.put(extraFlagNames, FLAG_128, decodeString(""));
+		LevelMapFormatter.putLevel(extraFlagNames, FLAG_32, decodeString(""));
+		LevelMapFormatter.putLevel(extraFlagNames, FLAG_64, decodeString(""));
+		LevelMapFormatter.putLevel(extraFlagNames, FLAG_128, decodeString(""));
 
 		}
 	

@@ -7,7 +7,7 @@ import com.torrorix.ldapfifth.report.Reference;
 import com.torrorix.ldapfifth.report.Schema;
 import com.torrorix.ldapfifth.report.SchemaObject;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.log.event.LogEvent;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.SQLException;
@@ -97,7 +97,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
             sql.append(AbstractSqlGenerator.unscramble("")).append(node.getTarget().getName()).append("");
             SchemaObject.joinNames(node.getKeyColumns(), sql, AbstractSqlGenerator.unscramble(""), "");
             sql.append("");
-            this.getListener().render(new LogEvent(sql.toString(), 64));
+            this.getListener().render(new IntAttribute(sql.toString(), 64));
             stmt.execute(sql.toString());
         }
         finally {
@@ -129,7 +129,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
             try {
                 StringBuffer sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getName()).append(AbstractSqlGenerator.unscramble("")).append(key.getName()).append(AbstractSqlGenerator.unscramble(""));
                 key.appendColumns(sql, AbstractSqlGenerator.unscramble("")).append("");
-                this.getListener().render(new LogEvent(sql.toString(), 64));
+                this.getListener().render(new IntAttribute(sql.toString(), 64));
                 stmt.execute(sql.toString());
             }
             finally {
@@ -167,7 +167,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         sql.append("");
         Statement stmt = dbConnection.createStatement();
         try {
-            this.getListener().render(new LogEvent(sql.toString(), 64));
+            this.getListener().render(new IntAttribute(sql.toString(), 64));
             stmt.execute(sql.toString());
             if (createKeys) {
                 Iterator j = aNode.getLeafEntries().iterator();
@@ -175,7 +175,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
                     SchemaObject c2 = (Constraint)j.next();
                     StringBuffer sb = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(c2.getName()).append(AbstractSqlGenerator.unscramble("")).append(aNode.getName()).append("");
                     c2.appendColumns(sb, AbstractSqlGenerator.unscramble("")).append("");
-                    this.getListener().render(new LogEvent(sb.toString(), 64));
+                    this.getListener().render(new IntAttribute(sb.toString(), 64));
                     stmt.execute(sb.toString());
                 }
             }
@@ -193,7 +193,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         Statement stmt = dbConnection.createStatement();
         try {
             String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getSource().getName()).append(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
-            this.getListener().render(new LogEvent(sql, 64));
+            this.getListener().render(new IntAttribute(sql, 64));
             stmt.execute(sql);
         }
         finally {
@@ -224,7 +224,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
             Statement stmt = dbConnection.createStatement();
             try {
                 String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getName()).append(AbstractSqlGenerator.unscramble("")).append(key.getName()).toString();
-                this.getListener().render(new LogEvent(sql, 64));
+                this.getListener().render(new IntAttribute(sql, 64));
                 stmt.execute(sql);
             }
             finally {
@@ -251,7 +251,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         Statement stmt = dbConnection.createStatement();
         try {
             String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
-            this.getListener().render(new LogEvent(sql, 64));
+            this.getListener().render(new IntAttribute(sql, 64));
             stmt.execute(sql);
         }
         catch (SQLException e) {
@@ -305,7 +305,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         boolean rs = false;
         try {
             String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
-            this.getListener().render(new LogEvent(sql, 64));
+            this.getListener().render(new IntAttribute(sql, 64));
             rs = stmt.execute(sql);
         }
         finally {

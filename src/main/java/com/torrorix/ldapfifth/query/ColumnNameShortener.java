@@ -96,7 +96,7 @@ public class ColumnNameShortener implements SchemaVisitor {
             }
          }
 
-         targetName = namePrefix + StringUtil.formatIntWidth(nextSuffix + 1, SUFFIX_DIGITS) + tableSuffix;
+         targetName = namePrefix + StringUtil.padNumber(nextSuffix + 1, SUFFIX_DIGITS) + tableSuffix;
       }
 
       return targetName;

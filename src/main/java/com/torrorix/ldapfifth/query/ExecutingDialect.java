@@ -210,7 +210,7 @@ extends AbstractSqlGenerator
                 toString();
 
             // hand the statement text to the listener before running it
-            getListener().publish(
+            getListener().render(
                 new IntAttribute(sql, 64));
 
             return stmt.execute(sql);

@@ -1,7 +1,7 @@
 package com.torrorix.ldapfifth.query;
 
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.log.event.LogEvent;
+import com.torrorix.ldapthird.core.context.IntAttribute;
 import java.sql.Driver;
 import java.sql.SQLException;
 
@@ -45,10 +45,10 @@ public class SqlGeneratorFactory {
                 generator = (SqlGenerator)implementationClasses[i].getConstructor(new Class[]{listenerClass}).newInstance(new Object[]{listener});
             }
             catch (Exception exception) {
-                listener.render(new LogEvent(new StringBuffer(SqlGeneratorFactory.unscramble("")).append(exception.getClass().getName()).append(SqlGeneratorFactory.unscramble("")).append(implementationClasses[i].getName()).append(SqlGeneratorFactory.unscramble("")).append(exception.getMessage()).toString(), 1));
+                listener.render(new IntAttribute(new StringBuffer(SqlGeneratorFactory.unscramble("")).append(exception.getClass().getName()).append(SqlGeneratorFactory.unscramble("")).append(implementationClasses[i].getName()).append(SqlGeneratorFactory.unscramble("")).append(exception.getMessage()).toString(), 1));
             }
             if (!(generator != null && generator.accepts(driver, url))) continue;
-            listener.render(new LogEvent(new StringBuffer(SqlGeneratorFactory.unscramble("")).append(generator.getDatabaseName()).toString(), 1));
+            listener.render(new IntAttribute(new StringBuffer(SqlGeneratorFactory.unscramble("")).append(generator.getDatabaseName()).toString(), 1));
             return generator;
         }
         throw new WriteException(driver.getClass().getName(), url);

@@ -1,7 +1,5 @@
 package com.torrorix.ldapfifth.report;
 
-import com.torrorix.ldapfifth.report.data.access.core.Switches;
-
 import java.sql.Types;
 
 public class Column {
@@ -71,7 +69,7 @@ public class Column {
         boolean bypass = SchemaObject.bypassFlag;
         setName(name);
         // inverts the shared bypass flag when the switch is on
-        if (Switches.enabled) {
+        if (DirectoryNode.enabled) {
             SchemaObject.bypassFlag = !bypass;
         }
     }

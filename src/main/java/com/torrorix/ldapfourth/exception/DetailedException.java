@@ -8,6 +8,10 @@ import com.torrorix.ldapfifth.diff.change.NamedItem;
 public class DetailedException extends AppException {
     private String detail;
 
+    public DetailedException() {
+        super();
+    }
+
     public DetailedException(String message) {
         super(decode("") + message + decode(""));
         if (NamedItem.debugFlag)

@@ -7,6 +7,8 @@ import java.util.Vector;
 
 public class PrintfFormatter {
 
+    public static int guard;
+
     private Vector segments;
     private int position;
     private DecimalFormatSymbols symbols;

@@ -1,6 +1,5 @@
 package com.torrorix.ldapfourth.strings;
 
-import com.torrorix.ldapfourth.strings.exception.UnknownPropertyException;
 
 import java.util.Enumeration;
 import java.util.Properties;
@@ -34,7 +33,7 @@ public class PropertiesUtils {
     // Each entry of customOverrides is a list of alias strings; every raw key is matched
     // case-insensitively against their tokens and stored under the first token of the
     // matching string. A key that matches nothing is rejected.
-    public static Properties mapKeys(Properties props,Properties rawProps,String customOverrides[][]) throws UnknownPropertyException {
+    public static Properties mapKeys(Properties props,Properties rawProps,String customOverrides[][]) throws ValidationException {
         if (props==null) {
            props=new Properties();
         }
@@ -63,7 +62,7 @@ public class PropertiesUtils {
                 props.setProperty(realName,rawProps.getProperty(rawName));
             }
             else {
-                throw new UnknownPropertyException(rawName);
+                throw new ValidationException(rawName);
             }
         }
         return props;

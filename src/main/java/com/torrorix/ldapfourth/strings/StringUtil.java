@@ -91,7 +91,7 @@ public class StringUtil
 	}
 
 	public static String stripChars(String origString,String removeChars)
-			throws SortException
+			throws LdapException
 	{
 		LengthOrder mysorter = new LengthOrder();
 		SortableVector blankVec = new SortableVector(mysorter);
@@ -385,7 +385,7 @@ public class StringUtil
 
 	public static String wrapValue(String line,String wrapper1,
 			String wrapper2,boolean wrapQuotes) throws
-					SortException
+					LdapException
 	{
 		// Builds replacement pairs from the wrappers and applies them to the trimmed line.
 		line=nullToEmpty(line).trim();
@@ -555,7 +555,7 @@ public class StringUtil
 
 	public static String applyReplacements(SortableVector blankVec,
 						String inString) throws
-							SortException
+							LdapException
 	{
 		// Sorts the pairs, then replaces, ignoring case, every occurrence of each
 		// key by its value, going from the last pair to the first.

@@ -20,7 +20,7 @@ import java.util.Vector;
 public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   private static boolean matchPattern(String candidate, String pattern) {
-    return StringUtil.matchWildcard(pattern, candidate, 0, 0, '_', '%');
+    return StringUtil.matchesWildcard(pattern, candidate, 0, 0, '_', '%');
   }
 
   protected LdapDatabaseMetaData(DatabaseMetaData databasemetadata, SnpsLdapConnection snpsldapconnection) {
@@ -96,7 +96,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   private List collectForeignKeys(DirectoryNode t, String s_tableNamePattern) {
     List vector = new Vector();
-    if (StringUtil.matchWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) for (Iterator iterator1 = t.collectMemberEntries().iterator(); iterator1.hasNext();) {
+    if (StringUtil.matchesWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) for (Iterator iterator1 = t.collectMemberEntries().iterator(); iterator1.hasNext();) {
       Object obj = iterator1.next();
       vector.add(obj);
     }
@@ -143,7 +143,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   private List collectPrimaryKey(DirectoryNode t, String s_tableNamePattern) {
     List vector = new Vector();
-    if (StringUtil.matchWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) {
+    if (StringUtil.matchesWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) {
       PrimaryKey primarykey = t.findFirstFlaggedEntry();
       if (primarykey != null) vector.add(primarykey);
     }

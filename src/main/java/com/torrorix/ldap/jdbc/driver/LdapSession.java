@@ -35,7 +35,7 @@ import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.report.UniqueNameGenerator;
 import com.torrorix.ldapfifth.report.ValidationException;
-import com.torrorix.ldapfifth.report.model.tree.base.DebugState;
+import com.torrorix.ldapfifth.diff.change.NamedItem;
 import com.torrorix.ldapfourth.strings.JdbcDrivers;
 import com.torrorix.ldapfourth.strings.PropertiesUtils;
 import com.torrorix.ldapfourth.strings.ReflectionUtil;
@@ -148,7 +148,7 @@ public class LdapSession {
             xorDecode(""));
         setSessionProperties(defaults);
         if(SnpsLdapConnection.decodeState != 0) {
-          DebugState.debugFlag = !DebugState.debugFlag;
+          NamedItem.debugFlag = !NamedItem.debugFlag;
           setSessionProperties(PropertiesUtils.mapKeys(null, PropertiesUtils.loadBundle(propertyFullName), new String[][]{}));
         }
       }

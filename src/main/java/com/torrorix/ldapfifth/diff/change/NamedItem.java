@@ -8,6 +8,12 @@ public abstract class NamedItem implements Labeled, Named {
 
     public static boolean modeFlag;
 
+    public static boolean debugFlag;
+
+    public static boolean flag;
+
+    public static boolean toggle;
+
     public NamedItem(String name) {
         this.name = name;
     }

@@ -3,8 +3,8 @@ package com.torrorix.ldapthird.formatting.chain;
 import com.torrorix.ldapfourth.strings.PrintfFormatter;
 import com.torrorix.ldapthird.Context2;
 import com.torrorix.ldapthird.Formatter;
-import com.torrorix.ldapthird.formatting.context.CloseContext;
-import com.torrorix.ldapthird.formatting.context.OpenContext;
+import com.torrorix.ldapthird.ContextSnapshot;
+import com.torrorix.ldapthird.ContextView;
 
 import java.util.Map;
 import java.util.Stack;
@@ -22,14 +22,14 @@ public class NestingFormatter implements Formatter
 
 	public String format( final Context2 context )
 	{
-		if( context instanceof OpenContext )
+		if( context instanceof ContextView )
 		{
-			final Map map = ( ( OpenContext ) context ).getParameters();
+			final Map map = ( ( ContextView ) context ).getParameters();
 			final String text = ( String ) map.get( scramble( "" ) );
 			stack.push( text );
 			return new PrintfFormatter( openMarker ).format( text );
 		}
-		if( context instanceof CloseContext )
+		if( context instanceof ContextSnapshot )
 		{
 			String text = ( String ) stack.pop();
 			if( text == null )

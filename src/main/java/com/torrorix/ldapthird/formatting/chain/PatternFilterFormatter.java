@@ -3,7 +3,6 @@ package com.torrorix.ldapthird.formatting.chain;
 import com.torrorix.ldapfourth.strings.StringUtil;
 import com.torrorix.ldapthird.Context2;
 import com.torrorix.ldapthird.Formatter;
-import com.torrorix.ldapthird.formatting.context.ParameterContext;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -31,9 +30,9 @@ public class PatternFilterFormatter implements Formatter
 	
 	public String format( final Context2 context )
 	{
-		if( context instanceof ParameterContext )
+		if( context instanceof Context2 )
 		{
-			ParameterContext c = (ParameterContext) context;
+			Context2 c = (Context2) context;
 			final Map map = c.getParameters();
 			boolean first = true;
 			final StringBuffer sb = new StringBuffer();
@@ -46,7 +45,7 @@ public class PatternFilterFormatter implements Formatter
 					includeFlag = false;
 					for( int j = 0; j < excludes.length; j++ )
 					{
-						if( StringUtil.matchWildcard( excludes[ j ], name, 0, 0, '?', '*' ))
+						if( StringUtil.matchesWildcard( excludes[ j ], name, 0, 0, '?', '*' ))
 						{
 							includeFlag = true;
 							break;
@@ -57,7 +56,7 @@ public class PatternFilterFormatter implements Formatter
 				{
 					for( int j = 0; j < includes.length; j++ )
 					{
-						if( StringUtil.matchWildcard( includes[ j ], name, 0, 0, '?', '*' ))
+						if( StringUtil.matchesWildcard( includes[ j ], name, 0, 0, '?', '*' ))
 						{
 							includeFlag = false;
 							break;

@@ -1,0 +1,6 @@
+package com.torrorix.ldapfifth.filter;
+
+public class FilterState {
+
+    public static int mode;
+}
