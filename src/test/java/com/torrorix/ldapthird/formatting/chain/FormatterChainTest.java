@@ -1,0 +1,60 @@
+package com.torrorix.ldapthird.formatting.chain;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.torrorix.ldapthird.Formatter;
+import com.torrorix.ldapthird.core.context.IntAttribute;
+import com.torrorix.ldapthird.core.context.LabelAttribute;
+import com.torrorix.ldapthird.core.context.MarkerAttribute;
+import com.torrorix.ldapthird.core.context.TextAttribute;
+import com.torrorix.ldapthird.core.filter.FlagFilter;
+import com.torrorix.ldapthird.output.FilterWrapper;
+import com.torrorix.ldapthird.output.Recorder;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+
+class FormatterChainTest {
+
+    @Test
+    void theDefaultChainFormatsNestingAndLevelledContextsOnly() {
+        Formatter formatter = FormatterFactory.createDefault();
+        assertNotNull(formatter.format(new LabelAttribute("open")));
+        assertNotNull(formatter.format(new MarkerAttribute()));
+        assertNotNull(formatter.format(new IntAttribute("text", 32)));
+        assertNull(formatter.format(new TextAttribute("plain")));
+    }
+
+    @Test
+    void levelMapsMergeUnlessALevelGetsTwoNames() {
+        Map first = new HashMap();
+        LevelMapFormatter.putLevel(first, 1, "one");
+        Map second = new HashMap();
+        LevelMapFormatter.putLevel(second, 2, "two");
+        LevelMapFormatter.putLevel(second, 1, "one");
+        Map merged = LevelMapFormatter.mergeMaps(Arrays.asList(first, second));
+        assertEquals("two", new LevelMapFormatter(merged).getLevelName(new IntAttribute("t", 2)));
+        Map clash = new HashMap();
+        LevelMapFormatter.putLevel(clash, 1, "uno");
+        assertThrows(IllegalArgumentException.class, () -> LevelMapFormatter.mergeMaps(Arrays.asList(first, clash)));
+    }
+
+    @Test
+    void aFlagFilterPassesOnlyContextsWithItsBitsToTheSink() {
+        Recorder sink = new Recorder();
+        FilterWrapper wrapper = new FilterWrapper(sink, new FlagFilter(2 | 8, false));
+        IntAttribute two = new IntAttribute("two", 2);
+        IntAttribute ten = new IntAttribute("ten", 10);
+        wrapper.render(new IntAttribute("four", 4));
+        wrapper.render(two);
+        wrapper.render(new MarkerAttribute());
+        wrapper.render(ten);
+        List records = sink.getRecords();
+        assertEquals(Arrays.asList(two, ten), records);
+    }
+}
