@@ -14,5 +14,10 @@ public abstract class BaseEntryNode implements Checkable
 
 	public abstract boolean isValid();
 
+	public boolean isEmpty()
+	{
+		return entry == null;
+	}
+
 	public DirEntry entry;
 }

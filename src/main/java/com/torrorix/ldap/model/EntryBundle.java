@@ -18,6 +18,11 @@ public class EntryBundle implements Checkable
 		return false;
 	}	
 
+	public boolean isEmpty()
+	{
+		return entries == null || entries.length == 0;
+	}
+
 	public DirEntry[] entries;	
 	public EntryAttribute[] attributes;
 }

@@ -19,5 +19,10 @@ public class ResultWrapper implements Checkable
 		return true;
 	}	
 	
+	public boolean isEmpty()
+	{
+		return result == null;
+	}
+
 	public NodeSet result;
 }

@@ -64,7 +64,7 @@ public abstract class BaseSession  implements Session {
 		// add link from the child to its key
 		final Constraint prereqLink = createLink(key, childTable);
 
-		childTable.addHandler(prereqLink);
+		childTable.addEntry(prereqLink);
 		final String parentTable = parent.getName();
 		String entryName = parentTable + childTable.getName();
 		Reference entryLink;
@@ -123,7 +123,7 @@ public abstract class BaseSession  implements Session {
 		table.addEntry( creationPrereq );
 		// add link from the table to its handle column
 		final Constraint prereqLink = createLink( handleColumn, table);
-		table.addHandler(prereqLink);
+		table.addEntry(prereqLink);
 		return creationPrereq;
 
 	}

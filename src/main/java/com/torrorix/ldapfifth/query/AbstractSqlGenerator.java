@@ -92,7 +92,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
     protected void addConstraint(Connection dbConnection, Reference node) throws SQLException {
         Statement stmt = dbConnection.createStatement();
         try {
-            StringBuffer sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getSource().getName()).append(AbstractSqlGenerator.unscramble("")).append(node.getName()).append(AbstractSqlGenerator.unscramble(""));
+            StringBuffer sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getOwner().getName()).append(AbstractSqlGenerator.unscramble("")).append(node.getName()).append(AbstractSqlGenerator.unscramble(""));
             node.appendColumns(sql, AbstractSqlGenerator.unscramble(""));
             sql.append(AbstractSqlGenerator.unscramble("")).append(node.getTarget().getName()).append("");
             SchemaObject.joinNames(node.getKeyColumns(), sql, AbstractSqlGenerator.unscramble(""), "");
@@ -192,7 +192,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
     protected void dropConstraint(Connection dbConnection, Reference node) throws SQLException {
         Statement stmt = dbConnection.createStatement();
         try {
-            String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getSource().getName()).append(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
+            String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getOwner().getName()).append(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
             this.getListener().render(new IntAttribute(sql, 64));
             stmt.execute(sql);
         }

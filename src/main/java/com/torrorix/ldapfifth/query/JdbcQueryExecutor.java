@@ -23,10 +23,10 @@ public class JdbcQueryExecutor implements QueryExecutor
     public Cursor queryCursor(RowValues pRowValues,  Reference pReference,  String pInclude,  String pOrderBy)
             throws SQLException
     {
-        DirectoryNode queryNode = pReference.getSourceNode();
+        DirectoryNode queryNode = pReference.getOwner();
         StringBuffer where = new StringBuffer("");
         boolean fistLoop = true;
-        for (int i = 0; i < pReference.getLocalColumns().length; i++)
+        for (int i = 0; i < pReference.getColumns().length; i++)
         {
             if (fistLoop)
             {
@@ -34,7 +34,7 @@ public class JdbcQueryExecutor implements QueryExecutor
             }
             else
                 where.append(decodeText(""));
-            where.append(pReference.getLocalColumns()[i].getName());
+            where.append(pReference.getColumns()[i].getName());
             where.append("");
             where.append(pRowValues.getString(pReference.getKeyColumns()[i].getName()));
         }
@@ -61,7 +61,7 @@ public class JdbcQueryExecutor implements QueryExecutor
         DirectoryNode targetNode = pReference.getTarget();
         StringBuffer where = new StringBuffer("");
         boolean fistLoop = true;
-        for (int i = 0; i < pReference.getLocalColumns().length; i++)
+        for (int i = 0; i < pReference.getColumns().length; i++)
         {
             if (fistLoop)
             {
@@ -71,7 +71,7 @@ public class JdbcQueryExecutor implements QueryExecutor
                 where.append(decodeText(""));
             where.append(pReference.getKeyColumns()[i].getName());
             where.append("");
-            where.append(pRowValues.getString(pReference.getLocalColumns()[i].getName()));
+            where.append(pRowValues.getString(pReference.getColumns()[i].getName()));
         }
         Cursor cursor = executeQuery(targetNode, where.toString(), null);
         RowValues result = cursor.nextRow();

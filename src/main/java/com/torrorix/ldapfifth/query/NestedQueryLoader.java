@@ -170,7 +170,7 @@ public class NestedQueryLoader implements RecordWriter2 {
             Iterator            lParentSchemaIterator = currentNode.parent.tables[currentNode.index].collectMemberEntries().iterator();
             while (lParentSchemaIterator.hasNext()) {
                 Reference lParentReference = (Reference) lParentSchemaIterator.next();
-                if (lParentReference.getSource().getName().equals(currentNode.tables[index].getName()))
+                if (lParentReference.getOwner().getName().equals(currentNode.tables[index].getName()))
                     return lParentReference;
             }
         }

@@ -115,7 +115,7 @@ public class Column {
         return buffer.toString();
     }
 
-    void setName(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 

@@ -72,14 +72,14 @@ class SaxEventHandler extends DefaultHandler
         {
             if ( qName.equals( decodeString( "" ) ) )
             {
-                table = loader.builderOf( loader ).createTable( name );
+                table = loader.builderOf( loader ).createElement( name );
                 loader.settingsOf( loader ).startTable( table, attributes );
                 if ( !debug )
                     return;
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-                Column column = loader.builderOf( loader ).createColumn( name );
+                Column column = loader.builderOf( loader ).createToken( name );
                 loader.settingsOf( loader ).startColumn( column, attributes );
                 table.addAttribute( column );
                 if ( !debug )
@@ -89,7 +89,7 @@ class SaxEventHandler extends DefaultHandler
             {
                 String columnNames[] = loader.readNamesOf( loader, attributes );
                 int kind = qName.equals( decodeString( "" ) ) ? 0 : 1;
-                Composite coll = loader.builderOf( loader ).createComposite( kind, name, table, columnNames );
+                Composite coll = loader.builderOf( loader ).createValue( kind, name, table, columnNames );
                 loader.settingsOf( loader ).startIndex( coll, attributes );
                 table.addEntry( coll );
                 if ( !debug )
@@ -114,7 +114,7 @@ class SaxEventHandler extends DefaultHandler
                 PrimaryKey primaryE = entryT.findFirstFlaggedEntry();
                 if ( primaryE == null )
                     throw new SAXException( new PrintfFormatter( Messages.get( decodeString( "" ) ) ).format( name ) );
-                Reference ref = loader.builderOf( loader ).createReference( name, baseT, loader.readNamesOf( loader, attributes ), primaryE );
+                Reference ref = loader.builderOf( loader ).createList( name, baseT, loader.readNamesOf( loader, attributes ), primaryE );
                 loader.settingsOf( loader ).startKey( ref, attributes );
                 ref.getOwner().addEntry( ref );
                 if ( !debug )
@@ -122,7 +122,7 @@ class SaxEventHandler extends DefaultHandler
             }
             throw new SAXException( new PrintfFormatter( Messages.get( decodeString( "" ) ) ).format( qName ) );
         }
-        loader.setResultOf( loader, name == null ? loader.builderOf( loader ).createSchema() : loader.builderOf( loader ).createSchema( name ) );
+        loader.setResultOf( loader, name == null ? loader.builderOf( loader ).createContext() : loader.builderOf( loader ).createContext( name ) );
         loader.settingsOf( loader ).startRecord( loader.getResult(), attributes );
         if ( attributes.getValue( decodeString( "" ) ) != null )
         {

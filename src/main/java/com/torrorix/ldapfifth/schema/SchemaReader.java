@@ -72,7 +72,7 @@ public class SchemaReader
 						{
 							try
 							{
-								pSchema.insertTable(readTable(referencingName));
+								pSchema.addTable(readTable(referencingName));
 							}
 							catch(DuplicateEntryException ex)
 							{
@@ -154,16 +154,16 @@ public class SchemaReader
 										if(!debug)
 										{
 											DirectoryNode referencedTable = pSchema.getTable(tableNames[1]);
-											referencingTable.addReference(new Reference(
+											referencingTable.addEntry(new Reference(
 												keyName, referencingTable, columns,
-												referencedTable.getPrimaryKey()));
+												referencedTable.findFirstFlaggedEntry()));
 											keyStep = 1;
 											continue keys;
 										}
 									}
 									else
 									{
-										columns[index] = referencingTable.getColumn(columnNames[index]);
+										columns[index] = referencingTable.getAttribute(columnNames[index]);
 									}
 									index++;
 									columnStep = 1;
@@ -313,7 +313,7 @@ public class SchemaReader
 					}
 					if(value != null)
 					{
-						column.setRemarks(value);
+						column.setLabel(value);
 					}
 				}
 				catch(SQLException ignored)
@@ -328,13 +328,13 @@ public class SchemaReader
 					}
 					if(value != null)
 					{
-						column.setDefaultValue(value);
+						column.setValue(value);
 					}
 				}
 				catch(SQLException ignored)
 				{
 				}
-				section.addColumn(column);
+				section.addAttribute(column);
 			}
 		}
 		finally
@@ -418,14 +418,14 @@ public class SchemaReader
 										}
 										if(!debug)
 										{
-											section.addPrimaryKey(new PrimaryKey(keyName, section, columns));
+											section.addEntry(new PrimaryKey(keyName, section, columns));
 											keyStep = 1;
 											continue keys;
 										}
 									}
 									else
 									{
-										columns[index] = section.getColumn(columnNames[index]);
+										columns[index] = section.getAttribute(columnNames[index]);
 									}
 									index++;
 									columnStep = 1;
@@ -466,7 +466,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addIndex((Index) indexes.next());
+							section.addEntry((Index) indexes.next());
 							step = 1;
 						}
 					}
@@ -496,7 +496,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addConstraint((Constraint) constraints.next());
+							section.addEntry((Constraint) constraints.next());
 							step = 1;
 						}
 					}
@@ -528,7 +528,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addAttribute((Attribute2) attributes.next());
+							section.addHandler((Attribute2) attributes.next());
 							step = 1;
 						}
 					}
@@ -760,7 +760,7 @@ public class SchemaReader
 				String name = (String) item;
 				try
 				{
-					pSection.insertTable(readTable(name));
+					pSection.addTable(readTable(name));
 					monitor.advance(5);
 				}
 				catch(MissingEntryException ex)

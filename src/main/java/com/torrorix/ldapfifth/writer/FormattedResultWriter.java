@@ -93,7 +93,7 @@ public class FormattedResultWriter implements ResultWriter {
           out.print(formatIndex(j));
           out.println(decodeText(""));
         }
-        Iterator indices = ReflectionUtil.sortedList(table.getHandlers(),
+        Iterator indices = ReflectionUtil.sortedList(table.getListEntries(),
                                                      DirectoryNode.BY_ENTRY_NAME).iterator();
 
 

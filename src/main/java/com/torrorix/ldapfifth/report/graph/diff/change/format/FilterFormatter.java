@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.report.graph.diff.change.format;
 
-import com.torrorix.ldapfifth.report.AttributeType;
+import com.torrorix.ldapfifth.report.SchemaObject;
 import com.torrorix.ldapfifth.report.Schema;
 import com.torrorix.ldapfifth.graph.KeyedNamed;
 import com.torrorix.ldapfifth.graph.Labeled;
@@ -59,8 +59,8 @@ public class FilterFormatter
                 ((leveledDescribed.getLevel() == 2) ^
                     (element instanceof AltNodeB)) ? secondary : primary;
 
-            AttributeType attributeType =
-                schema.getTable(leveledDescribed.getName()).findAttribute(leveledDescribed.getValue());
+            SchemaObject attributeType =
+                schema.getTable(leveledDescribed.getName()).findEntry(leveledDescribed.getValue());
 
             StringBuffer buffer =
                 new StringBuffer(attributeType.getName()).append(decode(""));
