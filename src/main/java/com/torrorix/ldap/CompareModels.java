@@ -3,7 +3,7 @@ package com.torrorix.ldap;
 import com.torrorix.ldap.config.LdapDefaults;
 import com.torrorix.ldap.diff.ChangeClassifier;
 import com.torrorix.ldap.diff.ChangePrinter;
-import com.torrorix.ldap.model.diff.ChangeSet;
+import com.torrorix.ldap.diff.DiffResult;
 import com.torrorix.ldap.diff.SchemaComparator;
 import com.torrorix.ldapthird.output.WriterSink;
 
@@ -47,7 +47,7 @@ public class CompareModels
             SchemaComparator cmp = 
                 new SchemaComparator();
             
-            ChangeSet changes = cmp.compare(out, arg, rootNode1, defUrl, rootNode2, caseSensitive);
+            DiffResult changes = cmp.compare(out, arg, rootNode1, defUrl, rootNode2, caseSensitive);
             
             new ChangePrinter(
                 new ChangeClassifier(false, true))

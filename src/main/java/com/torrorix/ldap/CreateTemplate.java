@@ -6,11 +6,11 @@ import com.torrorix.ldap.handler.SearchWalker;
 import com.torrorix.ldap.model.Tree;
 import com.torrorix.ldap.diff.ChangeClassifier;
 import com.torrorix.ldap.diff.ChangePrinter;
-import com.torrorix.ldap.model.diff.ChangeSet;
+import com.torrorix.ldap.diff.DiffResult;
 import com.torrorix.ldap.diff.SchemaComparator;
 import com.torrorix.ldap.loader.LdapLoader;
 import com.torrorix.ldap.loader.LoaderHelper;
-import com.torrorix.ldap.tree.TreeWriter;
+import com.torrorix.ldap.model.tree.DirectoryTreeWriter;
 import com.torrorix.ldapthird.Template;
 import com.torrorix.ldapthird.core.context.LabelAttribute;
 import com.torrorix.ldapthird.core.context.MarkerAttribute;
@@ -69,7 +69,7 @@ public class CreateTemplate
             output.render(new IntAttribute(decode(""), 
                 0));
             
-            TreeWriter writer = new TreeWriter();
+            DirectoryTreeWriter writer = new DirectoryTreeWriter();
             
             writer.writeTree(tree, ctx, output);
             
@@ -80,7 +80,7 @@ public class CreateTemplate
             
             SchemaComparator cmp = new SchemaComparator();
             
-            ChangeSet changes = cmp.diff(tree, tree2, caseSensitive);
+            DiffResult changes = cmp.diff(tree, tree2, caseSensitive);
             
             new ChangePrinter(
                 new ChangeClassifier(false, true))

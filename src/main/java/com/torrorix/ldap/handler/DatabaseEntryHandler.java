@@ -10,7 +10,7 @@ import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 
 import com.torrorix.ldap.d.engine.EngineException;
-import com.torrorix.ldap.model.engine.Executor;
+import com.torrorix.ldap.d.engine.EntryExecutor;
 import com.torrorix.ldap.model.DirEntry;
 import com.torrorix.ldap.model.EntryHolder;
 import com.torrorix.ldap.model.Tree;
@@ -19,12 +19,12 @@ import com.torrorix.ldapthird.core.context.IntAttribute;
 
 public class DatabaseEntryHandler extends PathTrackingHandler
 {
-    private Executor dbWriter;
+    private EntryExecutor dbWriter;
     private Template output;
 
     public DatabaseEntryHandler(
         Tree template, 
-        Executor dbWriter, 
+        EntryExecutor dbWriter, 
         boolean caseSensitive,
         Template output)
     {
@@ -166,12 +166,12 @@ public class DatabaseEntryHandler extends PathTrackingHandler
 		}
     }
     
-	private Executor getDbWriter()
+	private EntryExecutor getDbWriter()
     {
         return dbWriter;
     }
     
-    private void setDbWriter(Executor dbWriter)
+    private void setDbWriter(EntryExecutor dbWriter)
     {
         this.dbWriter = dbWriter;
     }

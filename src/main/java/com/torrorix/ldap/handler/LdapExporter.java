@@ -12,7 +12,7 @@ import com.torrorix.ldapfifth.query.SqlGenerator;
 import com.torrorix.ldapfifth.query.SqlGeneratorFactory;
 import com.torrorix.ldapfifth.query.StatementWriter;
 import com.torrorix.ldapfifth.report.TextReportWriter;
-import com.torrorix.ldap.d.engine.Executor2;
+import com.torrorix.ldap.d.engine.BaseEngine;
 import com.torrorix.ldap.d.engine.TreeLoader;
 import com.torrorix.ldapthird.Template;
 import com.torrorix.ldapthird.core.context.IntAttribute;
@@ -33,7 +33,7 @@ public class LdapExporter {
 	private TemplateGenerator walker;
 	private Template config;
 
-	public LdapExporter(Executor2 address, TemplateGenerator walker, Template config, boolean indent, boolean verbose) {
+	public LdapExporter(BaseEngine address, TemplateGenerator walker, Template config, boolean indent, boolean verbose) {
 		setConfig(config);
 		setWalker(walker);
 		setWriter(new CaseNormalizingHandler(new DatabaseEntryHandler(address.getContext(), address, indent, getConfig()), indent));
@@ -71,10 +71,10 @@ public class LdapExporter {
 			HashSet reserved = new HashSet<>();
 			ColumnNameShortener refactorer = new ColumnNameShortener(connection, reserved, "", 0, 0, template);
 			loader.perform(tree, refactorer);
-			new TextReportWriter().write(loader.getTree(), out);
+			new TextReportWriter().write(loader.getState(), out);
 			out.close();
 
-			new RecordWriter(connection, generator, new FixedRowFilter(), template).writeRecords(loader.getTree(), true, true,
+			new RecordWriter(connection, generator, new FixedRowFilter(), template).writeRecords(loader.getState(), true, true,
 					true);
 			new LdapExporter(loader, new SearchWalker(false), template, false, false).walk(context);
 			connection.commit();

@@ -55,6 +55,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.SortedSet;
 import java.util.Stack;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -82,7 +83,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
             return ((LeafEntryNode) checkable).entry;
         }
         if (checkable instanceof ResultWrapper) {
-            Set requiredNames = new TreeSet();
+            SortedSet requiredNames = new TreeSet();
 
             Iterator items = row.getColumns().getAttributes().iterator();
 
@@ -98,7 +99,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                                 continue;
                             }
                             if (value == 1) {
-                                requiredNames.add(new TextKey(((NamedEntry) attribute).getEntryName()));
+                                requiredNames.add(new TextKey(((NamedEntry) attribute).getName2()));
                                 if (isDebugEnabled) {
                                     continue;
                                 }
@@ -217,7 +218,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                 Iterator referenceIterator = dirNode.getCompositeEntries().iterator();
                 while (isDebugEnabled || referenceIterator.hasNext()) {
                     Reference reference = (Reference) referenceIterator.next();
-                    if (reference.getTemplate().getAttributeNames().equals(((NodeWrapper) parentEntry.node).node)) {
+                    if (reference.getTemplate().getOwner().equals(((NodeWrapper) parentEntry.node).node)) {
                         // link to the parent row through the first matching reference only
                         mainRow.getValues().put(reference.getColumns()[0].getName(), valueStack.peek());
                         break;
@@ -288,7 +289,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     }
 
     public void closeAll() throws SQLException {
-        getBackend().finish();
+        getBackend().commit2();
         getStore().save();
     }
 
@@ -339,12 +340,12 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
             loader.perform(innerTree, new ColumnNameShortener(connection, new HashSet(), "", 0, 0, sink));
 
             TextReportWriter reportWriter = new TextReportWriter();
-            reportWriter.write(loader.getTree(), os);
+            reportWriter.write(loader.getState(), os);
 
             os.close();
 
             RecordWriter recordWriter = new RecordWriter(connection, sqlGenerator, new FixedRowFilter(), sink);
-            recordWriter.writeRecords(loader.getTree(), true, true, false);
+            recordWriter.writeRecords(loader.getState(), true, true, false);
 
             connection.close();
         } catch (Exception e) {

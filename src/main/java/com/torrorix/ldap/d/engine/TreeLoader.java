@@ -57,11 +57,11 @@ public class TreeLoader extends BaseEngine
 
     setContext(tree);
 
-    getModel().reset();
+    getState().clear();
 
     buildNode(null, (DirEntry) tree.nodes.get(tree.rootKey), new HashMap());
 
-    visitor.visit(getModel());
+    visitor.visit(getState());
   }
 
   // recursive in tree structure
@@ -87,7 +87,7 @@ public class TreeLoader extends BaseEngine
       dn = new DirectoryNode(getNameMapper().translate(entry.dn));
 
       dn.setLabel(new StringBuffer(decode("")).append(entry.dn).toString());
-      dn.addEntry(new LeafEntryNode(entry));
+      dn.setContext(new LeafEntryNode(entry));
 
       entry.node = new NodeWrapper(
         dn
@@ -95,7 +95,7 @@ public class TreeLoader extends BaseEngine
 
       try
       {
-        getModel().addNode( dn );
+        getState().addTable( dn );
       }
       catch ( DuplicateEntryException dee )
       {
@@ -129,11 +129,11 @@ public class TreeLoader extends BaseEngine
           {
             DirectoryNode child = createEntry(entry, el, getNameMapper(), new AttributeNode(entry, el));
 
-            attachChild(dn, child);
+            buildEntry(dn, child);
             el.node = new NodeWrapper(child);
             try
             {
-              getModel().addNode( child );
+              getState().addTable( child );
             }
             catch ( DuplicateEntryException dee )
             {
@@ -151,11 +151,11 @@ public class TreeLoader extends BaseEngine
       }
 
       // the first node built provides the key when the model has none yet
-      if (getModel().getKeys().length == 0)
+      if (getState().getSelectedNames().length == 0)
       {
         try
         {
-          getModel().addKey(dn.getKey());
+          getState().selectTable(dn.getName());
         }
         catch ( DuplicateEntryException dee )
         {
@@ -177,7 +177,7 @@ public class TreeLoader extends BaseEngine
     }
     if (parent != null)
     {
-      attachChild(((NodeWrapper)
+      buildEntry(((NodeWrapper)
         parent.node).node, dn);
     }
 
