@@ -22,20 +22,20 @@ public class SnpsLdapTriggerDelete extends AbstractLdapTrigger {
       Checkable domain = table.getAttribute(getColumnNames()[i]).getDomain();
 
       if (domain != null &&  (domain instanceof AttributeNode || domain instanceof EntryBundle)) {
-        config.settings.add(new IntAttribute(
+        fieldConfig.fieldTemplate.render(new IntAttribute(
             new StringBuffer(decode("")).append(valueToString(rowValues[i])).append(decode("")).append(dn).toString(), 4096));
         attr.remove(rowValues[i]);
         break;
       }
     }
-    config.context.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, attrs);
+    fieldConfig.fieldContext.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, attrs);
   }
 
   protected void updateEntry(Object[] rowValues, Object[] storedValues, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
     String dn = buildDn(avp);
-    config.settings.add(new IntAttribute(
+    fieldConfig.fieldTemplate.render(new IntAttribute(
         new StringBuffer(decode("")).append(dn).toString(), 4096));
-    config.context.unbind(dn);
+    fieldConfig.fieldContext.unbind(dn);
   }
 
   protected Object[] prepareValues(Object[] rowValues, Object[] storedValues) {

@@ -36,19 +36,19 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
       Checkable domain = table.getAttribute(getColumnNames()[i]).getDomain();
 
       if (domain != null &&  (domain instanceof AttributeNode || domain instanceof EntryBundle)) {
-        config.settings.add(new IntAttribute(
+        fieldConfig.fieldTemplate.render(new IntAttribute(
             new StringBuffer(decode("")).append(valueToString(storedValues[i])).append(decode("")).append(attrName).append(decode("")).append(dn).toString(), 4096));
         attr.add(storedValues[i]);
         break;
       }
     }
-    config.context.modifyAttributes(dn,
+    fieldConfig.fieldContext.modifyAttributes(dn,
         new ModificationItem[] { new ModificationItem(DirContext.REPLACE_ATTRIBUTE, attr) });
   }
 
   protected void updateEntry(Object[] rowValues, Object[] storedValues, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
     String dn = buildDn(avp);
-    config.settings.add(new IntAttribute(
+    fieldConfig.fieldTemplate.render(new IntAttribute(
         new StringBuffer(decode("")).append(dn).append(decode("")).append(avp.toString()).toString(), 4096));
     DirEntry domain = BaseEngine.resolve(avp);
     Attributes attrs = new BasicAttributes();
@@ -76,7 +76,7 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
     }
     BasicAttribute objectClass = new BasicAttribute(decode(""));
     objectClass.add(decode(""));
-    for (Keyed key : ((ResultWrapper)table.getContext()).result.entries) {
+    for (Keyed key : ((ResultWrapper)table.getContext()).result.elements) {
       objectClass.add(key.toString());
     }
     for (Iterator iter = table.getAttributes().iterator(); iter.hasNext();) {
@@ -87,7 +87,7 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
       }
     }
     attrs.put(objectClass);
-    config.context.bind(dn, null, attrs);
+    fieldConfig.fieldContext.bind(dn, null, attrs);
   }
 
   protected Object[] prepareValues(Object[] rowValues, Object[] storedValues) {

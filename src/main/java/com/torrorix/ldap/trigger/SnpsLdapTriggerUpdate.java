@@ -34,7 +34,7 @@ public class SnpsLdapTriggerUpdate extends AbstractLdapTrigger {
     if ((pOld[i]!=null || pNew[i]==null) && (pOld[i]==null || pNew[i]!=null) && (pOld[i]==null || pOld[i].equals(pNew[i]))) {
       continue;
     }
-    Checkable c = attr.getAttribute(getColumnNames()[i]).getCheckable();
+    Checkable c = attr.getAttribute(getColumnNames()[i]).getDomain();
     if (c == null || !(c instanceof AttributeNode || c instanceof EntryBundle)) {
       throw new TriggerException(decode(""));
     }
@@ -57,7 +57,7 @@ public class SnpsLdapTriggerUpdate extends AbstractLdapTrigger {
     for (int i = 0; i < getColumnNames().length; i++)
     {
       if ((pOld[i] == null && pNew[i] != null) || (pOld[i] != null && pNew[i] == null) || (pOld[i] != null && pNew[i] != null && !pOld[i].equals(pNew[i]))) {
-        Checkable c = attr.getAttribute(getColumnNames()[i]).getCheckable();
+        Checkable c = attr.getAttribute(getColumnNames()[i]).getDomain();
         if (c == null || !(c instanceof AttributeNode || c instanceof EntryBundle)) {
           throw new TriggerException(decode(""));
         }

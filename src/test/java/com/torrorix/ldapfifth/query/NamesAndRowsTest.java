@@ -13,17 +13,19 @@ import com.torrorix.ldapfifth.identifiers.PrefixKeyTranslator;
 import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
+import org.hsqldb.jdbc.JDBCDriver;
 import org.junit.jupiter.api.Test;
 
 class NamesAndRowsTest {
 
     private static Connection database() throws Exception {
-        return DriverManager.getConnection("jdbc:hsqldb:mem:names" + System.nanoTime(), "SA", "");
+        // straight to HSQLDB's driver: the LDAP driver, registered beside it, stops on every URL (its prefix is hidden)
+        return new JDBCDriver().connect("jdbc:hsqldb:mem:names" + System.nanoTime(), new Properties());
     }
 
     @Test

@@ -1,13 +1,23 @@
 package com.torrorix.ldap.jdbc.driver;
 
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 abstract class DelegatingConnection implements Connection {
   private Connection   delegate;
@@ -215,4 +225,237 @@ abstract class DelegatingConnection implements Connection {
   protected void setDelegate(Connection connection) {
     delegate = connection;
   }
+
+  public void abort(Executor value) throws SQLException {
+    try {
+      delegate.abort(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Array createArrayOf(String arg1, Object[] arg2) throws SQLException {
+    try {
+      return delegate.createArrayOf(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Blob createBlob() throws SQLException {
+    try {
+      return delegate.createBlob();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Clob createClob() throws SQLException {
+    try {
+      return delegate.createClob();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public NClob createNClob() throws SQLException {
+    try {
+      return delegate.createNClob();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public SQLXML createSQLXML() throws SQLException {
+    try {
+      return delegate.createSQLXML();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Statement createStatement(int arg1, int arg2, int arg3) throws SQLException {
+    try {
+      return delegate.createStatement(arg1, arg2, arg3);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Struct createStruct(String arg1, Object[] arg2) throws SQLException {
+    try {
+      return delegate.createStruct(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Properties getClientInfo() throws SQLException {
+    try {
+      return delegate.getClientInfo();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public String getClientInfo(String value) throws SQLException {
+    try {
+      return delegate.getClientInfo(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int getHoldability() throws SQLException {
+    try {
+      return delegate.getHoldability();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int getNetworkTimeout() throws SQLException {
+    try {
+      return delegate.getNetworkTimeout();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public String getSchema() throws SQLException {
+    try {
+      return delegate.getSchema();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isValid(int value) throws SQLException {
+    try {
+      return delegate.isValid(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isWrapperFor(Class<?> value) throws SQLException {
+    try {
+      return delegate.isWrapperFor(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public CallableStatement prepareCall(String arg1, int arg2, int arg3, int arg4) throws SQLException {
+    try {
+      return delegate.prepareCall(arg1, arg2, arg3, arg4);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public PreparedStatement prepareStatement(String arg1, String[] arg2) throws SQLException {
+    try {
+      return delegate.prepareStatement(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public PreparedStatement prepareStatement(String arg1, int arg2) throws SQLException {
+    try {
+      return delegate.prepareStatement(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public PreparedStatement prepareStatement(String arg1, int arg2, int arg3, int arg4) throws SQLException {
+    try {
+      return delegate.prepareStatement(arg1, arg2, arg3, arg4);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public PreparedStatement prepareStatement(String arg1, int[] arg2) throws SQLException {
+    try {
+      return delegate.prepareStatement(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void releaseSavepoint(Savepoint value) throws SQLException {
+    try {
+      delegate.releaseSavepoint(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void rollback(Savepoint value) throws SQLException {
+    try {
+      delegate.rollback(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void setClientInfo(Properties value) throws SQLClientInfoException {
+    delegate.setClientInfo(value);
+  }
+
+  public void setClientInfo(String arg1, String arg2) throws SQLClientInfoException {
+    delegate.setClientInfo(arg1, arg2);
+  }
+
+  public void setHoldability(int value) throws SQLException {
+    try {
+      delegate.setHoldability(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void setNetworkTimeout(Executor arg1, int arg2) throws SQLException {
+    try {
+      delegate.setNetworkTimeout(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Savepoint setSavepoint() throws SQLException {
+    try {
+      return delegate.setSavepoint();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public Savepoint setSavepoint(String value) throws SQLException {
+    try {
+      return delegate.setSavepoint(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void setSchema(String value) throws SQLException {
+    try {
+      delegate.setSchema(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public <T> T unwrap(Class<T> value) throws SQLException {
+    try {
+      return delegate.unwrap(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
 }

@@ -38,7 +38,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     do {
       if (!resultset.next()) break;
       String s = resultset.getString(3);
-      DirectoryNode t = getLdapConnection().getEntry().getSyncContext().getDirectory().getNode(s);
+      DirectoryNode t = getLdapConnection().getEntry().getSyncContext().getState().getTable(s);
       int j = 1;
       for (Iterator iterator = t.getAttributes().iterator(); iterator.hasNext();) {
         Column column = (Column) iterator.next();
@@ -111,7 +111,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     };
     List rows = new ArrayList();
     List v = new ArrayList();
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getDirectory().getNodes().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       Object obj = iterator.next();
       List vector1 = collectForeignKeys((DirectoryNode)obj, s_table);
       v.addAll(vector1);
@@ -156,7 +156,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
       decode("")
     };
     Set set = new TreeSet(new RowComparator(this));
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getDirectory().getNodes().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       List vector;
       vector = collectPrimaryKey((DirectoryNode) iterator.next(), s_table);
       for (Iterator iterator1 = vector.iterator(); iterator1.hasNext();) {
@@ -184,7 +184,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
       decode(""), decode(""), decode(""), decode(""), decode("")
     };
     List rows = new Vector();
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getDirectory().getNodes().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       DirectoryNode t = (DirectoryNode) iterator.next();
       boolean bp = matchPattern(t.getName(), s_tableNamePat);
       if (bp) {

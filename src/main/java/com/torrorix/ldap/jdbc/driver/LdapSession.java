@@ -6,8 +6,8 @@ import com.torrorix.ldap.handler.LdapException;
 import com.torrorix.ldap.handler.LdapExporter;
 import com.torrorix.ldap.handler.SearchWalker;
 import com.torrorix.ldap.sort.ListPrinter;
-import com.torrorix.ldap.sync.EntryTree;
-import com.torrorix.ldap.d.engine.Executor2;
+import com.torrorix.ldap.model.Tree;
+import com.torrorix.ldap.d.engine.BaseEngine;
 import com.torrorix.ldap.sync.engine.SyncExecutor;
 import com.torrorix.ldap.loader.LoaderHelper;
 import com.torrorix.ldap.trigger.TriggerConfig;
@@ -98,7 +98,7 @@ public class LdapSession {
    */
   private List connections = new ArrayList();
   private RecordWriter triggerHandler = null;
-  private Executor2 syncContext = null;
+  private BaseEngine syncContext = null;
   /**
    * Identifier of this session.
    */
@@ -248,7 +248,7 @@ public class LdapSession {
     else {
       out = new FileWriter(filename);
     }
-    InterceptWriter result = new InterceptWriter(out, this,
+    TraceWriter result = new TraceWriter(out, this,
         LdapDefaults.createSettings());
     return new FilterWrapper(result,
                              new FlagFilter(traceFlags, false));
@@ -327,7 +327,7 @@ public class LdapSession {
           .buildEnvironment(getExtraProperties(), SnpsLdapConnection.urlPrefix));
       }
       SearchWalker sw = new SearchWalker(getCacheEnabled());
-      EntryTree tree = LoaderHelper.loadEntries(ldapSecondPage,
+      Tree tree = LoaderHelper.loadEntries(ldapSecondPage,
           sw, getCacheEnabled(), !isReadOnly(), outputWriter);
       getOutputWriter().render(new IntAttribute(new StringBuffer(xorDecode(""))
           .append(System.getProperty(xorDecode("")))
@@ -360,14 +360,14 @@ public class LdapSession {
                 new ListPrinter(getOutputWriter()),
          PropertiesUtils.getInt(getConnectionProperties(),
              xorDecode(""), 2), isReadOnly(), isOwnsContext(), getMode()));
-      m_vRecordKeyTranslator.setResolver(getSyncContext().getSchema());
-      getSyncContext().perform(tree, new ColumnNameShortener(conn, getSyncContext().getMetadata(), "", 0, 0, out));
+      m_vRecordKeyTranslator.setRecord(getSyncContext().getState());
+      getSyncContext().perform(tree, new ColumnNameShortener(conn, getSyncContext().getPending(), "", 0, 0, out));
       if(kml != null) {
         kml.validate();
       }
       getOutputWriter().render(new IntAttribute(new StringBuffer(xorDecode(""))
           .append(System.getProperty(xorDecode("")))
-          .append(getSyncContext().getSchema().toString()).toString(),
+          .append(getSyncContext().getState().toString()).toString(),
           32));
       setTriggerHandler(new RecordWriter(conn,
           write_strategy, new FixedRowFilter(),
@@ -389,7 +389,7 @@ public class LdapSession {
         }
       }
       if(backUp_timestamps) {
-        getTriggerHandler().writeRecordTolerant(getSyncContext().getSchema(), true);
+        getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
         if(SnpsLdapConnection.decodeState != 0) {
           useSavePoints = true;
         }
@@ -398,7 +398,7 @@ public class LdapSession {
         useSavePoints = true;
       }
       if(commit_timestamps) {
-        getTriggerHandler().writeRecord(getSyncContext().getSchema(), true, true, false);
+        getTriggerHandler().writeRecords(getSyncContext().getState(), true, true, false);
       }
       if(clock_timestamps) {
         boolean includeHiddenAttributes = (connectionFlags & 0x800) != 0;
@@ -476,7 +476,7 @@ public class LdapSession {
       Statement m_vStatement = null;
       try {
         m_vStatement = getJdbcConnection().createStatement();
-        for(Iterator it = getSyncContext().getSchema().getTables().iterator();
+        for(Iterator it = getSyncContext().getState().getTables().iterator();
              it.hasNext();) {
           DirectoryNode currentNode = (DirectoryNode)
                                          it.next();
@@ -525,8 +525,8 @@ public class LdapSession {
                 .append(xorDecode(""))
                 .append(triggerName)
                 .append("").toString());
-        TriggerConfig t = new TriggerConfig(getJdbcConnection(), getSyncContext().getSchema(), true, currentNode.getName(),
-            DirContextFactory.getBaseName(
+        TriggerConfig t = new TriggerConfig(getJdbcConnection(), getSyncContext().getState(), true, currentNode.getName(),
+            DirContextFactory.baseName(
                 getLdapProperties()), ldapFirstPage, isReadOnly(),
             getOutputWriter(), getCacheEnabled());
         TriggerConfig.triggers.put(triggerKey, t);
@@ -557,7 +557,7 @@ public class LdapSession {
           String id = (String) itK.next();
           TriggerConfig t = (TriggerConfig) TriggerConfig.triggers
           .get(id);
-          if (t.connection != getJdbcConnection()) {
+          if (t.fieldConnection != getJdbcConnection()) {
             continue;
           }
           try {
@@ -615,7 +615,7 @@ public class LdapSession {
   }
 
   private void applyChanges() throws SQLException {
-    getTriggerHandler().writeRecordTolerant(getSyncContext().getSchema(), true);
+    getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
   }
 
   private boolean getCacheEnabled() {
@@ -682,11 +682,11 @@ public class LdapSession {
     outputWriter = tp;
   }
 
-  Executor2 getSyncContext() {
+  BaseEngine getSyncContext() {
     return syncContext;
   }
 
-  private void setSyncContext(Executor2 c) {
+  private void setSyncContext(BaseEngine c) {
     syncContext = c;
   }
 

@@ -257,4 +257,132 @@ implements Statement {
     this.statement = statement;
   }
 
+  public void closeOnCompletion() throws SQLException {
+    try {
+      statement.closeOnCompletion();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean execute(String arg1, String[] arg2) throws SQLException {
+    try {
+      return statement.execute(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean execute(String arg1, int arg2) throws SQLException {
+    try {
+      return statement.execute(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean execute(String arg1, int[] arg2) throws SQLException {
+    try {
+      return statement.execute(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int executeUpdate(String arg1, String[] arg2) throws SQLException {
+    try {
+      return statement.executeUpdate(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int executeUpdate(String arg1, int arg2) throws SQLException {
+    try {
+      return statement.executeUpdate(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int executeUpdate(String arg1, int[] arg2) throws SQLException {
+    try {
+      return statement.executeUpdate(arg1, arg2);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public ResultSet getGeneratedKeys() throws SQLException {
+    try {
+      return statement.getGeneratedKeys();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean getMoreResults(int value) throws SQLException {
+    try {
+      return statement.getMoreResults(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public int getResultSetHoldability() throws SQLException {
+    try {
+      return statement.getResultSetHoldability();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isCloseOnCompletion() throws SQLException {
+    try {
+      return statement.isCloseOnCompletion();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isClosed() throws SQLException {
+    try {
+      return statement.isClosed();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isPoolable() throws SQLException {
+    try {
+      return statement.isPoolable();
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public boolean isWrapperFor(Class<?> value) throws SQLException {
+    try {
+      return statement.isWrapperFor(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public void setPoolable(boolean value) throws SQLException {
+    try {
+      statement.setPoolable(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
+  public <T> T unwrap(Class<T> value) throws SQLException {
+    try {
+      return statement.unwrap(value);
+    } catch (SQLException sqlexception) {
+      throw new SQLException(sqlexception.getMessage());
+    }
+  }
+
 }

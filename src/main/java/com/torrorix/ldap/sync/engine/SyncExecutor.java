@@ -1,0 +1,184 @@
+package com.torrorix.ldap.sync.engine;
+
+import com.torrorix.ldap.d.engine.BaseEngine;
+import com.torrorix.ldap.d.engine.NamedEntry;
+import com.torrorix.ldap.d.engine.RootEntry;
+import com.torrorix.ldap.d.engine.RowSource;
+import com.torrorix.ldap.d.engine.SessionState;
+import com.torrorix.ldap.d.engine.StateRegistry;
+import com.torrorix.ldap.model.AttributeNode;
+import com.torrorix.ldap.model.DirEntry;
+import com.torrorix.ldap.model.EntryAttribute;
+import com.torrorix.ldap.model.EntryBundle;
+import com.torrorix.ldap.model.EntryHolder;
+import com.torrorix.ldap.model.EntryNode;
+import com.torrorix.ldap.model.NodeWrapper;
+import com.torrorix.ldap.model.ResultWrapper;
+import com.torrorix.ldap.model.Tree;
+import com.torrorix.ldap.sets.SetNode;
+import com.torrorix.ldap.sort.ListPrinter;
+import com.torrorix.ldapfifth.identifiers.ErrorReportException;
+import com.torrorix.ldapfifth.identifiers.KeyTranslator;
+import com.torrorix.ldapfifth.query.RowValues;
+import com.torrorix.ldapfifth.query.SequenceHandler;
+import com.torrorix.ldapfifth.query.WriteStrategy;
+import com.torrorix.ldapfifth.report.Checkable;
+import com.torrorix.ldapfifth.report.Column;
+import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.DuplicateEntryException;
+import com.torrorix.ldapfifth.report.MissingEntryException;
+import com.torrorix.ldapfifth.report.SchemaVisitor;
+import com.torrorix.ldapfifth.report.ValidationException;
+import com.torrorix.ldapthird.Template;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Maps a directory onto tables by grouping its entries: the ListPrinter
+ * groups the entries by their sets of values, and each group becomes one
+ * table, with a flag column for each value that not every member holds.
+ */
+public class SyncExecutor extends BaseEngine {
+
+    private ListPrinter listPrinter;
+
+    private int depth;
+
+    public SyncExecutor(WriteStrategy writeStrategy, SequenceHandler sequenceHandler, Template template,
+            KeyTranslator nameMapper, boolean caseSensitive, ListPrinter listPrinter, int depth,
+            boolean readOnly, boolean ownsContext, int mode) {
+        super(writeStrategy, sequenceHandler, template, nameMapper, caseSensitive, readOnly, ownsContext, mode);
+        this.listPrinter = listPrinter;
+        this.depth = depth;
+    }
+
+    public void perform(Tree tree, SchemaVisitor visitor) throws ErrorReportException, ValidationException {
+        setContext(tree);
+        getState().clear();
+        List sources = new ArrayList();
+        for (Iterator i = tree.nodes.values().iterator(); i.hasNext();) {
+            sources.add(new RowSource((DirEntry) i.next()));
+        }
+        List groups = listPrinter.select(sources, depth, new StateRegistry().getFactory());
+        try {
+            for (Iterator i = groups.iterator(); i.hasNext();) {
+                buildTable((SessionState) i.next());
+            }
+            Set linked = new HashSet();
+            for (Iterator i = tree.nodes.values().iterator(); i.hasNext();) {
+                DirEntry parent = (DirEntry) i.next();
+                DirectoryNode parentTable = ((NodeWrapper) parent.node).node;
+                for (Iterator j = parent.children.values().iterator(); j.hasNext();) {
+                    DirectoryNode childTable = ((NodeWrapper) ((DirEntry) j.next()).node).node;
+                    if (linked.add(parentTable.getName() + '\n' + childTable.getName())) {
+                        buildEntry(parentTable, childTable);
+                    }
+                }
+            }
+            DirEntry root = (DirEntry) tree.nodes.get(tree.rootKey);
+            if (root != null) {
+                getState().selectTable(((NodeWrapper) root.node).node.getName());
+            }
+        } catch (DuplicateEntryException e) {
+            throw new ValidationException(getState(), e.getName());
+        } catch (MissingEntryException e) {
+            throw new ValidationException(getState(), e.getName());
+        }
+        visitor.visit(getState());
+    }
+
+    /** One table for the entries of a group: their attributes, and a flag per value not all of them hold. */
+    private void buildTable(SessionState state) throws DuplicateEntryException {
+        DirEntry first = ((RowSource) state.children[0]).getSource();
+        DirectoryNode table = new DirectoryNode(getNameMapper().translate(first.dn));
+        table.setLabel(first.dn);
+        table.setContext(new ResultWrapper(state));
+        state.setState(table);
+        Set optional = new TreeSet();
+        for (int i = 0; i < state.children.length; i++) {
+            optional.addAll(state.children[i].getItems());
+        }
+        optional.removeAll(Arrays.asList(state.elements));
+        for (Iterator i = optional.iterator(); i.hasNext();) {
+            table.addAttribute(new NamedEntry(i.next().toString(), getNameMapper()));
+        }
+        if (isHasMore()) {
+            table.addAttribute(new RootEntry());
+        }
+        Map multiValued = new LinkedHashMap();
+        Set visible = new HashSet();
+        for (int i = 0; i < state.children.length; i++) {
+            DirEntry entry = ((RowSource) state.children[i]).getSource();
+            entry.node = new NodeWrapper(table);
+            for (Iterator j = entry.attributes.values().iterator(); j.hasNext();) {
+                EntryAttribute attribute = (EntryAttribute) j.next();
+                if (attribute.visible) {
+                    visible.add(attribute.name);
+                }
+            }
+        }
+        for (int i = 0; i < state.children.length; i++) {
+            DirEntry entry = ((RowSource) state.children[i]).getSource();
+            for (Iterator j = entry.attributes.values().iterator(); j.hasNext();) {
+                EntryAttribute attribute = (EntryAttribute) j.next();
+                if (attribute.name.equals(isDefaultMode() ? DirEntry.KEY_NAME : DirEntry.KEY_NAME_LOWER)) {
+                    continue;
+                }
+                if (visible.contains(attribute.name)) {
+                    if (!multiValued.containsKey(attribute.name)) {
+                        multiValued.put(attribute.name, new ArrayList());
+                    }
+                    ((List) multiValued.get(attribute.name)).add(new AttributeNode(entry, attribute));
+                } else {
+                    Column column = table.getAttribute(getNameMapper().normalize(attribute.name));
+                    if (column == null) {
+                        column = createAttribute(attribute, getNameMapper());
+                        column.setValue(new AttributeNode(entry, attribute));
+                        table.addAttribute(column);
+                    }
+                    attribute.node = new EntryNode(table, column);
+                }
+            }
+        }
+        getState().addTable(table);
+        for (Iterator i = multiValued.values().iterator(); i.hasNext();) {
+            List nodes = (List) i.next();
+            AttributeNode firstNode = (AttributeNode) nodes.get(0);
+            DirEntry[] entries = new DirEntry[nodes.size()];
+            EntryAttribute[] attributes = new EntryAttribute[nodes.size()];
+            for (int j = 0; j < entries.length; j++) {
+                entries[j] = ((AttributeNode) nodes.get(j)).entry;
+                attributes[j] = ((AttributeNode) nodes.get(j)).attribute;
+            }
+            DirectoryNode child = createEntry(first, firstNode.attribute, getNameMapper(),
+                    entries.length == 1 ? (Checkable) firstNode : new EntryBundle(entries, attributes));
+            buildEntry(table, child);
+            for (int j = 0; j < attributes.length; j++) {
+                attributes[j].node = new NodeWrapper(child);
+            }
+            getState().addTable(child);
+        }
+    }
+
+    /** Sets each flag column to 1 when the entry holds its value, else 0. */
+    protected void prepareRow(EntryHolder holder, RowValues row) {
+        for (Iterator i = row.getColumns().getAttributes().iterator(); i.hasNext();) {
+            Object column = i.next();
+            if (column instanceof NamedEntry) {
+                boolean held = false;
+                for (Iterator j = holder.getEntry().getValueSet().iterator(); j.hasNext();) {
+                    held |= j.next().toString().equals(((NamedEntry) column).getName2());
+                }
+                row.getValues().put(((NamedEntry) column).getName(), Integer.valueOf(held ? 1 : 0));
+            }
+        }
+    }
+}
