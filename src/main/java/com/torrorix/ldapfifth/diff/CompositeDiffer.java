@@ -4,8 +4,8 @@ import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.graph.Finder;
 import com.torrorix.ldapfifth.graph.Splitter;
-import com.torrorix.ldapfifth.schema.diff.table.change.AddedColumn;
-import com.torrorix.ldapfifth.schema.diff.table.change.MissingColumn;
+import com.torrorix.ldapfifth.diff.change.NamedLevelNodeA;
+import com.torrorix.ldapfifth.diff.change.PrimaryEndpoint;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public class CompositeDiffer implements Splitter {
         result.addAll(compareEntries(tableName, c1, c2));
         namesA.remove(name);
       } else {
-        AddedColumn nf = new AddedColumn(tableName, name, 1);
+        PrimaryEndpoint nf = new PrimaryEndpoint(tableName, name, 1);
         result.add(nf);
       }
     }
@@ -52,7 +52,7 @@ public class CompositeDiffer implements Splitter {
     it = namesA.iterator();
     while (it.hasNext()) {
       String name = (String) it.next();
-      MissingColumn np = new MissingColumn(tableName, name, 1);
+      NamedLevelNodeA np = new NamedLevelNodeA(tableName, name, 1);
       result.add(np);
     }
 

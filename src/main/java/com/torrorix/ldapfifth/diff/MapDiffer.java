@@ -66,7 +66,7 @@ public class MapDiffer implements Splitter {
     List result = new ArrayList();
     for (int i = 0; i < differs.length; i++) {
       Joiner d = differs[i];
-      List diffs = d.join(schemaObject1, schemaObject2);
+      Collection diffs = d.join(schemaObject1, schemaObject2);
       result.addAll(diffs);
     }
 

@@ -15,7 +15,7 @@ public class PrimaryEndpoint extends NamedLevelNode {
     }
 
     public Linked createTwin() {
-        return new SecondaryEndpoint(getName(), getValue(), getLevel() != 1 ? 1 : 2);
+        return new NamedLevelNodeA(getName(), getValue(), getLevel() != 1 ? 1 : 2);
     }
 
     public Linked getTwin() {
