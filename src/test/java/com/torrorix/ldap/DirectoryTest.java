@@ -21,7 +21,9 @@ import com.torrorix.ldap.handler.LdapExporter;
 import com.torrorix.ldap.handler.SearchWalker;
 import com.torrorix.ldap.loader.ContextWalker;
 import com.torrorix.ldap.loader.LoaderHelper;
+import com.torrorix.ldap.model.AttributeNode;
 import com.torrorix.ldap.model.DirEntry;
+import com.torrorix.ldap.model.EntryBundle;
 import com.torrorix.ldap.model.EntryAttribute;
 import com.torrorix.ldap.model.EntryHolder;
 import com.torrorix.ldap.model.ResultWrapper;
@@ -284,6 +286,9 @@ class DirectoryTest {
             }
         }
         assertEquals(Arrays.asList("inetorgperson"), flags);
+        EntryBundle shared = (EntryBundle) people.getAttribute("cn").getDomain();
+        assertEquals(2, shared.entries.length);
+        assertInstanceOf(AttributeNode.class, schema.getTable("g_top").getAttribute("cn").getDomain());
         assertSame(schema.getTable("g_top"), ((Reference) people.getCompositeEntries().get(0)).getTarget());
         assertEquals(Arrays.asList("g_top"), Arrays.asList(schema.getSelectedNames()));
 

@@ -113,44 +113,29 @@ public class SyncExecutor extends BaseEngine {
         if (isHasMore()) {
             table.addAttribute(new RootEntry());
         }
-        Map multiValued = new LinkedHashMap();
+        // the members' attributes by name: each becomes a column, or a table when one member holds several values
+        Map byName = new LinkedHashMap();
         Set visible = new HashSet();
         for (int i = 0; i < state.children.length; i++) {
             DirEntry entry = ((RowSource) state.children[i]).getSource();
             entry.node = new NodeWrapper(table);
             for (Iterator j = entry.attributes.values().iterator(); j.hasNext();) {
                 EntryAttribute attribute = (EntryAttribute) j.next();
-                if (attribute.visible) {
-                    visible.add(attribute.name);
-                }
-            }
-        }
-        for (int i = 0; i < state.children.length; i++) {
-            DirEntry entry = ((RowSource) state.children[i]).getSource();
-            for (Iterator j = entry.attributes.values().iterator(); j.hasNext();) {
-                EntryAttribute attribute = (EntryAttribute) j.next();
-                if (attribute.name.equals(isDefaultMode() ? DirEntry.KEY_NAME : DirEntry.KEY_NAME_LOWER)) {
-                    continue;
-                }
-                if (visible.contains(attribute.name)) {
-                    if (!multiValued.containsKey(attribute.name)) {
-                        multiValued.put(attribute.name, new ArrayList());
+                if (!attribute.name.equals(isDefaultMode() ? DirEntry.KEY_NAME : DirEntry.KEY_NAME_LOWER)) {
+                    if (!byName.containsKey(attribute.name)) {
+                        byName.put(attribute.name, new ArrayList());
                     }
-                    ((List) multiValued.get(attribute.name)).add(new AttributeNode(entry, attribute));
-                } else {
-                    Column column = table.getAttribute(getNameMapper().normalize(attribute.name));
-                    if (column == null) {
-                        column = createAttribute(attribute, getNameMapper());
-                        column.setValue(new AttributeNode(entry, attribute));
-                        table.addAttribute(column);
+                    ((List) byName.get(attribute.name)).add(new AttributeNode(entry, attribute));
+                    if (attribute.visible) {
+                        visible.add(attribute.name);
                     }
-                    attribute.node = new EntryNode(table, column);
                 }
             }
         }
         getState().addTable(table);
-        for (Iterator i = multiValued.values().iterator(); i.hasNext();) {
-            List nodes = (List) i.next();
+        for (Iterator i = byName.entrySet().iterator(); i.hasNext();) {
+            Map.Entry named = (Map.Entry) i.next();
+            List nodes = (List) named.getValue();
             AttributeNode firstNode = (AttributeNode) nodes.get(0);
             DirEntry[] entries = new DirEntry[nodes.size()];
             EntryAttribute[] attributes = new EntryAttribute[nodes.size()];
@@ -158,13 +143,22 @@ public class SyncExecutor extends BaseEngine {
                 entries[j] = ((AttributeNode) nodes.get(j)).entry;
                 attributes[j] = ((AttributeNode) nodes.get(j)).attribute;
             }
-            DirectoryNode child = createEntry(first, firstNode.attribute, getNameMapper(),
-                    entries.length == 1 ? (Checkable) firstNode : new EntryBundle(entries, attributes));
-            buildEntry(table, child);
-            for (int j = 0; j < attributes.length; j++) {
-                attributes[j].node = new NodeWrapper(child);
+            Checkable domain = entries.length == 1 ? (Checkable) firstNode : new EntryBundle(entries, attributes);
+            if (visible.contains(named.getKey())) {
+                DirectoryNode child = createEntry(first, firstNode.attribute, getNameMapper(), domain);
+                buildEntry(table, child);
+                for (int j = 0; j < attributes.length; j++) {
+                    attributes[j].node = new NodeWrapper(child);
+                }
+                getState().addTable(child);
+            } else {
+                Column column = createAttribute(firstNode.attribute, getNameMapper());
+                column.setDomain(domain);
+                table.addAttribute(column);
+                for (int j = 0; j < attributes.length; j++) {
+                    attributes[j].node = new EntryNode(table, column);
+                }
             }
-            getState().addTable(child);
         }
     }
 
