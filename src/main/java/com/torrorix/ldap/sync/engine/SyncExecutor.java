@@ -15,7 +15,6 @@ import com.torrorix.ldap.model.EntryNode;
 import com.torrorix.ldap.model.NodeWrapper;
 import com.torrorix.ldap.model.ResultWrapper;
 import com.torrorix.ldap.model.Tree;
-import com.torrorix.ldap.sets.SetNode;
 import com.torrorix.ldap.sort.ListPrinter;
 import com.torrorix.ldapfifth.identifiers.ErrorReportException;
 import com.torrorix.ldapfifth.identifiers.KeyTranslator;
