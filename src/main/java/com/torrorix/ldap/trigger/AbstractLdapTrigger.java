@@ -137,7 +137,7 @@ public abstract class AbstractLdapTrigger implements Trigger {
     if (fieldConfig.fieldColumnNames == null) {
       Connection conn = fieldConfig.fieldConnection;
       String sTable = fieldConfig.fieldTableName;
-      ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), conn.getMetaData().getSchemaTerm(), sTable, null);
+      ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), conn.getSchema(), sTable, null);
       List names = new ArrayList();
       for( ; rs.next(); ) {
         names.add(rs.getString(decode("")));
