@@ -103,7 +103,7 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof NamedLevelNodeA)
 					{
 						NamedLevelNodeA namedlevelnodea = (NamedLevelNodeA)labeled;
-						list.add(new LookupOperation(namedlevelnodea.getTableName(), namedlevelnodea.getMemberName()));
+						list.add(new LookupOperation(namedlevelnodea.getName(), namedlevelnodea.getValue()));
 						if(!flag)
 							continue;
 					}
@@ -111,7 +111,7 @@ public class OperationPlanner implements ChangeListener
 					{
 						PrimaryEndpoint primaryendpoint = (PrimaryEndpoint)labeled;
 						Schema schema = graph.getSide(channelside.getSide());
-						EqualityOp equalityop = new EqualityOp(primaryendpoint.getTableName(), schema.getTable(primaryendpoint.getTableName()).getAttribute(primaryendpoint.getMemberName()));
+						EqualityOp equalityop = new EqualityOp(primaryendpoint.getName(), schema.getTable(primaryendpoint.getName()).getAttribute(primaryendpoint.getValue()));
 						list.add(equalityop);
 						if(!flag)
 							continue;
@@ -119,7 +119,7 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof LevelNodeA)
 					{
 						LevelNodeA levelnodea = (LevelNodeA)labeled;
-						ListOperation listoperation = new ListOperation(levelnodea.getTableName());
+						ListOperation listoperation = new ListOperation(levelnodea.getName());
 						list.add(listoperation);
 						if(!flag)
 							continue;
@@ -128,7 +128,7 @@ public class OperationPlanner implements ChangeListener
 					{
 						NamedItem nameditem = (LevelNodeB)labeled;
 						Schema schema1 = graph.getSide(channelside.getSide());
-						LeadingRef leadingref = new LeadingRef(schema1.getTable(nameditem.getTableName()));
+						LeadingRef leadingref = new LeadingRef(schema1.getTable(nameditem.getName()));
 						list.add(leadingref);
 						if(!flag)
 							continue;
@@ -137,13 +137,13 @@ public class OperationPlanner implements ChangeListener
 					{
 						AltNodeB altnodeb = (AltNodeB)labeled;
 						Schema schema2 = graph.getSide(channelside.getSide());
-						SchemaObject schemaobject = schema2.findElement(altnodeb.getMemberName());
+						SchemaObject schemaobject = schema2.findElement(altnodeb.getValue());
 						if(schemaobject != null)
 						{
 							if(schemaobject instanceof Reference)
 							{
 								Reference reference = (Reference)schemaobject;
-								ModifyOp modifyop = new ModifyOp(reference, altnodeb.getTableName());
+								ModifyOp modifyop = new ModifyOp(reference, altnodeb.getName());
 								list.add(modifyop);
 								if(!flag)
 									continue;
@@ -151,7 +151,7 @@ public class OperationPlanner implements ChangeListener
 							if(schemaobject instanceof PrimaryKey)
 							{
 								PrimaryKey primarykey = (PrimaryKey)schemaobject;
-								ScalarMatchOp scalarmatchop = new ScalarMatchOp(primarykey, altnodeb.getTableName());
+								ScalarMatchOp scalarmatchop = new ScalarMatchOp(primarykey, altnodeb.getName());
 								list.add(scalarmatchop);
 								if(!flag)
 									continue;
@@ -159,7 +159,7 @@ public class OperationPlanner implements ChangeListener
 							if(schemaobject instanceof Index)
 							{
 								Index index = (Index)schemaobject;
-								ClassMatchOp classmatchop = new ClassMatchOp(index, altnodeb.getTableName());
+								ClassMatchOp classmatchop = new ClassMatchOp(index, altnodeb.getName());
 								list.add(classmatchop);
 								if(!flag)
 									continue;
@@ -167,21 +167,21 @@ public class OperationPlanner implements ChangeListener
 							if(!(schemaobject instanceof Constraint))
 								continue;
 							Constraint constraint = (Constraint)schemaobject;
-							ReferenceOp referenceop = new ReferenceOp(constraint, altnodeb.getTableName());
+							ReferenceOp referenceop = new ReferenceOp(constraint, altnodeb.getName());
 							list.add(referenceop);
 							if(!flag)
 								continue;
 						}
-						throw new IllegalArgumentException((new StringBuffer(decodeText(""))).append(altnodeb.getMemberName()).toString());
+						throw new IllegalArgumentException((new StringBuffer(decodeText(""))).append(altnodeb.getValue()).toString());
 					}
 					if(labeled instanceof BackwardEndpoint)
 					{
 						BackwardEndpoint backwardendpoint = (BackwardEndpoint)labeled;
 						Schema schema3 = graph.getSide(channelside.getSide());
-						Attribute2 attribute2 = schema3.findAttribute(backwardendpoint.getMemberName());
+						Attribute2 attribute2 = schema3.findAttribute(backwardendpoint.getValue());
 						if(attribute2 == null)
 							continue;
-						ObjectOp objectop = new ObjectOp(attribute2, backwardendpoint.getTableName());
+						ObjectOp objectop = new ObjectOp(attribute2, backwardendpoint.getName());
 						list.add(objectop);
 						if(!flag)
 							continue;
@@ -190,10 +190,10 @@ public class OperationPlanner implements ChangeListener
 					{
 						ForwardEndpoint forwardendpoint = (ForwardEndpoint)labeled;
 						Schema schema4 = graph.getSide(channelside.getOpposite());
-						Attribute2 attribute2_1 = schema4.findAttribute(forwardendpoint.getMemberName());
+						Attribute2 attribute2_1 = schema4.findAttribute(forwardendpoint.getValue());
 						if(attribute2_1 == null)
 							continue;
-						PresenceOp presenceop = new PresenceOp(forwardendpoint.getMemberName(), forwardendpoint.getTableName());
+						PresenceOp presenceop = new PresenceOp(forwardendpoint.getValue(), forwardendpoint.getName());
 						list.add(presenceop);
 						if(!flag)
 							continue;
@@ -202,33 +202,33 @@ public class OperationPlanner implements ChangeListener
 					{
 						AltNodeA altnodea = (AltNodeA)labeled;
 						Schema schema5 = graph.getSide(channelside.getOpposite());
-						SchemaObject schemaobject1 = schema5.findElement(altnodea.getMemberName());
+						SchemaObject schemaobject1 = schema5.findElement(altnodea.getValue());
 						if(schemaobject1 == null)
 							continue;
 						if(schemaobject1 instanceof Reference)
 						{
-							SetOp setop = new SetOp(altnodea.getMemberName(), altnodea.getTableName());
+							SetOp setop = new SetOp(altnodea.getValue(), altnodea.getName());
 							list.add(setop);
 							if(!flag)
 								continue;
 						}
 						if(schemaobject1 instanceof PrimaryKey)
 						{
-							TypedListOp typedlistop = new TypedListOp(altnodea.getMemberName(), altnodea.getTableName());
+							TypedListOp typedlistop = new TypedListOp(altnodea.getValue(), altnodea.getName());
 							list.add(typedlistop);
 							if(!flag)
 								continue;
 						}
 						if(schemaobject1 instanceof Index)
 						{
-							ListOp listop = new ListOp(altnodea.getMemberName(), altnodea.getTableName());
+							ListOp listop = new ListOp(altnodea.getValue(), altnodea.getName());
 							list.add(listop);
 							if(!flag)
 								continue;
 						}
 						if(!(schemaobject1 instanceof Constraint))
 							continue;
-						ReferenceSetOp referencesetop = new ReferenceSetOp(altnodea.getMemberName(), altnodea.getTableName());
+						ReferenceSetOp referencesetop = new ReferenceSetOp(altnodea.getValue(), altnodea.getName());
 						list.add(referencesetop);
 						if(!flag)
 							continue;
@@ -237,10 +237,10 @@ public class OperationPlanner implements ChangeListener
 					{
 						ArrayValued arrayvalued = (ArrayValued)labeled;
 						Schema schema6 = graph.getSide(channelside.getSide());
-						DirectoryNode directorynode = schema6.getTable(arrayvalued.getTableName());
+						DirectoryNode directorynode = schema6.getTable(arrayvalued.getName());
 						Schema schema7 = graph.getSide(channelside.getOpposite());
-						DirectoryNode directorynode1 = schema7.getTable(arrayvalued.getTableName());
-						RangeOp rangeop = new RangeOp(arrayvalued.getTableName(), directorynode1.getAttribute(arrayvalued.getMemberName()), directorynode.getAttribute(arrayvalued.getMemberName()), arrayvalued);
+						DirectoryNode directorynode1 = schema7.getTable(arrayvalued.getName());
+						RangeOp rangeop = new RangeOp(arrayvalued.getName(), directorynode1.getAttribute(arrayvalued.getValue()), directorynode.getAttribute(arrayvalued.getValue()), arrayvalued);
 						list.add(rangeop);
 						if(!flag)
 							continue;
@@ -248,7 +248,7 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof AlternateDescribed)
 					{
 						AlternateDescribed alternatedescribed = (AlternateDescribed)labeled;
-						MarkOp markop = new MarkOp(alternatedescribed.getMemberName(), alternatedescribed.getTableName());
+						MarkOp markop = new MarkOp(alternatedescribed.getValue(), alternatedescribed.getName());
 						list.add(markop);
 						if(!flag)
 							continue;

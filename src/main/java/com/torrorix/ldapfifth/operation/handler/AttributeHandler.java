@@ -8,7 +8,7 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ModifyOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ModifyOp;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 
 public class AttributeHandler
@@ -28,8 +28,8 @@ implements Validator {
     public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
         Asserts.check(this, schema, descriptor);
         ModifyOp modifyOp = (ModifyOp)descriptor;
-        Reference reference = (Reference)modifyOp.getSchemaObject();
-        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(AttributeHandler.decode("")).append(modifyOp.getTableName()).append(AttributeHandler.decode("")).append(reference.getName()).append(AttributeHandler.decode("")).append(FilterFormatter.quoteValue(reference.getColumns())).append("").append(AttributeHandler.decode("")).append(reference.getTarget().getName()).append(AttributeHandler.decode("")).append(FilterFormatter.quoteValue(reference.getKeyColumns())).append("").toString(), modifyOp.getTimeout(), descriptor.getKind());
+        Reference reference = (Reference)modifyOp.getTarget();
+        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(AttributeHandler.decode("")).append(modifyOp.getTableName()).append(AttributeHandler.decode("")).append(reference.getName()).append(AttributeHandler.decode("")).append(FilterFormatter.joinFilters(reference.getColumns())).append("").append(AttributeHandler.decode("")).append(reference.getTarget().getName()).append(AttributeHandler.decode("")).append(FilterFormatter.joinFilters(reference.getKeyColumns())).append("").toString(), modifyOp.getName(), descriptor.getKind());
         this.delegate.resolve(schema, descriptor);
         return new Handle[]{sqlStatement};
     }

@@ -17,10 +17,10 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ClassMatchOp;
-import com.torrorix.ldapfifth.report.validation.sql.operation.LeadingRef;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ModifyOp;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ScalarMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ClassMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.LeadingRef;
+import com.torrorix.ldapfifth.report.validation.check.op.ModifyOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ScalarMatchOp;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ implements Validator {
             string = keyClause;
         }
         string = new StringBuffer(String.valueOf(string)).append("").toString();
-        SqlStatement sqlStatement = new SqlStatement(string, leadingRef.getTimeout(), descriptor.getKind());
+        SqlStatement sqlStatement = new SqlStatement(string, leadingRef.getName(), descriptor.getKind());
         List<Handle> handles = new ArrayList<Handle>();
         handles.add(sqlStatement);
         this.delegate.resolve(schema, descriptor);
@@ -90,11 +90,11 @@ implements Validator {
                     if (this.connection.isUpperCase()) {
                         continue;
                     }
-                    handles.addAll(Arrays.asList(this.factory.handlerFor(4).resolve(schema, new ScalarMatchOp((PrimaryKey)entry, directoryNode.getName()))));
+                    handles.addAll(Arrays.asList(this.factory.getFilter(4).resolve(schema, new ScalarMatchOp((PrimaryKey)entry, directoryNode.getName()))));
                 } else if (entry instanceof Index) {
-                    handles.addAll(Arrays.asList(this.factory.handlerFor(3).resolve(schema, new ClassMatchOp((Index)entry, directoryNode.getName()))));
+                    handles.addAll(Arrays.asList(this.factory.getFilter(3).resolve(schema, new ClassMatchOp((Index)entry, directoryNode.getName()))));
                 } else if (entry instanceof Reference) {
-                    handles.addAll(Arrays.asList(this.factory.handlerFor(6).resolve(schema, new ModifyOp((Reference)entry, directoryNode.getName()))));
+                    handles.addAll(Arrays.asList(this.factory.getFilter(6).resolve(schema, new ModifyOp((Reference)entry, directoryNode.getName()))));
                 }
             }
             catch (CodedException exception) {

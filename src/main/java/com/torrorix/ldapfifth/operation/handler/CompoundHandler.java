@@ -1,9 +1,9 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.AttributeOperation;
-import com.torrorix.ldapfifth.report.validation.filter.operation.EqualityOp;
-import com.torrorix.ldapfifth.report.validation.filter.operation.LookupOperation;
-import com.torrorix.ldapfifth.report.validation.filter.operation.SearchOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.AttributeOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.EqualityOp;
+import com.torrorix.ldapfifth.report.validation.check.op.LookupOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.SearchOperation;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterUtils;
 import com.torrorix.ldapfifth.a.validation.Asserts;
 import com.torrorix.ldapfifth.a.validation.CodedException;

@@ -9,7 +9,7 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
-import com.torrorix.ldapfifth.report.validation.sql.operation.EqualityOp;
+import com.torrorix.ldapfifth.report.validation.check.op.EqualityOp;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfourth.strings.PrintfFormatter;
 import com.torrorix.resldap.Messages;
@@ -35,7 +35,7 @@ implements Validator {
         SqlStatement sqlStatement = null;
         EqualityOp equalityOp = (EqualityOp)descriptor;
         try {
-            sqlStatement = new SqlStatement(new StringBuffer(ConnectionHandler.decode("")).append(equalityOp.getTableName()).append(ConnectionHandler.decode("")).append(FilterFormatter.formatFilter(equalityOp.getColumn(), this.getConnection())).toString(), equalityOp.getTimeout(), descriptor.getKind());
+            sqlStatement = new SqlStatement(new StringBuffer(ConnectionHandler.decode("")).append(equalityOp.getTableName()).append(ConnectionHandler.decode("")).append(FilterFormatter.formatFilter(equalityOp.getColumn(), this.getConnection())).toString(), equalityOp.getName(), descriptor.getKind());
             this.delegate.resolve(schema, descriptor);
         }
         catch (SequenceLockException exception) {

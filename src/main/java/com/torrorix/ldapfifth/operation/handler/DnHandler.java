@@ -7,7 +7,7 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ClassMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ClassMatchOp;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 
 public class DnHandler
@@ -27,7 +27,7 @@ implements Validator {
     public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
         Asserts.check(this, schema, descriptor);
         ClassMatchOp classMatchOp = (ClassMatchOp)descriptor;
-        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(DnHandler.decode("")).append(classMatchOp.getTableName()).append(DnHandler.decode("")).append(classMatchOp.getSchemaObject().getName()).append(DnHandler.decode("")).append(FilterFormatter.quoteValue(classMatchOp.getSchemaObject().getColumns())).append("").toString(), classMatchOp.getTimeout(), descriptor.getKind());
+        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(DnHandler.decode("")).append(classMatchOp.getTableName()).append(DnHandler.decode("")).append(classMatchOp.getTarget().getName()).append(DnHandler.decode("")).append(FilterFormatter.joinFilters(classMatchOp.getTarget().getColumns())).append("").toString(), classMatchOp.getName(), descriptor.getKind());
         this.delegate.resolve(schema, descriptor);
         return new Handle[]{sqlStatement};
     }

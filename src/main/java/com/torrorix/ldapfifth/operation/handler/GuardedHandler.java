@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.LookupOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.LookupOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.a.validation.Asserts;
 import com.torrorix.ldapfifth.a.validation.Descriptor;
@@ -38,7 +38,7 @@ public class GuardedHandler implements Validator {
                     .format(new StringBuffer(String.valueOf(lc.getTableName())).append("").append(lc.getColumnName()).toString())); //$NON-NLS-1$
         delegate.resolve(results, form);
         return new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getColumnName()).toString(), lc.getContext(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getColumnName()).toString(), lc.getName(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
         };
     }
 

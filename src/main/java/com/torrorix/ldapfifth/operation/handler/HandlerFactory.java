@@ -17,7 +17,7 @@ implements FilterSource {
     }
 
     @Override
-    public Validator handlerFor(int n) {
+    public Validator getFilter(int n) {
         switch (n) {
             case 6: {
                 return new AttributeHandler(this.delegate);

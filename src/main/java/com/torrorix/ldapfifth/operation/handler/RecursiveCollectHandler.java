@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.ListOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.ListOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterUtils;
 import com.torrorix.ldapfifth.a.validation.Asserts;
@@ -47,7 +47,7 @@ public class RecursiveCollectHandler implements Validator {
         }
         delegate.resolve(results, form);
 
-        list.add(new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).toString(), op.getContext(), form.getKind())); //$NON-NLS-1$
+        list.add(new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).toString(), op.getName(), form.getKind())); //$NON-NLS-1$
         return (Handle[]) list.toArray(new Handle[0]);
     }
 

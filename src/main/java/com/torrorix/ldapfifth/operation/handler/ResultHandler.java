@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.AttributeOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.AttributeOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatementBase;
 import com.torrorix.ldapfifth.a.validation.Asserts;
@@ -19,7 +19,7 @@ public class ResultHandler implements Validator {
         Asserts.check(this, results, form);
         AttributeOperation op = (AttributeOperation) form;
         Handle[] handles = new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getNewName()).append("").append(op.getColumnName()).toString(), op.getContext(), form.getKind()), //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getNewName()).append("").append(op.getColumnName()).toString(), op.getName(), form.getKind()), //$NON-NLS-1$ //$NON-NLS-2$
             new SqlStatementBase()
         };
         return handles;

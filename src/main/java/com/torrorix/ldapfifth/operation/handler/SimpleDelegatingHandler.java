@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.ReadOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.ReadOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.a.validation.Asserts;
 import com.torrorix.ldapfifth.a.validation.Descriptor;
@@ -28,7 +28,7 @@ public class SimpleDelegatingHandler implements Validator {
         ReadOperation lc = (ReadOperation) form;
         delegate.resolve(results, form);
         return new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getColumnName()).toString(), lc.getContext(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getEntryName()).toString(), lc.getName(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
         };
     }
 

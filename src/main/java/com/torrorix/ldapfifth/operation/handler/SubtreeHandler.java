@@ -10,11 +10,11 @@ import com.torrorix.ldapfifth.a.validation.FilterSource;
 import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
-import com.torrorix.ldapfifth.report.validation.sql.operation.AttributeOperation;
-import com.torrorix.ldapfifth.report.validation.sql.operation.EqualityOp;
-import com.torrorix.ldapfifth.report.validation.sql.operation.LookupOperation;
-import com.torrorix.ldapfifth.report.validation.sql.operation.RangeOp;
-import com.torrorix.ldapfifth.report.validation.sql.operation.SearchOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.AttributeOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.EqualityOp;
+import com.torrorix.ldapfifth.report.validation.check.op.LookupOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.RangeOp;
+import com.torrorix.ldapfifth.report.validation.check.op.SearchOperation;
 import com.torrorix.resldap.Messages;
 
 import java.util.ArrayList;
@@ -50,10 +50,10 @@ implements Validator {
         }
         List<Handle> handles = new ArrayList<Handle>();
         try {
-            handles.addAll(Arrays.asList(this.factory.handlerFor(2).resolve(schema, new EqualityOp(rangeOp.getTableName(), tempColumn))));
-            handles.addAll(Arrays.asList(this.factory.handlerFor(18).resolve(schema, new AttributeOperation(rangeOp.getTableName(), oldColumn.getName(), tempColumn.getName()))));
-            handles.addAll(Arrays.asList(this.factory.handlerFor(12).resolve(schema, new LookupOperation(rangeOp.getTableName(), oldColumn.getName()))));
-            handles.addAll(Arrays.asList(this.factory.handlerFor(10).resolve(schema, new SearchOperation(rangeOp.getTableName(), tempColumn.getName(), newColumn.getName()))));
+            handles.addAll(Arrays.asList(this.factory.getFilter(2).resolve(schema, new EqualityOp(rangeOp.getTableName(), tempColumn))));
+            handles.addAll(Arrays.asList(this.factory.getFilter(18).resolve(schema, new AttributeOperation(rangeOp.getTableName(), oldColumn.getName(), tempColumn.getName()))));
+            handles.addAll(Arrays.asList(this.factory.getFilter(12).resolve(schema, new LookupOperation(rangeOp.getTableName(), oldColumn.getName()))));
+            handles.addAll(Arrays.asList(this.factory.getFilter(10).resolve(schema, new SearchOperation(rangeOp.getTableName(), tempColumn.getName(), newColumn.getName()))));
         }
         catch (CodedException exception) {
             throw new WrapperException(exception);

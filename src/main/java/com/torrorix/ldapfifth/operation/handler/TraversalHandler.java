@@ -1,7 +1,7 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.filter.operation.AttributeOperation;
-import com.torrorix.ldapfifth.report.validation.filter.operation.ChildrenOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.AttributeOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.ChildrenOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatementBase;
 import com.torrorix.ldapfifth.a.validation.Asserts;
@@ -35,7 +35,7 @@ public class TraversalHandler implements Validator  {
             if (!skipCheck && !iterator.hasNext()) {
                 item = new Handle[] {
                     new SqlStatement(new StringBuffer(decode("")).append(lc.getTarget().getName()).append("").append(result).append(decode("")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                            .append(result).append(decode("")).append(lc.getSource().getName()).toString(), lc.getContext(), descriptor.getKind()),
+                            .append(result).append(decode("")).append(lc.getSource().getName()).toString(), lc.getName(), descriptor.getKind()),
                             new SqlStatementBase()
                     };
                 if (ix == 0)

@@ -7,7 +7,7 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
 import com.torrorix.ldapfifth.a.b.filter.impl.FilterFormatter;
-import com.torrorix.ldapfifth.report.validation.sql.operation.ScalarMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ScalarMatchOp;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 
 public class ValueHandler
@@ -27,7 +27,7 @@ implements Validator {
     public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
         Asserts.check(this, schema, descriptor);
         ScalarMatchOp scalarMatchOp = (ScalarMatchOp)descriptor;
-        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(ValueHandler.decode("")).append(scalarMatchOp.getTableName()).append(ValueHandler.decode("")).append(scalarMatchOp.getSchemaObject().getName()).append(ValueHandler.decode("")).append(FilterFormatter.quoteValue(scalarMatchOp.getSchemaObject().getColumns())).append("").toString(), scalarMatchOp.getTimeout(), descriptor.getKind());
+        SqlStatement sqlStatement = new SqlStatement(new StringBuffer(ValueHandler.decode("")).append(scalarMatchOp.getTableName()).append(ValueHandler.decode("")).append(scalarMatchOp.getTarget().getName()).append(ValueHandler.decode("")).append(FilterFormatter.joinFilters(scalarMatchOp.getTarget().getColumns())).append("").toString(), scalarMatchOp.getName(), descriptor.getKind());
         this.delegate.resolve(schema, descriptor);
         return new Handle[]{sqlStatement};
     }

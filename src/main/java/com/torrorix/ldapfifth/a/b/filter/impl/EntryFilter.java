@@ -13,20 +13,20 @@ import com.torrorix.ldapfifth.a.validation.Descriptor;
 import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
 import com.torrorix.ldapfifth.a.validation.WrapperException;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ClassMatchOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.CreateTableOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.EqualityOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ListOperation;
-import com.torrorix.ldapfifth.report.validation.filter.ops.LookupOperation;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ModifyOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.RangeOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ReadOperation;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ReferenceOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.RelabelOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.ScalarMatchOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.SearchOperation;
-import com.torrorix.ldapfifth.report.validation.filter.ops.TargetedOp;
-import com.torrorix.ldapfifth.report.validation.filter.ops.UpdateOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ClassMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.EqualityOp;
+import com.torrorix.ldapfifth.report.validation.check.op.LeadingRef;
+import com.torrorix.ldapfifth.report.validation.check.op.ListOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.LookupOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.ModifyOp;
+import com.torrorix.ldapfifth.report.validation.check.op.RangeOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ReadOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.ReferenceOp;
+import com.torrorix.ldapfifth.report.validation.check.op.RelabelOp;
+import com.torrorix.ldapfifth.report.validation.check.op.ScalarMatchOp;
+import com.torrorix.ldapfifth.report.validation.check.op.SearchOperation;
+import com.torrorix.ldapfifth.report.validation.check.op.TargetedOp;
+import com.torrorix.ldapfifth.report.validation.check.op.UpdateOp;
 import com.torrorix.ldapfourth.strings.ReflectionUtil;
 
 public class EntryFilter implements Validator {
@@ -46,7 +46,7 @@ public class EntryFilter implements Validator {
         switch (descriptor.getKind()) {
             case 3: {
                 final TargetedOp indexOp = (ClassMatchOp) descriptor;
-                final Index index = (Index) this.connection.createSchemaObject(1, indexOp.getTarget().getName(), schema.getTable(indexOp.getTableName()), indexOp.getTarget().getColumns());
+                final Index index = (Index) this.connection.createValue(1, indexOp.getTarget().getName(), schema.getTable(indexOp.getTableName()), indexOp.getTarget().getColumns());
                 schema.getTable(indexOp.getTableName()).addEntry(index);
                 if (!debugFlag) {
                     break;
@@ -54,7 +54,7 @@ public class EntryFilter implements Validator {
             }
             case 5: {
                 final TargetedOp constraintOp = (ReferenceOp) descriptor;
-                final Constraint constraint = this.connection.createConstraint(1, constraintOp.getTarget().getName(), schema.getTable(constraintOp.getTableName()), constraintOp.getTarget().getColumns());
+                final Constraint constraint = this.connection.createStatement(1, constraintOp.getTarget().getName(), schema.getTable(constraintOp.getTableName()), constraintOp.getTarget().getColumns());
                 schema.getTable(constraintOp.getTableName()).addEntry(constraint);
                 if (!debugFlag) {
                     break;
@@ -62,7 +62,7 @@ public class EntryFilter implements Validator {
             }
             case 4: {
                 final TargetedOp keyOp = (ScalarMatchOp) descriptor;
-                final PrimaryKey primaryKey = (PrimaryKey) this.connection.createSchemaObject(0, keyOp.getTarget().getName(), schema.getTable(keyOp.getTableName()), keyOp.getTarget().getColumns());
+                final PrimaryKey primaryKey = (PrimaryKey) this.connection.createValue(0, keyOp.getTarget().getName(), schema.getTable(keyOp.getTableName()), keyOp.getTarget().getColumns());
                 schema.getTable(keyOp.getTableName()).addEntry(primaryKey);
                 if (!debugFlag) {
                     break;
@@ -70,7 +70,7 @@ public class EntryFilter implements Validator {
             }
             case 6: {
                 final TargetedOp referenceOp = (ModifyOp) descriptor;
-                final Reference reference = this.connection.createReference(referenceOp.getTarget().getName(), schema.getTable(referenceOp.getTableName()), referenceOp.getTarget().getColumns(), ((Reference) referenceOp.getTarget()).getTemplate());
+                final Reference reference = this.connection.createList(referenceOp.getTarget().getName(), schema.getTable(referenceOp.getTableName()), referenceOp.getTarget().getColumns(), ((Reference) referenceOp.getTarget()).getTemplate());
                 schema.getTable(referenceOp.getTableName()).addEntry(reference);
                 if (!debugFlag) {
                     break;
@@ -79,7 +79,7 @@ public class EntryFilter implements Validator {
             case 2: {
                 final EqualityOp columnOp = (EqualityOp) descriptor;
                 final Column column = columnOp.getColumn();
-                final Column attribute = this.connection.createColumn(column.getName(), column.getLength(), column.getScale(), column.getPosition(), column.isVisible());
+                final Column attribute = this.connection.createToken(column.getName(), column.getLength(), column.getScale(), column.getPosition(), column.isVisible());
                 schema.getTable(columnOp.getTableName()).addAttribute(attribute);
                 if (!debugFlag) {
                     break;
@@ -87,8 +87,8 @@ public class EntryFilter implements Validator {
             }
             case 8: {
                 final RangeOp rangeOp = (RangeOp) descriptor;
-                final Column column = rangeOp.getColumn();
-                final Column otherColumn = rangeOp.getOtherColumn();
+                final Column column = rangeOp.getFirstColumn();
+                final Column otherColumn = rangeOp.getSecondColumn();
                 if (column.getLength() != otherColumn.getLength()) {
                     column.setLength(otherColumn.getLength());
                 }
@@ -110,8 +110,9 @@ public class EntryFilter implements Validator {
                 }
             }
             case 1: {
-                final CreateTableOp tableOp = (CreateTableOp) descriptor;
-                final DirectoryNode directoryFile = this.connection.createDirectoryNode(tableOp.getTarget().getName(), tableOp.getTarget().getLabel());
+                final LeadingRef tableOp = (LeadingRef) descriptor;
+                final DirectoryNode directoryFile = this.connection.createElement(tableOp.getNode().getName());
+                directoryFile.setLabel(tableOp.getNode().getLabel());
                 try {
                     schema.addTable(directoryFile);
                     break;
@@ -132,7 +133,7 @@ public class EntryFilter implements Validator {
             }
             case 12: {
                 final LookupOperation lookup = (LookupOperation) descriptor;
-                schema.getTable(lookup.getTableName()).removeAttributeNamed(lookup.getAttributeName());
+                schema.getTable(lookup.getTableName()).removeAttributeNamed(lookup.getColumnName());
                 if (!debugFlag) {
                     break;
                 }
@@ -152,14 +153,15 @@ public class EntryFilter implements Validator {
             }
             case 21: {
                 final UpdateOp updateOp = (UpdateOp) descriptor;
-                schema.getTable(updateOp.getTableName()).addAttribute(updateOp.getColumn()).setLabel(updateOp.getLabel());
+                schema.getTable(updateOp.getTableName()).addAttribute(updateOp.getColumn());
+                updateOp.getColumn().setLabel(updateOp.getLabel());
                 if (!debugFlag) {
                     break;
                 }
             }
             case 10: {
                 final SearchOperation renameOp = (SearchOperation) descriptor;
-                schema.getTable(renameOp.getTableName()).renameKey(renameOp.getKey(), renameOp.getValue());
+                schema.getTable(renameOp.getTableName()).renameKey(renameOp.getColumnName(), renameOp.getNewName());
                 if (!debugFlag) {
                     break;
                 }
