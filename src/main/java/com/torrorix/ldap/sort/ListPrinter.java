@@ -6,10 +6,8 @@ import com.torrorix.ldap.sets.SetFactory;
 import com.torrorix.ldap.sets.SetIndex;
 import com.torrorix.ldap.sets.SetNode;
 import com.torrorix.ldapthird.Template;
-import com.torrorix.ldapthird.core.context.IntAttribute;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,7 +64,6 @@ public class ListPrinter implements SetIndex {
             SetNode set = (SetNode) i.next();
             (set.getItems().contains(key) ? holders : others).add(set);
         }
-        trace.render(new IntAttribute("split " + sets.size() + " sets on " + key, 1024));
         split(holders, depth - 1, setFactory, groups);
         split(others, depth, setFactory, groups);
     }
@@ -103,7 +100,6 @@ public class ListPrinter implements SetIndex {
         NodeSet result = setFactory.create();
         result.elements = (Keyed[]) shared.toArray(new Keyed[0]);
         result.children = (SetNode[]) sets.toArray(new SetNode[0]);
-        trace.render(new IntAttribute("group " + Arrays.asList(result.elements) + " of " + sets.size() + " sets", 1024));
         return result;
     }
 }

@@ -30,8 +30,7 @@ class ListPrinterTest {
 
     @Test
     void groupsSetsByTheKeysTheyShareDownToTheDepth() {
-        Recorder trace = new Recorder();
-        ListPrinter printer = new ListPrinter(trace);
+        ListPrinter printer = new ListPrinter(new Recorder());
         assertEquals(Arrays.asList("[]: [[a, b, c], [a, d], [a, b], [e]]"),
             groups(printer.report(keys(), 1, DefaultSetFactory.getInstance())));
         assertEquals(Arrays.asList("[a]: [[a, b, c], [a, d], [a, b]]", "[e]: [[e]]"),
@@ -40,7 +39,5 @@ class ListPrinterTest {
             groups(printer.select(keys(), 3, DefaultSetFactory.getInstance())));
         assertEquals(Arrays.asList("[a, b, c]: [[a, b, c]]", "[a, b]: [[a, b]]", "[a, d]: [[a, d]]", "[e]: [[e]]"),
             groups(printer.select(keys(), 10, DefaultSetFactory.getInstance())));
-        // a trace line for each split and each group
-        assertEquals(1 + 3 + 5 + 7, trace.getRecords().size());
     }
 }
