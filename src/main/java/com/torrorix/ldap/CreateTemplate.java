@@ -85,6 +85,7 @@ public class CreateTemplate
             new ChangePrinter(
                 new ChangeClassifier(false, true))
                 .print(changes);
+            ctx.close();
         }
         catch(Exception e)
         {

@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torrorix.ldap.d.engine.BaseEngine;
 import com.torrorix.ldap.d.engine.NamedEntry;
 import com.torrorix.ldap.d.engine.TreeLoader;
+import com.torrorix.ldap.diff.AttributeValue;
 import com.torrorix.ldap.diff.ChangeClassifier;
 import com.torrorix.ldap.diff.DiffResult;
+import com.torrorix.ldap.diff.EntryChange;
+import com.torrorix.ldap.graph.Cluster;
+import com.torrorix.ldap.graph.DependencyGraph;
 import com.torrorix.ldap.diff.SchemaComparator;
 import com.torrorix.ldap.diff.ValueAdded;
 import com.torrorix.ldap.diff.ValueModified;
@@ -20,6 +25,7 @@ import com.torrorix.ldap.handler.LdapException;
 import com.torrorix.ldap.handler.LdapExporter;
 import com.torrorix.ldap.handler.SearchWalker;
 import com.torrorix.ldap.loader.ContextWalker;
+import com.torrorix.ldap.loader.LoadException;
 import com.torrorix.ldap.loader.LoaderHelper;
 import com.torrorix.ldap.model.AttributeNode;
 import com.torrorix.ldap.model.DirEntry;
@@ -42,7 +48,9 @@ import com.torrorix.ldapthird.output.Recorder;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -50,6 +58,7 @@ import java.util.Hashtable;
 import java.util.List;
 import javax.naming.Context;
 import javax.naming.NamingException;
+import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
@@ -157,14 +166,43 @@ class DirectoryTest {
         }
         assertEquals(Arrays.asList("modified description false", "only in target l"), changes);
         assertEquals(0, new SchemaComparator().diff(load(source, true), load(source, true), true).getChanges().length);
+        // compared without case, a mixed-case name of the target is no attribute of the target alone
+        for (Object change : new SchemaComparator().diff(load(source, true), load(source, true), false).getChanges()) {
+            assertFalse(change instanceof ValueAdded && ((ValueAdded) change).getFlag());
+        }
+        // a child or entry only in the target is removed from it, one only in the source is added
+        DiffResult children = new DiffResult(null, null);
+        children.addChange(new AttributeValue("k", "target", true));
+        children.addChange(new AttributeValue("k", "source", false));
+        children.addChange(new EntryChange("target", true));
+        assertEquals(ChangeClassifier.REMOVE, new ChangeClassifier(false, false).classify(children, 0));
+        assertEquals(ChangeClassifier.ADD, new ChangeClassifier(false, false).classify(children, 1));
+        assertEquals(ChangeClassifier.REMOVE, new ChangeClassifier(false, true).classify(children, 2));
+    }
+
+    @Test
+    void walksLeafEntriesInVerboseModeAndOrdersClustersByTheirEdges() throws Exception {
+        LoadException.verbose = true;
+        try {
+            assertEquals(1, load(source, false).nodes.size());
+        } finally {
+            LoadException.verbose = false;
+        }
+        DependencyGraph graph = new DependencyGraph();
+        graph.addNode(new Cluster(Arrays.asList("c", "d", "e")));
+        graph.addNode(new Cluster(Arrays.asList("a", "b")));
+        graph.addNode(new Cluster(Arrays.asList("a")));
+        assertEquals(Arrays.asList("a", "ab", "cde"), assertTimeoutPreemptively(Duration.ofSeconds(10), () -> graph.orderedNodes(10)));
     }
 
     @Test
     void writesATemplateEntryUntilItsHiddenDnSeparator() throws Exception {
         DirEntry top = new DirEntry(new BasicAttributes(), false);
         top.dn = "top";
-        DirEntry unit = new DirEntry(new BasicAttributes(), false);
-        unit.dn = "unit";
+        DirEntry unit = entry("unit", "top", "organizationalunit");
+        EntryAttribute classes = new EntryAttribute();
+        classes.name = "";
+        unit.addAttribute(classes);
         EntryAttribute ou = new EntryAttribute();
         ou.name = "ou";
         unit.addAttribute(ou);
@@ -178,6 +216,12 @@ class DirectoryTest {
         // the name "ou" + hidden "=" + "ou" + index is no DN
         assertThrows(NamingException.class, () -> new DirectoryTreeWriter().writeTree(tree, context(target), trace));
         assertEquals(1, trace.getRecords().size());
+        // the attribute of the hidden class name takes the entry's class values
+        List<Attributes> created = new ArrayList<>();
+        DirContext recorder = (DirContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DirContext.class},
+            (proxy, method, args) -> created.add((Attributes) args[1]) ? null : null);
+        new DirectoryTreeWriter().writeTree(tree, recorder, trace);
+        assertTrue(created.get(0).get("").contains("organizationalunit"), created.toString());
     }
 
     /** Keeps the rows that an engine writes. */

@@ -60,7 +60,7 @@ public class ChangeClassifier {
 
     private int classifyRight(boolean flag) {
         if (flag) {
-            return leftStrict ? NONE : ADD;
+            return leftStrict ? NONE : REMOVE;
         } else {
             return rightStrict ? NONE : ADD;
         }

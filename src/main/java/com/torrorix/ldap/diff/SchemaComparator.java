@@ -109,7 +109,7 @@ public class SchemaComparator{
                         result.addChange(new ValueModified(srcKey, attKey, targetAttribute.visible));
                     }
                 } while (true);
-                // attributes only in the target; names are checked as loaded
+                // attributes only in the target
                 sourceAttsIterator = trgtNode.attributes.values().iterator();
                 do {
                     if (!sourceAttsIterator.hasNext()) {
@@ -117,6 +117,9 @@ public class SchemaComparator{
                     }
                     EntryAttribute targetAttribute = (EntryAttribute) sourceAttsIterator.next();
                     String name = targetAttribute.name;
+                    if (!caseSensitive) {
+                        name = name.toLowerCase();
+                    }
                     if (!processedAtts.contains(name))
                         result.addChange(new ValueAdded(srcKey, name, true));
                 } while (true);

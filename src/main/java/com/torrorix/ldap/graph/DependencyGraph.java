@@ -27,10 +27,9 @@ public class DependencyGraph extends NodeRegistry {
             List edges = edgesFor(value, maxEdgeSize);
             edgesByNode.put(value, edges);
         }
-        // nothing is removed from the map here, so a non-empty map keeps being sorted
-        while (!edgesByNode.isEmpty()) {
-            Arrays.sort(edgesByNode.keySet().toArray(), new NodeOrderComparator(this, edgesByNode));
-        }
+        Object[] values = edgesByNode.keySet().toArray();
+        Arrays.sort(values, new NodeOrderComparator(this, edgesByNode));
+        orderedNodes.addAll(Arrays.asList(values));
         return orderedNodes;
     }
     

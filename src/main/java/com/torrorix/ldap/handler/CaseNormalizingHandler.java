@@ -52,7 +52,7 @@ public class CaseNormalizingHandler implements EntryHandler
                 }
                 catch(NamingException e)
                 {
-                    new LdapException(e);
+                    throw new LdapException(e);
                 }
             }
             

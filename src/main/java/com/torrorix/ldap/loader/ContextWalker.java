@@ -76,10 +76,7 @@ public class ContextWalker {
         if (ctx != null) {
 	    	Enumeration enm = ctx.listBindings("");
 
-	        // in verbose mode the first binding is read without a hasMoreElements check
-	        boolean unchecked = mode;
-	        for (++visits; 
-	        	unchecked || enm.hasMoreElements(); unchecked = false) {
+	        for (++visits; enm.hasMoreElements();) {
 	            Binding binding = (Binding)enm.nextElement();
 	            Object object = binding.getObject();
 

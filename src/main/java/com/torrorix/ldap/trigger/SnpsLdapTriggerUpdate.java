@@ -88,7 +88,7 @@ public class SnpsLdapTriggerUpdate extends AbstractLdapTrigger {
             mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, a));
           }
           else {
-            mods.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, a));
+            mods.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(sAtt, pOld[i])));
           }
         }
         else {

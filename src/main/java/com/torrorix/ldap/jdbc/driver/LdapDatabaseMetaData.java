@@ -96,7 +96,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   private List collectForeignKeys(DirectoryNode t, String s_tableNamePattern) {
     List vector = new Vector();
-    if (StringUtil.matchesWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) for (Iterator iterator1 = t.collectMemberEntries().iterator(); iterator1.hasNext();) {
+    if (matchPattern(t.getName(), s_tableNamePattern)) for (Iterator iterator1 = t.collectMemberEntries().iterator(); iterator1.hasNext();) {
       Object obj = iterator1.next();
       vector.add(obj);
     }
@@ -143,7 +143,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   private List collectPrimaryKey(DirectoryNode t, String s_tableNamePattern) {
     List vector = new Vector();
-    if (StringUtil.matchesWildcard(t.getName(), s_tableNamePattern, 0, 0, '_', '%')) {
+    if (matchPattern(t.getName(), s_tableNamePattern)) {
       PrimaryKey primarykey = t.findFirstFlaggedEntry();
       if (primarykey != null) vector.add(primarykey);
     }
@@ -168,7 +168,7 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
           row[1] = null;
           row[2] = t.getName();
           row[3] = primarykey.getColumns()[i].getName();
-          row[4] = new Integer(i);
+          row[4] = new Integer(i + 1);
           row[5] = primarykey.getName();
           set.add(row);
         }

@@ -262,7 +262,13 @@ public class LdapSession {
       SnpsLdapConnection connection) throws SQLException {
     if(connections.isEmpty()) {
       setJdbcConnection(openJdbcConnection());
-      connect();
+      try {
+        connect();
+      } catch (SQLException e) {
+        getJdbcConnection().close();
+        setJdbcConnection(null);
+        throw e;
+      }
     }
     connections.add(connection);
   }
@@ -329,6 +335,9 @@ public class LdapSession {
       SearchWalker sw = new SearchWalker(getCacheEnabled());
       Tree tree = LoaderHelper.loadEntries(ldapSecondPage,
           sw, getCacheEnabled(), !isReadOnly(), outputWriter);
+      if(ldapSecondPage != ldapFirstPage) {
+        ldapSecondPage.close();
+      }
       getOutputWriter().render(new IntAttribute(new StringBuffer(xorDecode(""))
           .append(System.getProperty(xorDecode("")))
           .append(tree.toString()).toString(),
@@ -596,20 +605,23 @@ public class LdapSession {
   throws SQLException {
     connections.remove(key);
     if(connections.isEmpty()) {
-      if(PropertiesUtils.getBoolean(getSessionProperties(),
-          xorDecode(""), true)) {
-        applyChanges();
-        if(SnpsLdapConnection.decodeState != 0) {
+      try {
+        if(PropertiesUtils.getBoolean(getSessionProperties(),
+            xorDecode(""), true)) {
+          applyChanges();
+          if(SnpsLdapConnection.decodeState != 0) {
+            dropTriggers();
+          }
+        }
+        else {
           dropTriggers();
         }
-      }
-      else {
-        dropTriggers();
-      }
-      getJdbcConnection().close();
-      setJdbcConnection(null);
-      synchronized (SnpsLdapConnection.connectionCache) {
-        SnpsLdapConnection.connectionCache.remove(getMapKey());
+      } finally {
+        getJdbcConnection().close();
+        setJdbcConnection(null);
+        synchronized (SnpsLdapConnection.connectionCache) {
+          SnpsLdapConnection.connectionCache.remove(getMapKey());
+        }
       }
     }
   }

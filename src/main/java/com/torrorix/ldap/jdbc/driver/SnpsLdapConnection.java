@@ -7,6 +7,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -71,13 +72,15 @@ public class SnpsLdapConnection extends DelegatingConnection {
     protected SnpsLdapConnection(String url, Properties properties[])
         throws SQLException {
         super(null);
+        // a session is shared by the connections with the same URL and properties
+        String key = url + Arrays.asList(properties);
         synchronized (connectionCache) {
             LdapSession ldapEntry = (LdapSession) connectionCache
-                    .get(url);
+                    .get(key);
             boolean isNew = ldapEntry == null;
             if (isNew) {
-                connectionCache.put(url,
-                        ldapEntry = new LdapSession(url, properties));
+                connectionCache.put(key,
+                        ldapEntry = new LdapSession(key, properties));
             }
             setEntry(ldapEntry);
             try {
@@ -88,7 +91,7 @@ public class SnpsLdapConnection extends DelegatingConnection {
                     getDelegate().close();
                 }
                 if (isNew) {
-                    connectionCache.remove(url);
+                    connectionCache.remove(key);
                 }
                 throw e;
             }

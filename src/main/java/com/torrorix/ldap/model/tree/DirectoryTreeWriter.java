@@ -65,7 +65,6 @@ public class DirectoryTreeWriter {
                 Attribute attr = null;
 
                 if (entryAttr.name.equalsIgnoreCase(decode(""))) {
-                    // only the log keeps these values; the attribute is replaced below
                     attr = new BasicAttribute(entryAttr.name);
                     attr.add(decode(""));
 
@@ -81,21 +80,21 @@ public class DirectoryTreeWriter {
                         log = new StringBuffer(String.valueOf(log)).append("").append(value)
                                                                     .toString();
                     }
-                }
+                } else {
+                    String attrValue = new StringBuffer("").append(entryAttr.name).append(
+                            "").toString();
+                    attr = new BasicAttribute(entryAttr.name, attrValue);
 
-                String attrValue = new StringBuffer("").append(entryAttr.name).append(
-                        "").toString();
-                attr = new BasicAttribute(entryAttr.name, attrValue);
+                    log = new StringBuffer(String.valueOf(log)).append(entryAttr.name).append(
+                            "").append(attrValue).toString();
 
-                log = new StringBuffer(String.valueOf(log)).append(entryAttr.name).append(
-                        "").append(attrValue).toString();
+                    if (entryAttr.visible) {
+                        attrValue = new StringBuffer(decode("")).append(entryAttr.name).toString();
+                        attr.add(attrValue);
 
-                if (entryAttr.visible) {
-                    attrValue = new StringBuffer(decode("")).append(entryAttr.name).toString();
-                    attr.add(attrValue);
-
-                    log = new StringBuffer(String.valueOf(log)).append("").append(attrValue)
-                                                               .toString();
+                        log = new StringBuffer(String.valueOf(log)).append("").append(attrValue)
+                                                                   .toString();
+                    }
                 }
 
                 attrs.put(attr);
