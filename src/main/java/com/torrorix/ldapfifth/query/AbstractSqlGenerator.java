@@ -60,6 +60,8 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
             catch (com.torrorix.ldapfifth.query.SequenceLockException e) {
                 if (aColumn.getLength() == 12) {
                     result.append(this.getSizedTypeName(aColumn.getLength(), 250));
+                } else {
+                    throw e;
                 }
             }
         }
@@ -144,7 +146,10 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
     public void dropConstraints(Connection dbConnection, Schema schema) throws SQLException {
         Iterator i = schema.getTables().iterator();
         while (i.hasNext()) {
-            this.createIndex(dbConnection, (DirectoryNode)i.next());
+            Iterator e = ((DirectoryNode)i.next()).getCompositeEntries().iterator();
+            while (e.hasNext()) {
+                this.dropConstraint(dbConnection, (Reference)e.next());
+            }
         }
     }
 
@@ -207,10 +212,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
     public void addIndexes(Connection dbConnection, Schema schema) throws SQLException {
         Iterator i = schema.getTables().iterator();
         while (i.hasNext()) {
-            Iterator e = ((DirectoryNode)i.next()).getCompositeEntries().iterator();
-            while (e.hasNext()) {
-                this.dropConstraint(dbConnection, (Reference)e.next());
-            }
+            this.createIndex(dbConnection, (DirectoryNode)i.next());
         }
     }
 

@@ -43,7 +43,7 @@ public class CommitBatchWriter extends BatchWriter {
         /*
          * If the commit interval was reached, call commit().
          */
-        if (rowCount++ >= getCommitInterval()) {
+        if (++rowCount >= getCommitInterval()) {
             if (getMonitor() != null) {
                 getMonitor().render(
                         new IntAttribute(

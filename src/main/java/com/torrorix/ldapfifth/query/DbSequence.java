@@ -34,26 +34,31 @@ public class DbSequence implements SequenceHandler {
 		if(isAutoCommit) connection.setAutoCommit(false);
 		
 		int rv = -1;
-		if(updateStatement==null) updateStatement=connection.prepareStatement(unscramble(""));
-		updateStatement.setString(1,node.getName());
+		try {
+			if(updateStatement==null) updateStatement=connection.prepareStatement(unscramble(""));
+			updateStatement.setString(1,node.getName());
 		
-		if(updateStatement.executeUpdate()==0) {
-			if(insertStatement==null) insertStatement=connection.prepareStatement(unscramble(""));
-			insertStatement.setInt(1,0);
-			insertStatement.setString(2,node.getName());
-			insertStatement.execute();
-		}
+			if(updateStatement.executeUpdate()==0) {
+				if(insertStatement==null) insertStatement=connection.prepareStatement(unscramble(""));
+				insertStatement.setInt(1,0);
+				insertStatement.setString(2,node.getName());
+				insertStatement.execute();
+			}
 				
-		if(selectStatement==null) selectStatement=connection.prepareStatement(unscramble(""));
-		selectStatement.setString(1,node.getName());
-		ResultSet rs = selectStatement.executeQuery();
+			if(selectStatement==null) selectStatement=connection.prepareStatement(unscramble(""));
+			selectStatement.setString(1,node.getName());
+			ResultSet rs = selectStatement.executeQuery();
 		
-		rs.next();
-		rv = rs.getInt(1);
+			rs.next();
+			rv = rs.getInt(1);
 		
-		connection.commit();
-		
-		if(isAutoCommit) connection.setAutoCommit(true);
+			connection.commit();
+		} catch (SQLException e) {
+			connection.rollback();
+			throw e;
+		} finally {
+			if(isAutoCommit) connection.setAutoCommit(true);
+		}
 		
 		return rv;
 	}

@@ -3,9 +3,11 @@ package com.torrorix.ldapfifth.query;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.report.Reference;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JdbcQueryExecutor implements QueryExecutor
 {
@@ -25,6 +27,7 @@ public class JdbcQueryExecutor implements QueryExecutor
     {
         DirectoryNode queryNode = pReference.getOwner();
         StringBuffer where = new StringBuffer("");
+        List parameters = new ArrayList();
         boolean fistLoop = true;
         for (int i = 0; i < pReference.getColumns().length; i++)
         {
@@ -36,21 +39,39 @@ public class JdbcQueryExecutor implements QueryExecutor
                 where.append(decodeText(""));
             where.append(pReference.getColumns()[i].getName());
             where.append("");
-            where.append(pRowValues.getString(pReference.getKeyColumns()[i].getName()));
+            where.append('?');
+            parameters.add(pRowValues.getValues().get(pReference.getKeyColumns()[i].getName()));
         }
         where.append("");
         if (pInclude != null) where.append(decodeText("")).append(pInclude);
-        return executeQuery(queryNode, where.toString(), pOrderBy);
+        return executeQuery(queryNode, where.toString(), pOrderBy, parameters);
     }
 
     public Cursor executeQuery(DirectoryNode pDirectoryNode,  String pWhere,  String pOrderBy) throws SQLException
     {
-        Statement statement = getConnection().createStatement();
+        return executeQuery(pDirectoryNode, pWhere, pOrderBy, new ArrayList());
+    }
+
+    /**
+     * Runs the query with the values of its parameters, in their order.
+     */
+    private Cursor executeQuery(DirectoryNode pDirectoryNode,  String pWhere,  String pOrderBy,  List pParameters) throws SQLException
+    {
         StringBuffer sql = new StringBuffer(decodeText("")).append(pDirectoryNode.getName());
         if (pWhere != null) sql.append(decodeText("")).append(pWhere);
         if (pOrderBy != null) sql.append(decodeText("")).append(pOrderBy);
-        ResultSet resultSet = statement.executeQuery(sql.toString());
-        return new StatementCursor(pDirectoryNode, resultSet, statement);
+        PreparedStatement statement = getConnection().prepareStatement(sql.toString());
+        try
+        {
+            for (int i = 0; i < pParameters.size(); i++) statement.setObject(i + 1, pParameters.get(i));
+            ResultSet resultSet = statement.executeQuery();
+            return new StatementCursor(pDirectoryNode, resultSet, statement);
+        }
+        catch (SQLException e)
+        {
+            statement.close();
+            throw e;
+        }
     }
 
     /**
@@ -60,6 +81,7 @@ public class JdbcQueryExecutor implements QueryExecutor
     {
         DirectoryNode targetNode = pReference.getTarget();
         StringBuffer where = new StringBuffer("");
+        List parameters = new ArrayList();
         boolean fistLoop = true;
         for (int i = 0; i < pReference.getColumns().length; i++)
         {
@@ -71,12 +93,14 @@ public class JdbcQueryExecutor implements QueryExecutor
                 where.append(decodeText(""));
             where.append(pReference.getKeyColumns()[i].getName());
             where.append("");
-            where.append(pRowValues.getString(pReference.getColumns()[i].getName()));
+            where.append('?');
+            parameters.add(pRowValues.getValues().get(pReference.getColumns()[i].getName()));
         }
-        Cursor cursor = executeQuery(targetNode, where.toString(), null);
+        Cursor cursor = executeQuery(targetNode, where.toString(), null, parameters);
         RowValues result = cursor.nextRow();
         if (cursor.hasRow())
         {
+            cursor.close2();
             throw new SQLException( decodeText("") );
         }
         cursor.close2();

@@ -62,18 +62,19 @@ public class KeyedDbSequence extends DbSequence {
 		while(iterator.hasNext()) {
 			String key=(String)iterator.next();
 			PreparedStatement ps = connection.prepareStatement(unscramble3(""));
+			try {
+				ps.setInt(1,values[((Integer)indexByKey.get(key)).intValue()]);
+				ps.setString(2,key);
 			
-			ps.setInt(1,values[((Integer)indexByKey.get(key)).intValue()]);
-			ps.setString(2,key);
-			
-			if(ps.executeUpdate()==0) {
-				if(insertStatement==null) insertStatement=connection.prepareStatement(unscramble3("")); 
-				insertStatement.setInt(1,values[((Integer)indexByKey.get(key)).intValue()]);
-				insertStatement.setString(2,key);
-				insertStatement.execute();
+				if(ps.executeUpdate()==0) {
+					if(insertStatement==null) insertStatement=connection.prepareStatement(unscramble3("")); 
+					insertStatement.setInt(1,values[((Integer)indexByKey.get(key)).intValue()]);
+					insertStatement.setString(2,key);
+					insertStatement.execute();
+				}
+			} finally {
+				ps.close();
 			}
-			
-			ps.close();
 		}
 
 		connection.commit();

@@ -180,7 +180,7 @@ public class NestedQueryLoader implements RecordWriter2 {
     private RowValues nextRecord() throws SQLException, WrappedException {
         RowValues    lValues = null;
         if (currentNode != null) {
-            int         lLowestIndex = -1;
+            Comparable  lLowestIndex = null;
             int         lCurrentIndex = -1;
             // Tabelle mit dem kleinsten Schlüsselwert suchen
             for (int i = 0; i < currentNode.tables.length; ++i) {
@@ -189,8 +189,10 @@ public class NestedQueryLoader implements RecordWriter2 {
                     break;
                 }
                 if (currentNode.resultSets[i] != null) {
-                    int lCurrentValue = currentNode.resultSets[i].getInt(currentNode.keyColumns[i].getName());
-                    if ((lCurrentIndex == -1) || (lCurrentValue < lLowestIndex)) {
+                    Comparable lCurrentValue = currentNode.keyColumns[i].getLength() == 12
+                        ? (Comparable) currentNode.resultSets[i].getString(currentNode.keyColumns[i].getName())
+                        : new Integer(currentNode.resultSets[i].getInt(currentNode.keyColumns[i].getName()));
+                    if ((lCurrentIndex == -1) || (lCurrentValue.compareTo(lLowestIndex) < 0)) {
                         lLowestIndex = lCurrentValue;
                         lCurrentIndex = i;
                     }
@@ -218,10 +220,12 @@ public class NestedQueryLoader implements RecordWriter2 {
 			currentNode.statements = new Statement[currentNode.tables.length];
         switch (keyType) {
             case KEY_INT :
-                currentNode.intKeys = new int[currentNode.tables.length];
+                if (currentNode.intKeys == null)
+                    currentNode.intKeys = new int[currentNode.tables.length];
                 break;
             case KEY_STRING :
-                currentNode.stringKeys = new String[currentNode.tables.length];
+                if (currentNode.stringKeys == null)
+                    currentNode.stringKeys = new String[currentNode.tables.length];
                 break;
         }
         for (int index = 0; index < currentNode.tables.length; ++index) {
@@ -263,7 +267,10 @@ public class NestedQueryLoader implements RecordWriter2 {
 					lQuery.append(decodeString(""));
 					lRelation.appendColumns(lQuery,
 											 decodeString(""),
-											 new StringBuffer("").append(cached ? "" : keyType == KEY_INT ? String.valueOf(currentNode.parent.intKeys[currentNode.index]) : new StringBuffer("").append(currentNode.parent.stringKeys[currentNode.index]).append("").toString()).toString());
+											 "");
+				} else if (currentNode.parent == null) {
+					// the root row is read by the key handed to writeValue
+					lQuery.append(decodeString("")).append(lNode.findFlaggedAttribute().getName()).append("");
 				}
 					
 				Iterator lCacheIterator = lNode.getAttributes().iterator();
@@ -293,25 +300,27 @@ public class NestedQueryLoader implements RecordWriter2 {
 					stmt = connection.prepareStatement(lQuery.toString());
 					((Map)statementCache.get(lNode.getName())).put((lRelation == null ? "" : lRelation.getName()), stmt);
 				}
-
-				if (lRelation != null) {
-					// set the parent key parameter
-					switch (keyType) {
-	                    case KEY_INT :
-		                    stmt.setInt(1, currentNode.parent.intKeys[currentNode.index]);
-	                        break;
-	                    case KEY_STRING :
-	                        stmt.setString(1, currentNode.parent.stringKeys[currentNode.index]);
-	                        break;
-					}
-				}
-				
-				// execute statement
-				currentNode.resultSets[index] = stmt.executeQuery();
 			} else {
-				currentNode.statements[index] = connection.createStatement();
-				currentNode.resultSets[index] = currentNode.statements[index].executeQuery(lQuery.toString());
+				stmt = connection.prepareStatement(lQuery.toString());
+				currentNode.statements[index] = stmt;
 			}
+
+			if (lRelation != null || currentNode.parent == null) {
+				// set the key parameter: the parent's key, or the root's own
+				LoadNode lKeyNode = lRelation != null ? currentNode.parent : currentNode;
+				int lKeyIndex = lRelation != null ? currentNode.index : index;
+				switch (keyType) {
+                    case KEY_INT :
+	                    stmt.setInt(1, lKeyNode.intKeys[lKeyIndex]);
+                        break;
+                    case KEY_STRING :
+                        stmt.setString(1, lKeyNode.stringKeys[lKeyIndex]);
+                        break;
+				}
+			}
+
+			// execute statement
+			currentNode.resultSets[index] = stmt.executeQuery();
 
             advanceCursor(index);
         }

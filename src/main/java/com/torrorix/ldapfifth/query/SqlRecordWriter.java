@@ -4,8 +4,11 @@ import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.report.SchemaObject;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /** 
  * A SqlRecordWriter executes a statement built from each handed record
@@ -39,6 +42,7 @@ public class SqlRecordWriter implements RecordHandler {
         StringBuffer          lQuery = new StringBuffer(decodeString(""));
         lQuery.append(lNode.getName()).append(decodeString(""));
         SchemaObject         lQueryTable = lNode.findFirstFlaggedEntry();
+        List                  lParameters = new ArrayList();
         Iterator              lCacheIterator = lNode.getAttributes().iterator();
         while (lCacheIterator.hasNext()) {
 
@@ -51,16 +55,25 @@ public class SqlRecordWriter implements RecordHandler {
             if (!lFirstColumn)
                 lQuery.append(decodeString(""));
             lFirstColumn = false;
-            lQuery.append(lColumn.getName()).append("").append(aValues.getString(lColumn.getName()));
+            lQuery.append(lColumn.getName()).append("").append('?');
+            lParameters.add(aValues.getValues().get(lColumn.getName()));
         }
         lQuery.append(decodeString(""));
         for (int i = 0; i < lQueryTable.getColumns().length; ++i) {
             if (i != 0)
                 lQuery.append(decodeString(""));
             Column        lTempColumn = lQueryTable.getColumns()[i];
-            lQuery.append(lTempColumn.getName()).append("").append(aValues.getString(lTempColumn.getName()));
+            lQuery.append(lTempColumn.getName()).append("").append('?');
+            lParameters.add(aValues.getValues().get(lTempColumn.getName()));
         }
-        getConnection().createStatement().executeUpdate(lQuery.toString());
+        PreparedStatement     lStatement = getConnection().prepareStatement(lQuery.toString());
+        try {
+            for (int i = 0; i < lParameters.size(); ++i)
+                lStatement.setObject(i + 1, lParameters.get(i));
+            lStatement.executeUpdate();
+        } finally {
+            lStatement.close();
+        }
     }
 
     private static String decodeString(String aString) {

@@ -10,9 +10,15 @@ import com.torrorix.ldapfifth.identifiers.ChainedNameConverter;
 import com.torrorix.ldapfifth.identifiers.DatabaseNameConverter;
 import com.torrorix.ldapfifth.identifiers.KeyTranslator;
 import com.torrorix.ldapfifth.identifiers.PrefixKeyTranslator;
+import com.torrorix.ldapfifth.query.flagged.FlaggedRecordReader;
 import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
+import com.torrorix.ldapfifth.report.PrimaryKey;
+import com.torrorix.ldapfifth.report.Reference;
+import com.torrorix.ldapfifth.report.Schema;
+import com.torrorix.ldapthird.output.Recorder;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.HashSet;
@@ -75,6 +81,35 @@ class NamesAndRowsTest {
             assertEquals(7L, second.getLong("AMOUNT"));
             assertFalse(cursor.hasRow());
             assertNull(cursor.nextRow());
+        }
+    }
+
+    @Test
+    void keysAndSequencesAreChangedAsTheirNamesSayAndFailuresReleaseTheConnection() throws Exception {
+        try (Connection connection = database(); Statement statement = connection.createStatement()) {
+            DirectoryNode parent = new DirectoryNode("PARENT", new Column[] {new Column("ID", Types.VARCHAR, false)});
+            DirectoryNode child = new DirectoryNode("CHILD", new Column[] {new Column("PARENT_ID", Types.VARCHAR, false)});
+            child.addEntry(new Reference("FK", child, new String[] {"PARENT_ID"}, new PrimaryKey("PK", parent, new String[] {"ID"})));
+            Schema schema = new Schema();
+            schema.addTable(parent);
+            schema.addTable(child);
+            // with no key to index, adding indexes runs no statement; dropping the reference runs its hidden one, which the database refuses
+            Recorder trace = new Recorder();
+            new SimpleDialect(trace).addIndexes(connection, schema);
+            assertTrue(trace.getRecords().isEmpty());
+            assertThrows(SQLException.class, () -> new SimpleDialect(trace).dropConstraints(connection, schema));
+
+            // a failed sequence step gives the connection back in its own commit mode
+            assertThrows(SQLException.class, () -> new DbSequence(connection, null, true).nextValue(parent));
+            assertTrue(connection.getAutoCommit());
+
+            statement.execute("CREATE TABLE FLAGS (ID VARCHAR(10))");
+            FlaggedRecordReader.flag = true;
+            try {
+                assertTrue(new FlaggedRecordReader(connection, "SELECT * FROM FLAGS").findItems(parent, "u", "g").isEmpty());
+            } finally {
+                FlaggedRecordReader.flag = false;
+            }
         }
     }
 }

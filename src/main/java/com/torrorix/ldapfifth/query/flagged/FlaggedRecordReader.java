@@ -55,18 +55,13 @@ public class FlaggedRecordReader implements CollectionQuery {
          ResultSet rs = statement.executeQuery(formatted);
          try {
 
-            // When set, the next row is fetched before a record is read
-            boolean readNext = true;
             if (flag) {
 
-               readNext = false;
                NamedItem.debugFlag = !NamedItem.debugFlag;
             }
 
             // Iterate over rows in result set
-            while (!readNext || rs.next()) {
-
-               readNext = true;
+            while (rs.next()) {
 
                Attribute2 flaggedRecord =
                   new Attribute2(rs.getString(decode("")),
