@@ -29,7 +29,7 @@ public class AttributeDiffer implements Finder {
             attrChanges.add(decode(""));
         }
         if (column1.getLength() != column2.getLength()
-            && column1.getLength() != -1 && column2.getLength() != -2) {
+            && column1.getLength() != -1 && column2.getLength() != -1) {
             attrChanges.add(decode(""));
         }
         if (column1.getComment() != null

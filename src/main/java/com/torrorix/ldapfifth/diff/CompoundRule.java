@@ -28,7 +28,7 @@ public class CompoundRule implements Splitter {
         this(new NullValueRule(),
             new CompositeDiffer(new AttributeDiffer()),
             new MapDiffer(new ValueDiffer(emitRemoval, emitRename)),
-            new CompositeRule(new RenameRule(emitRemoval))
+            new CompositeRule(new RenameRule(emitRename))
             );
     }
     

@@ -58,29 +58,29 @@ public class AttributeValueFilter
 
                 for (int i = 0; i < valued.getValues().length; i++) {
 
-                    if (values.contains(valued.getValues()[i])) {
+                    if (!values.contains(valued.getValues()[i])) {
 
-                        return false;
+                        return negated;
 
                     }
 
                 }
 
-                return true;
+                return !negated;
 
             } else {
 
                 for (int i = 0; i < valued.getValues().length; i++) {
 
-                    if (!values.contains(valued.getValues()[i])) {
+                    if (values.contains(valued.getValues()[i])) {
 
-                        return true;
+                        return !negated;
 
                     }
 
                 }
 
-                return valued.getValues().length > 0;
+                return negated;
 
             }
 

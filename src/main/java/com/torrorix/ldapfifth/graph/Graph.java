@@ -24,7 +24,7 @@ public class Graph {
 
     public Graph copy() {
         Graph result = new Graph(getLeft(), getRight());
-        result.addAll(items);
+        result.items.addAll(items);
         return result;
     }
 

@@ -32,7 +32,7 @@ public class DatabaseNameConverter implements KeyTranslator {
 				reservedWordsResourceName);
 
 		try {
-			storesUpper = conn.getMetaData().storesUpperCaseIdentifiers();
+			storesUpper = conn == null || conn.getMetaData().storesUpperCaseIdentifiers();
 		} catch (SQLException e) {
 			// ignore
 			storesUpper = true;
@@ -49,7 +49,7 @@ public class DatabaseNameConverter implements KeyTranslator {
 			extraChars += ch;
 		}
 		try {
-			extraChars += conn.getMetaData().getExtraNameCharacters(); 
+			if (conn != null) extraChars += conn.getMetaData().getExtraNameCharacters(); 
 		} catch (SQLException e) {
 			// ignore
 		}

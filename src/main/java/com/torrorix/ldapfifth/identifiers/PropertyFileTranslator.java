@@ -111,7 +111,7 @@ public class PropertyFileTranslator implements KeyTranslator
 		if( res == null )
 		{
 			/* record unknown key */
-			getProperties().setProperty(val,"");
+			getProperties().setProperty(isPreserveCase()?val: val.toLowerCase(),"");
 			setChanged(true);
 		}
 		if ( StringUtil.nullToEmpty(res).length() == 0 )

@@ -36,6 +36,7 @@ public class MigrationRunner {
 					args[1]);
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
@@ -82,7 +83,11 @@ public class MigrationRunner {
 	                new FixedRowFilter(),
 	                out);
 		
-		recordWriter.writeRecords(schema, true, true, true);
+		try {
+			recordWriter.writeRecords(schema, true, true, true);
+		} finally {
+			connection.close();
+		}
 	}
 
 	private static String decodeText(String txt){

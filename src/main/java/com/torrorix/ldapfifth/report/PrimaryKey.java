@@ -20,7 +20,7 @@ public class PrimaryKey extends Composite {
     }
 
     public PrimaryKey(String name, DirectoryNode owner, String[] columns) {
-        super(name, owner, columns);
+        this(name, owner, owner.getAttributesByName(columns));
     }
 
     public String getType() {

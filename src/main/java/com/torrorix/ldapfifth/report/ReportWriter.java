@@ -12,8 +12,11 @@ class ReportWriter {
         throws IOException
      {
           OutputStream out = new FileOutputStream(_fileName);
-          write(_schema, out);
-          out.close();
+          try {
+               write(_schema, out);
+          } finally {
+               out.close();
+          }
      }
 
      public void write(Schema _schema, OutputStream _out)

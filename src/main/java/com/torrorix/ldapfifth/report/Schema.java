@@ -89,6 +89,9 @@ public class Schema {
   }
 
   public void renameTable(String oldName, String newName) throws DuplicateEntryException {
+    if (!newName.equals(oldName) && tables.containsKey(newName)) {
+      throw new DuplicateEntryException(newName);
+    }
     boolean flagged = selectedNames.contains(oldName);
     DirectoryNode table = getTable(oldName);
     removeTable(oldName);

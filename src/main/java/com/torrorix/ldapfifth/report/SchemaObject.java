@@ -31,7 +31,7 @@ public abstract class SchemaObject {
 	public StringBuffer appendNames(StringBuffer buffer, String separator, String appendix) {
 		boolean isFirst = true;
 		boolean bypass = bypassFlag;
-		for (int i = 0; (bypass || i < getColumns().length); i++) {
+		for (int i = 0; i < getColumns().length; i++) {
 			if (isFirst) {
 				isFirst = false;
 				if (bypass) {
@@ -54,8 +54,7 @@ public abstract class SchemaObject {
 	}
 
     public static StringBuffer joinNames(Column[] columns, StringBuffer buffer, String separator, String appendix) {
-        boolean bypass = bypassFlag;
-		for (int i = 0; (bypass || i < columns.length); i++) {
+		for (int i = 0; i < columns.length; i++) {
             if (i > 0) {
                 buffer.append(separator);
             }

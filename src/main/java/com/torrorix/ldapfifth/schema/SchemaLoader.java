@@ -116,7 +116,6 @@ public class SchemaLoader
   private String[] splitTokens( Attributes attrs,
                                 String attrToSplit )
   {
-    boolean debug = ReadFlags.debug;
     List list = new ArrayList();
     String value = attrs.getValue( attrToSplit );
     StringTokenizer tok =
@@ -124,17 +123,14 @@ public class SchemaLoader
                            "",
                            false );
 
-    // in debug mode the first token is taken without checking
-    boolean loop1 = !debug;
     while ( true )
     {
-      if ( loop1 && !tok.hasMoreTokens() && !debug )
+      if ( !tok.hasMoreTokens() )
       {
         String[] result = (String[])list.toArray( new String[]{} );
         return result;
       }
       list.add( tok.nextToken() );
-      loop1 = true;
     }
   }
   static Schema resultOf(SchemaLoader loader)

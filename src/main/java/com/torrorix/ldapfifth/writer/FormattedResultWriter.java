@@ -140,7 +140,7 @@ public class FormattedResultWriter implements ResultWriter {
       out.flush();
     } finally {
       if (out != null) {
-        out.close();
+        out.flush();
       }
 
       if (closeOutput) {

@@ -43,7 +43,7 @@ public class LineResultWriter implements ResultWriter {
       throw new WriteException(exc);
     } finally {
       try {
-        out.close();
+        out.flush();
       } catch (IOException exc) {
         throw new WriteException(exc);
       }

@@ -37,7 +37,7 @@ public class RawResultWriter implements ResultWriter {
       throw new WriteException(exc);
     } finally {
       try {
-        out.close();
+        out.flush();
       } catch (IOException exc) {
         throw new WriteException(exc);
       }

@@ -58,10 +58,7 @@ public class CompoundHandler implements Validator {
             descriptor = new LookupOperation(tableName, source.getName());
             handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
             Iterator iterator = cd.iterator();
-            // a non-zero counter takes the first entry without checking hasNext()
-            boolean skipCheck = ix != 0;
-            while (skipCheck || iterator.hasNext()) {
-                skipCheck = false;
+            while (iterator.hasNext()) {
                 descriptor = (Descriptor) iterator.next();
                 handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
             }

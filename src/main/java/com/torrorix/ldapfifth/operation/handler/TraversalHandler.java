@@ -1,6 +1,5 @@
 package com.torrorix.ldapfifth.operation.handler;
 
-import com.torrorix.ldapfifth.report.validation.check.op.AttributeOperation;
 import com.torrorix.ldapfifth.report.validation.check.op.ChildrenOperation;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatement;
 import com.torrorix.ldapfifth.report.validation.impl.sql.SqlStatementBase;
@@ -18,7 +17,7 @@ public class TraversalHandler implements Validator  {
     public static int counter = 0;
     
     public boolean accepts(Schema schema, Descriptor descriptor) {
-        return descriptor instanceof AttributeOperation;
+        return descriptor instanceof ChildrenOperation;
     }
     
     public Handle[] resolve(Schema schema, Descriptor descriptor) {
