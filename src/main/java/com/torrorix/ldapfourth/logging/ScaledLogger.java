@@ -82,12 +82,12 @@ public class ScaledLogger implements Logger {
     }
 
     public void setTotalWithMessage(String message, int newTotal) {
-        total = newTotal;
+        total = Math.max(1, newTotal);
         setProgressWithMessage(message, getProgress());
     }
 
     public void setTotal(int newTotal) {
-        total = newTotal;
+        total = Math.max(1, newTotal);
         setProgress(getProgress());
     }
 

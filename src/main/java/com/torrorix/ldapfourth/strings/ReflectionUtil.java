@@ -148,7 +148,10 @@ public class ReflectionUtil
   private static String dumpFields(Object obj, Class fake, boolean isStatic)
   {
     String ret = "";
-    first = true;
+    if (fake == obj.getClass())
+    {
+      first = true;
+    }
 
     Class clazz = fake;
 
@@ -176,7 +179,7 @@ public class ReflectionUtil
                 unmask("") : unmask("");
 
             getterMethodName =
-                getterMethodName.concat(field.getName());
+                getterMethodName.concat(Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1));
             Method m = clazz.getMethod(getterMethodName, noparams);
             Object[]no =
             {
@@ -346,31 +349,28 @@ public class ReflectionUtil
     }
     catch (NoSuchFieldException ex)
     {
-      if (clazz.getSuperclass() == null)
+      // look in the implemented interfaces, then in the superclass
+      Field retx = null;
+
+      for (int i = 0; retx == null && i < clazz.getInterfaces().length; i++)
       {
-        // without a superclass, look in the implemented interfaces
-        Field retx = null;
-
-        for (int i = 0; retx == null && i < clazz.getInterfaces().length; i++)
+        try
         {
-          try
-          {
-            retx = findField(clazz.getInterfaces()[i], fieldName);
-          }
-          catch (NoSuchFieldException exy)
-          {
-          }
+          retx = findField(clazz.getInterfaces()[i], fieldName);
         }
+        catch (NoSuchFieldException exy)
+        {
+        }
+      }
 
-        ret = retx;
+      ret = retx;
 
-        if (ret == null)
+      if (ret == null)
+      {
+        if (clazz.getSuperclass() == null)
         {
           throw ex;
         }
-      }
-      else
-      {
         ret = findField(clazz.getSuperclass(), fieldName);
       }
     }

@@ -28,8 +28,13 @@ public class StringPair
       return false;
     }
 
-    return this.value.equals ( ( (StringPair)toCompare).value)
-        && this.key.equals( ( (StringPair)toCompare).key);
+    return (this.value == null ? ( (StringPair)toCompare).value == null : this.value.equals ( ( (StringPair)toCompare).value))
+        && (this.key == null ? ( (StringPair)toCompare).key == null : this.key.equals( ( (StringPair)toCompare).key));
+  }
+
+  public int hashCode()
+  {
+    return (key == null ? 0 : key.hashCode()) * 31 + (value == null ? 0 : value.hashCode());
   }
 
   public String getKey()

@@ -153,6 +153,9 @@ public class StringUtil
 			if (name.charAt(lcv)=='_') {
 				lcv++;
 				UpperOverride=true;
+				if (lcv == name.length()) {
+					break;
+				}
 			}
 			if (lcv==0 || UpperOverride) {
 				retString=retString+fullUpper.charAt(lcv);
@@ -497,10 +500,10 @@ public class StringUtil
 	{
 		int guard = PrintfFormatter.guard;
 		StringBuffer SB = new StringBuffer();
-		char currChar;
-		for ( int lcv5 = 0 ; lcv5 < inString.length() ; lcv5++ )
+		int currChar;
+		for ( int lcv5 = 0 ; lcv5 < inString.length() ; lcv5 += Character.charCount(currChar) )
 		{
-			currChar = inString.charAt(lcv5);
+			currChar = inString.codePointAt(lcv5);
 			boolean matchFound = false;
 			for (int lcv6 = 0; !matchFound && lcv6 < rangeStarts.length; lcv6++) {
 				if (currChar >= rangeStarts[lcv6] &&
@@ -511,7 +514,7 @@ public class StringUtil
 			}
 
 			if (matchFound) {
-				SB.append((char)currChar);
+				SB.appendCodePoint(currChar);
 				if (guard != 0) {
 					SB.append(" ");
 				}
@@ -716,6 +719,10 @@ public class StringUtil
 		for (int lcv5 = 0; lcv5 < inString.length()/2; lcv5++){
 			int inNumber = ((inString.charAt(2*lcv5)-65)*16)+
 							inString.charAt((2*lcv5)+1)-65-salt.charAt(lcv);
+			// undo the wraparound of the encryption
+			if (inNumber < 0) {
+				inNumber += 256;
+			}
 			// a zero value ends the decoded text
 			if (inNumber == 0) {
 				return(retString);
@@ -812,25 +819,25 @@ public class StringUtil
 		while (currPos < len) {
 			char currChar = text.charAt(currPos);
 
-			if (currChar == '\\') {
+			if (currChar == '\\' && currPos + 1 < len) {
 				currPos++;
 				currChar = text.charAt(currPos);
 				if (currChar >= '0' && currChar <= '7') {
 					int currCharWhole = 0;
-					for (int lcv = currPos;
-							lcv - currPos < 3 &&
+					int lcv = currPos;
+					for (;
+							lcv - currPos < 3 && lcv < len &&
 								decode("").indexOf(currChar = text.charAt(lcv)) != -1;
 							lcv++) {
 						currCharWhole = (currCharWhole*8) + (currChar - '0');
 					}
 					currChar = (char)currCharWhole;
-					currPos+=2;
+					currPos = lcv - 1;
 				} else if (currChar == 'u') {
 					currPos++;
 					int currCharWhole = 0;
 					for (int lcv = currPos; lcv - currPos < 4; lcv++) {
-						currChar = text.charAt(lcv);
-						if (decode("").indexOf(currChar) == -1) {
+						if (lcv >= len || decode("").indexOf(currChar = text.charAt(lcv)) == -1) {
 							return null;
 						}
 						currCharWhole *= 16;

@@ -2,9 +2,12 @@ package com.torrorix.ldapfourth.strings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
@@ -24,5 +27,15 @@ class SelfCheckTest {
         assertEquals(2, map.get("b"));
         assertThrows(IllegalArgumentException.class, () -> ReflectionUtil.toMap(new Object[] {"a"}));
         assertEquals("String", ReflectionUtil.simpleName(String.class));
+    }
+
+    @Test
+    void textsAtTheirEdgesAndPairsWithoutValues() {
+        assertEquals("\u00e9t\u00e9", StringUtil.decryptHex(StringUtil.encryptHex("\u00e9t\u00e9", "zz"), "zz"));
+        assertEquals("a\\", StringUtil.unescapeJava("a\\"));
+        assertNull(StringUtil.unescapeJava("\\u"));
+        assertEquals("AbC", StringUtil.toCamelCase("ab_c_"));
+        assertEquals(new StringPair("k"), new StringPair("k"));
+        assertEquals(1, new HashSet<>(Arrays.asList(new StringPair("k", "v"), new StringPair("k", "v"))).size());
     }
 }
