@@ -79,6 +79,7 @@ public class Registry implements Template, TemplateProvider
 	public final void addWithPriority(int depth, Template t)
 	{
 		getEntries().put(t.getLabel(), t);
+		removeFromGroups(t.getLabel());
 		addToGroup(t.getLabel(), depth);
 	}
 

@@ -44,9 +44,9 @@ public class ReportingWriter extends WriterSink implements TemplateProvider {
         return this.ledger;
     }
 
-    /** Returns the decoded label of the reporter. */
+    /** Returns the label given to the reporter. */
     public String getLabel() {
-        return this.decode9(LABEL);
+        return this.getName();
     }
 
     /** The ledger is the only template contained. */

@@ -49,9 +49,9 @@ public class WriterSink extends AbstractTemplate {
         }
     }
 
-    /** Returns the decoded label of the sink. */
+    /** Returns the label given to the sink. */
     public String getLabel() {
-        return this.decode(LABEL);
+        return this.getName();
     }
 
     /** A reference to the formatter used. */

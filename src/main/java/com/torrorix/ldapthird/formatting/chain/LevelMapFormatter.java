@@ -48,7 +48,7 @@ public class LevelMapFormatter extends PatternFilterFormatter
 
 	public LevelMapFormatter(final Map map)
     {
-	    super( new String[]{ scramble( ""  )},  null );
+	    super( null, new String[]{ scramble( ""  )} );
 	    this.levels = map;
     }
 	

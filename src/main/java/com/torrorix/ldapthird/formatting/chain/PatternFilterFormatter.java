@@ -40,23 +40,23 @@ public class PatternFilterFormatter implements Formatter
 			{
 				final String name = (String) i.next();
 				boolean includeFlag = true;
-				if( excludes != null )
+				if( includes != null )
 				{
 					includeFlag = false;
-					for( int j = 0; j < excludes.length; j++ )
+					for( int j = 0; j < includes.length; j++ )
 					{
-						if( StringUtil.matchesWildcard( excludes[ j ], name, 0, 0, '?', '*' ))
+						if( StringUtil.matchesWildcard( includes[ j ], name, 0, 0, '?', '*' ))
 						{
 							includeFlag = true;
 							break;
 						}
 					}
 				}
-				if( includeFlag && includes != null )
+				if( includeFlag && excludes != null )
 				{
-					for( int j = 0; j < includes.length; j++ )
+					for( int j = 0; j < excludes.length; j++ )
 					{
-						if( StringUtil.matchesWildcard( includes[ j ], name, 0, 0, '?', '*' ))
+						if( StringUtil.matchesWildcard( excludes[ j ], name, 0, 0, '?', '*' ))
 						{
 							includeFlag = false;
 							break;

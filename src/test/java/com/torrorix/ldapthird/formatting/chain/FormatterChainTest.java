@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torrorix.ldapthird.Formatter;
 import com.torrorix.ldapthird.core.context.IntAttribute;
@@ -13,6 +14,9 @@ import com.torrorix.ldapthird.core.context.TextAttribute;
 import com.torrorix.ldapthird.core.filter.FlagFilter;
 import com.torrorix.ldapthird.output.FilterWrapper;
 import com.torrorix.ldapthird.output.Recorder;
+import com.torrorix.ldapthird.output.Registry;
+import com.torrorix.ldapthird.output.WriterSink;
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -56,5 +60,26 @@ class FormatterChainTest {
         wrapper.render(ten);
         List records = sink.getRecords();
         assertEquals(Arrays.asList(two, ten), records);
+    }
+
+    @Test
+    void patternsIncludeAndExcludeParametersAndRegistriesKeepOneTemplateALabel() {
+        TextAttribute context = new TextAttribute("x");
+        context.getParameters().put("a", "1");
+        context.getParameters().put("b1", "2");
+        String excluded = new PatternFilterFormatter(null, new String[] {"b*"}).format(context);
+        assertTrue(excluded.contains("a1") && !excluded.contains("b12"), excluded);
+        String included = new PatternFilterFormatter(new String[] {"b*"}, null).format(context);
+        assertEquals("b12", included);
+
+        Recorder recorder = new Recorder();
+        Registry registry = new Registry();
+        registry.add2(recorder);
+        registry.add2(recorder);
+        registry.render(context);
+        assertEquals(1, recorder.getRecords().size());
+        registry.add2(new WriterSink("a", new StringWriter(), FormatterFactory.createDefault()));
+        registry.add2(new WriterSink("b", new StringWriter(), FormatterFactory.createDefault()));
+        assertEquals(3, registry.getTemplates().length);
     }
 }
