@@ -29,16 +29,16 @@ public class CompareModels
                 return;
             }
             
-            String arg = args[0];
+            String sourceSchema = args[0];
             int i = 1;
-            String rootNode1 = null;
+            String sourceRoot = null;
             if(args[i].startsWith(""))
-                rootNode1 = args[i++].substring(1);
+                sourceRoot = args[i++].substring(1);
             
-            String defUrl = args[i++];
-            String rootNode2 = null;
+            String targetSchema = args[i++];
+            String targetRoot = null;
             if(i < args.length && args[i].startsWith(""))
-                rootNode2 = args[i++].substring(1);
+                targetRoot = args[i++].substring(1);
             
             boolean caseSensitive = false;
             if(i < args.length && Boolean.valueOf(args[i]).booleanValue())
@@ -47,7 +47,7 @@ public class CompareModels
             SchemaComparator cmp = 
                 new SchemaComparator();
             
-            DiffResult changes = cmp.compare(out, arg, rootNode1, defUrl, rootNode2, caseSensitive);
+            DiffResult changes = cmp.compare(out, sourceSchema, sourceRoot, targetSchema, targetRoot, caseSensitive);
             
             new ChangePrinter(
                 new ChangeClassifier(false, true))

@@ -39,16 +39,16 @@ public class CreateTemplate
                 return;
             }
             
-            String arg = args[0];
+            String sourceSchema = args[0];
             int i = 1;
-            String rootNode1 = null;
+            String sourceRoot = null;
             if(args[i].startsWith(""))
-                rootNode1 = args[i++].substring(1);
+                sourceRoot = args[i++].substring(1);
             
-            String defUrl = args[i++];
-            String rootNode2 = null;
+            String targetSchema = args[i++];
+            String targetRoot = null;
             if(i < args.length && args[i].startsWith(""))
-                rootNode2 = args[i++].substring(1);
+                targetRoot = args[i++].substring(1);
             
             boolean caseSensitive = false;
             if(i < args.length && Boolean.valueOf(args[i]).booleanValue())
@@ -58,13 +58,13 @@ public class CreateTemplate
             
             LdapLoader ldapLoader = new LdapLoader(output, caseSensitive, true);
             
-            Tree tree = ldapLoader.load(arg, rootNode1);
+            Tree tree = ldapLoader.load(sourceSchema, sourceRoot);
             
             output.render(new MarkerAttribute());
             
             output.render(new IntAttribute(tree.toString(), 32));
             
-            DirContext ctx = DirContextFactory.openContext(defUrl, rootNode2);
+            DirContext ctx = DirContextFactory.openContext(targetSchema, targetRoot);
             
             output.render(new IntAttribute(decode(""), 
                 0));
@@ -76,11 +76,11 @@ public class CreateTemplate
             output.render(new IntAttribute(decode(""), 
                 0));
             
-            Tree tree2 = LoaderHelper.loadEntries(ctx, new SearchWalker(caseSensitive), caseSensitive, true, output);
+            Tree written = LoaderHelper.loadEntries(ctx, new SearchWalker(caseSensitive), caseSensitive, true, output);
             
             SchemaComparator cmp = new SchemaComparator();
             
-            DiffResult changes = cmp.diff(tree, tree2, caseSensitive);
+            DiffResult changes = cmp.diff(tree, written, caseSensitive);
             
             new ChangePrinter(
                 new ChangeClassifier(false, true))

@@ -325,7 +325,7 @@ class DirectoryTest {
         List<String> flags = new ArrayList<>();
         for (Object column : people.getAttributes()) {
             if (column instanceof NamedEntry) {
-                flags.add(((NamedEntry) column).getName2());
+                flags.add(((NamedEntry) column).getKeyValue());
             }
         }
         assertEquals(Arrays.asList("inetorgperson"), flags);

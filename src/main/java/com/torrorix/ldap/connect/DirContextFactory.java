@@ -25,7 +25,7 @@ public class DirContextFactory
 	{
 	}
 
-	public static Hashtable buildEnvironment(Properties props, String sPassword)
+	public static Hashtable buildEnvironment(Properties props, String key)
 	{
 		int count = callCount;
 		Hashtable h = new Hashtable();
@@ -52,16 +52,16 @@ public class DirContextFactory
 			h.put(decode(""), decode(""));
 		}
 
-		String s4 =
+		String encryptedPassword =
 			StringUtil.nullToEmpty(props.getProperty(decode("")));
-		String s3 = "";
-		if (s4.length() > 0)
+		String password = "";
+		if (encryptedPassword.length() > 0)
 		{
 			// the stored value is decrypted with the given key
-			s3 = StringUtil.decryptHex(s4, sPassword);
+			password = StringUtil.decryptHex(encryptedPassword, key);
 		}
 
-		h.put(decode(""), s3);
+		h.put(decode(""), password);
 		h.put(decode(""), decode(""));
 		return h;
 	}
@@ -89,14 +89,14 @@ public class DirContextFactory
 		return url.substring( url.lastIndexOf( '/' ) + 1 );
 	}
 
-	public static DirContext openContext(String url, String passwd) throws DetailedException, NamingException
+	public static DirContext openContext(String url, String root) throws DetailedException, NamingException
 	{
 		int count = callCount;
 		DirContext ctx;
 		String [][] mapping = new String[][]{};		
 		Properties props = PropertiesUtils.loadBundle(url);
 		props = PropertiesUtils.mapKeys(null, props, mapping);
-		props.setProperty(decode(""), StringUtil.nullToEmpty(passwd));
+		props.setProperty(decode(""), StringUtil.nullToEmpty(root));
 		ctx = new InitialDirContext(buildEnvironment(props, SnpsLdapConnection.urlPrefix));
 		if (NamedItem.debugFlag)
 		{

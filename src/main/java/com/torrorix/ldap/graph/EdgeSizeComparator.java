@@ -9,13 +9,13 @@ final class EdgeSizeComparator implements Comparator {
 	/**
 	 * Compare the integer sizes of SharedNodes 
 	 * lists.
-	 * @param arg0
-	 * @param arg1
-	 * @return an integer < 0, = 0, or > 0 as arg0 is <, =, or > than arg1.
+	 * @param left
+	 * @param right
+	 * @return an integer < 0, = 0, or > 0 as left is <, =, or > than right.
 	 */
-	public int compare(Object arg0, Object arg1) {
-	    ConflictEdge edge1 = (ConflictEdge) arg0;
-	    ConflictEdge edge2 = (ConflictEdge) arg1;
+	public int compare(Object left, Object right) {
+	    ConflictEdge edge1 = (ConflictEdge) left;
+	    ConflictEdge edge2 = (ConflictEdge) right;
 	    int edge1size = edge1.getSharedNodes().size();
 	    int edge2size = edge2.getSharedNodes().size();
 	    return edge1size < edge2size ? -1 :

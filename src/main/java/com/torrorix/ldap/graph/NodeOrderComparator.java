@@ -16,9 +16,9 @@ class NodeOrderComparator implements Comparator {
         this.owner = owner;
         this.edgesByNode = edgesByNode;
     }
-    public int compare(Object arg0, Object arg1) {
-        List edgeList1 = (List) edgesByNode.get(arg0);
-        List edgeList2 = (List) edgesByNode.get(arg1);
+    public int compare(Object left, Object right) {
+        List edgeList1 = (List) edgesByNode.get(left);
+        List edgeList2 = (List) edgesByNode.get(right);
         for (int i = 0; ; i++) {
             // With equal prefixes, the node with more edges sorts first, e.g. sizes [1,2] before
             // [1].

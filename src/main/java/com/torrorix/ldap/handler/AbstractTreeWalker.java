@@ -11,10 +11,10 @@ import javax.naming.directory.DirContext;
  */
 public abstract class AbstractTreeWalker implements TemplateGenerator {
 
-    private boolean withAttributes;
+    private boolean caseSensitive;
 
-    public AbstractTreeWalker(boolean withAttributes) {
-        setWithAttributes(withAttributes);
+    public AbstractTreeWalker(boolean caseSensitive) {
+        setCaseSensitive(caseSensitive);
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class AbstractTreeWalker implements TemplateGenerator {
     public void generate(DirContext context, EntryHandler handler, boolean wrap) throws LdapException {
         if (wrap)
             handler.startDocument();
-        handler.startElement(decodeString(""), new BasicAttributes(getWithAttributes() ? decodeString("") : DirEntry.KEY_NAME, decodeString("")));
+        handler.startElement(decodeString(""), new BasicAttributes(isCaseSensitive() ? decodeString("") : DirEntry.KEY_NAME, decodeString("")));
 
         walkEntries(context, handler);
 
@@ -39,12 +39,12 @@ public abstract class AbstractTreeWalker implements TemplateGenerator {
             handler.endDocument();
     }
     
-    private boolean getWithAttributes() {
-		return withAttributes;
+    private boolean isCaseSensitive() {
+		return caseSensitive;
 	}
 
-	private void setWithAttributes(boolean b) {
-		withAttributes = b;
+	private void setCaseSensitive(boolean b) {
+		caseSensitive = b;
 	}
 
 

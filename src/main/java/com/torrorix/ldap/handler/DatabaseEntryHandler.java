@@ -52,7 +52,7 @@ public class DatabaseEntryHandler extends PathTrackingHandler
     {
         EntryHolder row = new EntryHolder(node);
     
-        row.getChildren().put(decode2(""), name);
+        row.getValues().put(decode2(""), name);
         
         NamingEnumeration attsList = atts.getAll();
         
@@ -71,9 +71,9 @@ public class DatabaseEntryHandler extends PathTrackingHandler
                     vect.add(att.get(i));
                 
                 if(vect.size() == 1)
-                    row.getChildren().put(attName, vect.get(0));
+                    row.getValues().put(attName, vect.get(0));
                 else
-                    row.getChildren().put(attName, vect);
+                    row.getValues().put(attName, vect);
                 
                 continue;
             }

@@ -18,11 +18,11 @@ public class LdapException extends Exception
         setCause(cause);
     }
     
-    private static String messageOf(Exception cause1)
+    private static String messageOf(Exception cause)
     {
-	    if (!(cause1 instanceof NamingException))
-	        return  new StringBuffer(decode("")).append(cause1.getClass()).append(decode("")).append(cause1.getMessage()).toString()   ;
-	    return  new StringBuffer(decode("")).append(((NamingException)  cause1).getMessage()).append(decode("")).append(((NamingException)  cause1).getExplanation()).append(decode("")).append(((NamingException)  cause1).getRemainingName()).toString()   ;
+	    if (!(cause instanceof NamingException))
+	        return  new StringBuffer(decode("")).append(cause.getClass()).append(decode("")).append(cause.getMessage()).toString()   ;
+	    return  new StringBuffer(decode("")).append(((NamingException)  cause).getMessage()).append(decode("")).append(((NamingException)  cause).getExplanation()).append(decode("")).append(((NamingException)  cause).getRemainingName()).toString()   ;
 	}
 
 	public LdapException(String message)

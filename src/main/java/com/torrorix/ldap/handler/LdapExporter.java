@@ -33,10 +33,10 @@ public class LdapExporter {
 	private TemplateGenerator walker;
 	private Template config;
 
-	public LdapExporter(BaseEngine address, TemplateGenerator walker, Template config, boolean indent, boolean verbose) {
+	public LdapExporter(BaseEngine engine, TemplateGenerator walker, Template config, boolean caseSensitive, boolean verbose) {
 		setConfig(config);
 		setWalker(walker);
-		setWriter(new CaseNormalizingHandler(new DatabaseEntryHandler(address.getContext(), address, indent, getConfig()), indent));
+		setWriter(new CaseNormalizingHandler(new DatabaseEntryHandler(engine.getContext(), engine, caseSensitive, getConfig()), caseSensitive));
 		if (verbose)
 			setWriter(new IndentingHandler(config, getWriter()));
 	}

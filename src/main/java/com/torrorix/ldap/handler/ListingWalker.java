@@ -12,8 +12,8 @@ import javax.naming.directory.DirContext;
  */
 public class ListingWalker extends AbstractTreeWalker {
 
-    public ListingWalker(boolean withAttributes) {
-        super(withAttributes);
+    public ListingWalker(boolean caseSensitive) {
+        super(caseSensitive);
     }
 
     public String getName() {

@@ -16,8 +16,8 @@ import com.torrorix.ldapfifth.diff.change.NamedItem;
  */
 public class SearchWalker extends AbstractTreeWalker {
 
-    public SearchWalker(boolean withAttributes) {
-        super(withAttributes);
+    public SearchWalker(boolean caseSensitive) {
+        super(caseSensitive);
     }
 
     public String getName() {

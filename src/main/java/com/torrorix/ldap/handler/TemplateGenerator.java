@@ -12,6 +12,6 @@ public interface TemplateGenerator
     
     public abstract void generate(DirContext context, 
                                     EntryHandler handler,
-                                    boolean caseSensitive)
+                                    boolean wrap)
                                 throws LdapException;
 }

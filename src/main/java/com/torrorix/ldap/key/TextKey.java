@@ -11,10 +11,10 @@ public class TextKey implements Keyed {
         this.text = text;
     } 
 	
-	public int compareTo(Object arg0) { 
-		return (arg0 instanceof String) ? 
-				((Comparable)text).compareTo( arg0 ) :				
-				text.compareTo( ((TextKey)arg0).text );				
+	public int compareTo(Object other) { 
+		return (other instanceof String) ? 
+				((Comparable)text).compareTo( other ) :				
+				text.compareTo( ((TextKey)other).text );				
 	}
     
 	public boolean equals(Object obj) {

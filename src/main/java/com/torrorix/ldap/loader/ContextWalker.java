@@ -116,9 +116,9 @@ public class ContextWalker {
 	                                                                                  .substring(0,
 	                        binding.getName().indexOf('='));
 
-	                for (NamingEnumeration enm2 = attrs.getAll();
-	                	enm2.hasMore();) {
-	                    Attribute attr = (Attribute)enm2.next();
+	                for (NamingEnumeration attrEnum = attrs.getAll();
+	                	attrEnum.hasMore();) {
+	                    Attribute attr = (Attribute)attrEnum.next();
 	                    String key = attr.getID();
 
 	                    if (!isCaseSensitive()) {

@@ -28,9 +28,9 @@ public class LdapLoader {
 	    this(writer, new SearchWalker(caseSensitive), caseSensitive, keyed);
     }
 
-    public Tree load(String url, String authType)
+    public Tree load(String url, String root)
         throws DetailedException, NamingException, LoadException, LdapException {
         return LoaderHelper.loadEntries(DirContextFactory.openContext(url,
-                authType), connector, caseSensitive, keyed, writer);
+                root), connector, caseSensitive, keyed, writer);
     }
 }

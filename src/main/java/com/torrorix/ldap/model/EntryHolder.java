@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * An instance of an EntryHolder holds a DirEntry and a Map of children.
+ * An instance of an EntryHolder holds a DirEntry and a Map of values.
  */
 public class EntryHolder
 {
@@ -18,9 +18,9 @@ public class EntryHolder
 		return entry;
 	}
 	
-	public Map getChildren()
+	public Map getValues()
 	{
-		return children;
+		return values;
 	}
 	
 	private void setEntry(DirEntry entry)
@@ -28,13 +28,13 @@ public class EntryHolder
 		this.entry = entry;
 	}
 	
-	private void setChildren(Map children)
+	private void setValues(Map values)
 	{
-		this.children = children;
+		this.values = values;
 	}
 
 	public static final String KEY = "SnpsLdapKey";
 	
 	private DirEntry entry;
-	private Map children = new HashMap();
+	private Map values = new HashMap();
 }

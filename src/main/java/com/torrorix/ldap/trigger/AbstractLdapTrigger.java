@@ -34,15 +34,15 @@ public abstract class AbstractLdapTrigger implements Trigger {
   public AbstractLdapTrigger() {
     super();
   }
-  public void fire(final int typeOfChange, final String sCatalog, final String sTable, final Object[] pOld, final Object[] pNew) {
-    handleChange(sCatalog, sTable, pOld, pNew);
+  public void fire(final int typeOfChange, final String triggerName, final String tableName, final Object[] oldRow, final Object[] newRow) {
+    handleChange(triggerName, tableName, oldRow, newRow);
   }
   protected String buildDn(RowValues rv) throws SQLException {
     StringBuffer sb = new StringBuffer();
     appendDn(sb, rv, true, new JdbcQueryExecutor(fieldConfig.fieldConnection));
     return sb.toString();
   }
-  private void appendDn(StringBuffer sb, RowValues rv, boolean b, QueryExecutor qr) throws SQLException {
+  private void appendDn(StringBuffer sb, RowValues rv, boolean first, QueryExecutor qr) throws SQLException {
     Reference r = null;
     for(Iterator it = rv.getColumns().getCompositeEntries().iterator(); it.hasNext();) {
       Reference ar = (Reference) it.next();
@@ -53,12 +53,12 @@ public abstract class AbstractLdapTrigger implements Trigger {
       break;
     }
     if (r != null){
-      if (!b) {
+      if (!first) {
         sb.append("");
       }
       RowValues subRow = qr.fetchOne(rv, r);
-      DirEntry dn = BaseEngine.resolve(rv);
-      if (dn == null) {
+      DirEntry entry = BaseEngine.resolve(rv);
+      if (entry == null) {
         throw new SQLException(decode("")+rv.getColumns().getName()+decode("")+rv.getValues());
       }
       if (fieldConfig.fieldDnMode) {
@@ -77,14 +77,14 @@ public abstract class AbstractLdapTrigger implements Trigger {
         }
       }
       else {
-        String rdn = dn.rdn;
+        String rdn = entry.rdn;
         if (rdn == null) {
-          throw new SQLException(decode("")+dn.dn+decode(""));
+          throw new SQLException(decode("")+entry.dn+decode(""));
         }
         if (!fieldConfig.fieldCaseSensitive) {
           rdn = rdn.toLowerCase();
         }
-        sb.append(rdn).append('=').append(escapeDn(rv.getStringOrNull(((EntryNode) ((EntryAttribute) dn.attributes.get(rdn)).node).entry.getName())));
+        sb.append(rdn).append('=').append(escapeDn(rv.getStringOrNull(((EntryNode) ((EntryAttribute) entry.attributes.get(rdn)).node).entry.getName())));
       }
       appendDn(sb, subRow, false, qr);
     }
@@ -101,14 +101,14 @@ public abstract class AbstractLdapTrigger implements Trigger {
     }
     return sb.toString();
   }
-  protected boolean executeOnce(String sCatalog) {
-    if (!TriggerConfig.triggers.containsKey(sCatalog)) {
+  protected boolean executeOnce(String triggerName) {
+    if (!TriggerConfig.triggers.containsKey(triggerName)) {
       if (fieldConfig != null) {
         Statement stmt = null;
         try {
           stmt = fieldConfig.fieldConnection.createStatement();
           try {
-            stmt.execute(decode("")+sCatalog);
+            stmt.execute(decode("")+triggerName);
           }
           catch(SQLException sqlex) {
             // ignore
@@ -136,8 +136,8 @@ public abstract class AbstractLdapTrigger implements Trigger {
   protected String[] getColumnNames() throws SQLException {
     if (fieldConfig.fieldColumnNames == null) {
       Connection conn = fieldConfig.fieldConnection;
-      String sTable = fieldConfig.fieldTableName;
-      ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), conn.getSchema(), sTable, null);
+      String tableName = fieldConfig.fieldTableName;
+      ResultSet rs = conn.getMetaData().getColumns(conn.getCatalog(), conn.getSchema(), tableName, null);
       List names = new ArrayList();
       for( ; rs.next(); ) {
         names.add(rs.getString(decode("")));
@@ -147,24 +147,23 @@ public abstract class AbstractLdapTrigger implements Trigger {
     }
     return fieldConfig.fieldColumnNames;
   }     
-  protected void handleChange(String sCatalog, String sTable, Object[] pOld, Object[] pNew) {
-    boolean check1 = executeOnce(sCatalog);
-    if (check1) return;
+  protected void handleChange(String triggerName, String tableName, Object[] oldRow, Object[] newRow) {
+    if (executeOnce(triggerName)) return;
     if (fieldConfig == null) {
-      fieldConfig = (TriggerConfig) TriggerConfig.triggers.get(sCatalog);
+      fieldConfig = (TriggerConfig) TriggerConfig.triggers.get(triggerName);
     }
     if (!fieldConfig.fieldEnabled) {
       return;
     }
     try {
-      DirectoryNode attr = fieldConfig.fieldSchema.getTable(sTable);
-      RowValues rv = new RowValues(attr);
-      rv.setValues(getColumnNames(), prepareValues(pOld, pNew));
-      if (attr.getContext() instanceof AttributeNode || attr.getContext() instanceof EntryBundle) {
-        prepareAttributeChange(pOld, pNew, attr, rv);
+      DirectoryNode table = fieldConfig.fieldSchema.getTable(tableName);
+      RowValues rv = new RowValues(table);
+      rv.setValues(getColumnNames(), prepareValues(oldRow, newRow));
+      if (table.getContext() instanceof AttributeNode || table.getContext() instanceof EntryBundle) {
+        prepareAttributeChange(oldRow, newRow, table, rv);
       }
       else {
-        applyChanges(pOld, pNew, attr, rv);
+        applyChanges(oldRow, newRow, table, rv);
       }
     }
     catch(SQLException ex) {
@@ -174,33 +173,33 @@ public abstract class AbstractLdapTrigger implements Trigger {
       throw new TriggerException(ex);
     }
   }
-  protected abstract Object[] prepareValues(Object[] pOld, Object[] pNew);
-  private void applyChanges(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException {
-    updateEntry(pOld, pNew, attr, rv);
+  protected abstract Object[] prepareValues(Object[] oldRow, Object[] newRow);
+  private void applyChanges(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues rv) throws SQLException, NamingException {
+    updateEntry(oldRow, newRow, table, rv);
   }
-  protected abstract void updateEntry(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException;
-  private void prepareAttributeChange(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException {
+  protected abstract void updateEntry(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues rv) throws SQLException, NamingException;
+  private void prepareAttributeChange(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues rv) throws SQLException, NamingException {
     QueryExecutor qr = new JdbcQueryExecutor(fieldConfig.fieldConnection);
-    RowValues av = qr.fetchOne(rv, (Reference) attr.getCompositeEntries().iterator().next());
-    DirEntry dn = BaseEngine.resolve(av);
+    RowValues av = qr.fetchOne(rv, (Reference) table.getCompositeEntries().iterator().next());
+    DirEntry entry = BaseEngine.resolve(av);
     String sDn = buildDn(av);
-    Attributes sys = fieldConfig.fieldContext.getAttributes(sDn);
+    Attributes attrs = fieldConfig.fieldContext.getAttributes(sDn);
     EntryAttribute entryAtt = null;
-    if (attr.getContext() instanceof AttributeNode) {
-      entryAtt = ((AttributeNode)attr.getContext()).attribute;
+    if (table.getContext() instanceof AttributeNode) {
+      entryAtt = ((AttributeNode)table.getContext()).attribute;
     }
-    else if (attr.getContext() instanceof EntryBundle) {
-      EntryBundle eb = (EntryBundle)attr.getContext();
+    else if (table.getContext() instanceof EntryBundle) {
+      EntryBundle eb = (EntryBundle)table.getContext();
       for(int i = 0; i < eb.entries.length; i++) {
-        if (eb.entries[i] == dn) {
+        if (eb.entries[i] == entry) {
           entryAtt = eb.attributes[i];
           break;
         }
       }
   }
-    modifyAttribute(pOld, pNew, attr, sDn, sys, entryAtt.name);
+    modifyAttribute(oldRow, newRow, table, sDn, attrs, entryAtt.name);
   }
-  protected abstract void modifyAttribute(Object[] pOld, Object[] pNew, DirectoryNode attr, String sDn, Attributes sys, String sAtt) throws SQLException, NamingException;
+  protected abstract void modifyAttribute(Object[] oldRow, Object[] newRow, DirectoryNode table, String sDn, Attributes attrs, String sAtt) throws SQLException, NamingException;
   protected String valueToString(Object v) {
     return (v == null)?decode(""):(new StringBuffer("").append(v.toString()).append("").toString());
   }

@@ -16,30 +16,30 @@ import javax.naming.directory.DirContext;
 
 public class SnpsLdapTriggerDelete extends AbstractLdapTrigger {
 
-  protected void modifyAttribute(Object[] rowValues, Object[] storedValues, DirectoryNode table, String dn, Attributes attrs, String attrName) throws SQLException, NamingException {
+  protected void modifyAttribute(Object[] oldRow, Object[] newRow, DirectoryNode table, String dn, Attributes attrs, String attrName) throws SQLException, NamingException {
     Attribute attr = attrs.get(attrName);
     for (int i = 0; i < getColumnNames().length; i++) {
       Checkable domain = table.getAttribute(getColumnNames()[i]).getDomain();
 
       if (domain != null &&  (domain instanceof AttributeNode || domain instanceof EntryBundle)) {
         fieldConfig.fieldTemplate.render(new IntAttribute(
-            new StringBuffer(decode("")).append(valueToString(rowValues[i])).append(decode("")).append(dn).toString(), 4096));
-        attr.remove(rowValues[i]);
+            new StringBuffer(decode("")).append(valueToString(oldRow[i])).append(decode("")).append(dn).toString(), 4096));
+        attr.remove(oldRow[i]);
         break;
       }
     }
     fieldConfig.fieldContext.modifyAttributes(dn, DirContext.REPLACE_ATTRIBUTE, attrs);
   }
 
-  protected void updateEntry(Object[] rowValues, Object[] storedValues, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
+  protected void updateEntry(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
     String dn = buildDn(avp);
     fieldConfig.fieldTemplate.render(new IntAttribute(
         new StringBuffer(decode("")).append(dn).toString(), 4096));
     fieldConfig.fieldContext.unbind(dn);
   }
 
-  protected Object[] prepareValues(Object[] rowValues, Object[] storedValues) {
-    return rowValues;
+  protected Object[] prepareValues(Object[] oldRow, Object[] newRow) {
+    return oldRow;
   }
 
   private static String decode(final String s84) {

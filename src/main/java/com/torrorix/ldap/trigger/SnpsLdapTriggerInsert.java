@@ -26,7 +26,7 @@ import javax.naming.directory.ModificationItem;
 
 public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
 
-  protected void modifyAttribute(Object[] rowValues, Object[] storedValues, DirectoryNode table, String dn, Attributes attrs, String attrName) throws SQLException, NamingException {
+  protected void modifyAttribute(Object[] oldRow, Object[] newRow, DirectoryNode table, String dn, Attributes attrs, String attrName) throws SQLException, NamingException {
     Attribute attr = attrs.get(attrName);
     if (attr == null) {
       attr = new BasicAttribute(attrName);
@@ -37,8 +37,8 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
 
       if (domain != null &&  (domain instanceof AttributeNode || domain instanceof EntryBundle)) {
         fieldConfig.fieldTemplate.render(new IntAttribute(
-            new StringBuffer(decode("")).append(valueToString(storedValues[i])).append(decode("")).append(attrName).append(decode("")).append(dn).toString(), 4096));
-        attr.add(storedValues[i]);
+            new StringBuffer(decode("")).append(valueToString(newRow[i])).append(decode("")).append(attrName).append(decode("")).append(dn).toString(), 4096));
+        attr.add(newRow[i]);
         break;
       }
     }
@@ -46,28 +46,28 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
         new ModificationItem[] { new ModificationItem(DirContext.REPLACE_ATTRIBUTE, attr) });
   }
 
-  protected void updateEntry(Object[] rowValues, Object[] storedValues, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
+  protected void updateEntry(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues avp) throws SQLException, NamingException {
     String dn = buildDn(avp);
     fieldConfig.fieldTemplate.render(new IntAttribute(
         new StringBuffer(decode("")).append(dn).append(decode("")).append(avp.toString()).toString(), 4096));
     DirEntry domain = BaseEngine.resolve(avp);
     Attributes attrs = new BasicAttributes();
     for (int i = 0; i < getColumnNames().length; i++) {
-      Object value = storedValues[i];
+      Object value = newRow[i];
       if (value == null) {
         continue;
       }
       Column column = table.getAttribute(getColumnNames()[i]);
       if (column.getDomain() != null) {
         if (column.getDomain() instanceof AttributeNode) {
-          attrs.put(((AttributeNode)column.getDomain()).attribute.name, storedValues[i]);
+          attrs.put(((AttributeNode)column.getDomain()).attribute.name, newRow[i]);
           continue;
         }
         if (column.getDomain() instanceof EntryBundle) {
           EntryBundle container = (EntryBundle)column.getDomain();
           for (int j = 0; j < container.entries.length; j++) {
             if (container.entries[j] == domain) {
-              attrs.put(container.attributes[j].name, storedValues[i]);
+              attrs.put(container.attributes[j].name, newRow[i]);
               break;
             }
           }
@@ -83,15 +83,15 @@ public class SnpsLdapTriggerInsert extends AbstractLdapTrigger {
       Column column = (Column) iter.next();
       // only flagged named entries contribute their value to the object class
       if (column instanceof NamedEntry && avp.getInt(column.getName()) == 1) {
-        objectClass.add(((NamedEntry)column).getName2());
+        objectClass.add(((NamedEntry)column).getKeyValue());
       }
     }
     attrs.put(objectClass);
     fieldConfig.fieldContext.bind(dn, null, attrs);
   }
 
-  protected Object[] prepareValues(Object[] rowValues, Object[] storedValues) {
-    return storedValues;
+  protected Object[] prepareValues(Object[] oldRow, Object[] newRow) {
+    return newRow;
   }
 
   private static String decode(final String s278) {

@@ -26,45 +26,45 @@ public class SnpsLdapTriggerUpdate extends AbstractLdapTrigger {
     /* empty */
   }
 
-  protected void modifyAttribute(Object[] pOld, Object[] pNew, DirectoryNode attr, String sDn, Attributes sys, String sAtt) throws SQLException, NamingException {
+  protected void modifyAttribute(Object[] oldRow, Object[] newRow, DirectoryNode table, String sDn, Attributes attrs, String sAtt) throws SQLException, NamingException {
   
-    Attribute a;
-  a = sys.get(sAtt);
+    Attribute attribute;
+  attribute = attrs.get(sAtt);
   for (int i = 0; i < getColumnNames().length; i++) {
-    if ((pOld[i]!=null || pNew[i]==null) && (pOld[i]==null || pNew[i]!=null) && (pOld[i]==null || pOld[i].equals(pNew[i]))) {
+    if ((oldRow[i]!=null || newRow[i]==null) && (oldRow[i]==null || newRow[i]!=null) && (oldRow[i]==null || oldRow[i].equals(newRow[i]))) {
       continue;
     }
-    Checkable c = attr.getAttribute(getColumnNames()[i]).getDomain();
-    if (c == null || !(c instanceof AttributeNode || c instanceof EntryBundle)) {
+    Checkable domain = table.getAttribute(getColumnNames()[i]).getDomain();
+    if (domain == null || !(domain instanceof AttributeNode || domain instanceof EntryBundle)) {
       throw new TriggerException(decode(""));
     }
 
     // trace the change
-    fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(pOld[i])+decode("")+valueToString(pNew[i])+decode("")+sAtt+decode("")+sDn, 4096));
+    fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(oldRow[i])+decode("")+valueToString(newRow[i])+decode("")+sAtt+decode("")+sDn, 4096));
 
-    a.remove(pOld[i]);
-    a.add(pNew[i]);
+    attribute.remove(oldRow[i]);
+    attribute.add(newRow[i]);
     // only the first changed column is applied
     break;
   } 
-  fieldConfig.fieldContext.modifyAttributes(sDn, new ModificationItem[] { new ModificationItem(DirContext.REPLACE_ATTRIBUTE, a)});
+  fieldConfig.fieldContext.modifyAttributes(sDn, new ModificationItem[] { new ModificationItem(DirContext.REPLACE_ATTRIBUTE, attribute)});
 }
  
-  protected void updateEntry(Object[] pOld, Object[] pNew, DirectoryNode attr, RowValues rv) throws SQLException, NamingException {
+  protected void updateEntry(Object[] oldRow, Object[] newRow, DirectoryNode table, RowValues rv) throws SQLException, NamingException {
     String sDn = buildDn(rv);
     List mods = new ArrayList();
-    Attributes sys = fieldConfig.fieldContext.getAttributes(sDn);
+    Attributes attrs = fieldConfig.fieldContext.getAttributes(sDn);
     for (int i = 0; i < getColumnNames().length; i++)
     {
-      if ((pOld[i] == null && pNew[i] != null) || (pOld[i] != null && pNew[i] == null) || (pOld[i] != null && pNew[i] != null && !pOld[i].equals(pNew[i]))) {
-        Checkable c = attr.getAttribute(getColumnNames()[i]).getDomain();
-        if (c == null || !(c instanceof AttributeNode || c instanceof EntryBundle)) {
+      if ((oldRow[i] == null && newRow[i] != null) || (oldRow[i] != null && newRow[i] == null) || (oldRow[i] != null && newRow[i] != null && !oldRow[i].equals(newRow[i]))) {
+        Checkable domain = table.getAttribute(getColumnNames()[i]).getDomain();
+        if (domain == null || !(domain instanceof AttributeNode || domain instanceof EntryBundle)) {
           throw new TriggerException(decode(""));
         }
         String sAtt = null;
-        if (!(c instanceof AttributeNode)) {
+        if (!(domain instanceof AttributeNode)) {
           DirEntry e = BaseEngine.resolve(rv);
-          EntryBundle eb = (EntryBundle) c;
+          EntryBundle eb = (EntryBundle) domain;
           for(int j = 0; j < eb.entries.length; j++) {
             if (eb.entries[j] == e) {
               sAtt = eb.attributes[j].name;
@@ -72,37 +72,37 @@ public class SnpsLdapTriggerUpdate extends AbstractLdapTrigger {
             } 
           }
         } else {
-          sAtt = ((AttributeNode) c).attribute.name;
+          sAtt = ((AttributeNode) domain).attribute.name;
         }
         if (sAtt == null) {
-          throw new TriggerException(decode("")+((EntryBundle) c).attributes[0].name+decode("")+BaseEngine.resolve(rv).dn);
+          throw new TriggerException(decode("")+((EntryBundle) domain).attributes[0].name+decode("")+BaseEngine.resolve(rv).dn);
         }
-        Attribute a = sys.get(sAtt);
-        if (a != null) {
+        Attribute attribute = attrs.get(sAtt);
+        if (attribute != null) {
           // trace the change
-          fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(pOld[i])+decode("")+valueToString(pNew[i])+decode("")+sAtt+decode("")+sDn, 4096));
+          fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(oldRow[i])+decode("")+valueToString(newRow[i])+decode("")+sAtt+decode("")+sDn, 4096));
 
-          a.remove(pOld[i]);
-          if (pNew[i] != null) {
-            a.add(pNew[i]);
-            mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, a));
+          attribute.remove(oldRow[i]);
+          if (newRow[i] != null) {
+            attribute.add(newRow[i]);
+            mods.add(new ModificationItem(DirContext.REPLACE_ATTRIBUTE, attribute));
           }
           else {
-            mods.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(sAtt, pOld[i])));
+            mods.add(new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(sAtt, oldRow[i])));
           }
         }
         else {
           // trace the change
-          fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(pNew[i])+decode("")+sAtt+decode("")+sDn, 4096));
-          mods.add(new ModificationItem(DirContext.ADD_ATTRIBUTE, new BasicAttribute(sAtt, pNew[i])));
+          fieldConfig.fieldTemplate.render(new IntAttribute(decode("")+valueToString(newRow[i])+decode("")+sAtt+decode("")+sDn, 4096));
+          mods.add(new ModificationItem(DirContext.ADD_ATTRIBUTE, new BasicAttribute(sAtt, newRow[i])));
         }
       }
     }
     fieldConfig.fieldContext.modifyAttributes(sDn, (ModificationItem[]) mods.toArray(new ModificationItem[0]));
 }
   
-  protected Object[] prepareValues(Object[] pOld, Object[] pNew) {
-    return pOld;
+  protected Object[] prepareValues(Object[] oldRow, Object[] newRow) {
+    return oldRow;
   }   
 
   // XOR-decodes an embedded string

@@ -48,6 +48,7 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -67,8 +68,8 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     private WriteStrategy backend;
     private SequenceHandler store;
     private KeyTranslator nameMapper;
-    private boolean defaultMode;
-    private boolean hasMore;
+    private boolean caseSensitive;
+    private boolean dnMode;
     private Stack keyStack = new Stack();
     private Stack valueStack = new Stack();
 
@@ -99,7 +100,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                                 continue;
                             }
                             if (value == 1) {
-                                requiredNames.add(new TextKey(((NamedEntry) attribute).getName2()));
+                                requiredNames.add(new TextKey(((NamedEntry) attribute).getKeyValue()));
                                 if (isDebugEnabled) {
                                     continue;
                                 }
@@ -131,22 +132,22 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
         return null;
     }
 
-    public BaseEngine(WriteStrategy backend, SequenceHandler store, Template config, KeyTranslator nameMapper, boolean defaultMode, boolean hasMore, boolean allowNulls, int batchSize) {
-        super(config, allowNulls, batchSize);
+    public BaseEngine(WriteStrategy backend, SequenceHandler store, Template config, KeyTranslator nameMapper, boolean caseSensitive, boolean dnMode, boolean numericKeys, int keySize) {
+        super(config, numericKeys, keySize);
         setNameMapper(nameMapper);
         setBackend(backend);
         setStore(store);
-        setDefaultMode(defaultMode);
-        setHasMore(hasMore);
+        setCaseSensitive(caseSensitive);
+        setDnMode(dnMode);
     }
 
     public void loadConfig(Schema schema) throws ErrorReportException {
         throw new RuntimeException(decodeString(""));
     }
 
-    public void process(EntryHolder parent) throws EngineException, SQLException {
+    public void process(EntryHolder holder) throws EngineException, SQLException {
         boolean isDebugEnabled = debugFlag;
-        DirEntry entry = parent.getEntry();
+        DirEntry entry = holder.getEntry();
         DirectoryNode dirNode = ((NodeWrapper) entry.node).node;
 
         RowValues mainRow = new RowValues(dirNode);
@@ -159,7 +160,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
             mainRow.getValues().put(dirNode.findFirstFlaggedEntry().getColumns()[0].getName(), primaryKey);
         }
 
-        Collection childKeys = parent.getChildren().keySet();
+        Collection childKeys = holder.getValues().keySet();
         Iterator keyIterator = childKeys.iterator();
 
         if (isDebugEnabled) {
@@ -168,12 +169,12 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
 
         while (isDebugEnabled || keyIterator.hasNext()) {
             String key = (String) keyIterator.next();
-            if (!key.equals(isDefaultMode() ? decodeString("") : DirEntry.KEY_NAME)) {
+            if (!key.equals(isCaseSensitive() ? decodeString("") : DirEntry.KEY_NAME)) {
                 EntryAttribute attribute = (EntryAttribute) entry.attributes.get(key);
                 while (!isDebugEnabled && attribute != null) {
                     if (attribute.node instanceof EntryNode) {
                         Column column = ((EntryNode) attribute.node).entry;
-                        mainRow.getValues().put(column.getName(), parent.getChildren().get(key));
+                        mainRow.getValues().put(column.getName(), holder.getValues().get(key));
                         break;
                     }
 
@@ -181,7 +182,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                     Column refCol = refNode.getAttribute(getNameMapper().normalize(attribute.name));
                     Column mappingCol = ((Reference) refNode.getCompositeEntries().get(0)).getColumns()[0];
 
-                    Object value = parent.getChildren().get(key);
+                    Object value = holder.getValues().get(key);
                     if (!(value instanceof List)) {
                         value = Arrays.asList(value);
                     }
@@ -200,13 +201,12 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
             }
         }
 
-        if (isHasMore()) {
+        if (isDnMode()) {
             Iterator attributeIterator = dirNode.getAttributes().iterator();
             while (isDebugEnabled || attributeIterator.hasNext()) {
                 Column curAttribute = (Column) attributeIterator.next();
                 if (curAttribute instanceof RootEntry) {
-                    Column rootColumn = (RootEntry) curAttribute;
-                    mainRow.getValues().put(rootColumn.getName(), parent.getChildren().get(decodeString("")));
+                    mainRow.getValues().put(curAttribute.getName(), holder.getValues().get(decodeString("")));
                     // only the first root attribute is filled
                     break;
                 }
@@ -219,7 +219,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                 while (isDebugEnabled || referenceIterator.hasNext()) {
                     Reference reference = (Reference) referenceIterator.next();
                     if (reference.getTemplate().getOwner().equals(((NodeWrapper) parentEntry.node).node)) {
-                        // link to the parent row through the first matching reference only
+                        // link to the holder row through the first matching reference only
                         mainRow.getValues().put(reference.getColumns()[0].getName(), valueStack.peek());
                         break;
                     }
@@ -227,7 +227,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
             }
         }
 
-        prepareRow(parent, mainRow);
+        prepareRow(holder, mainRow);
 
         getBackend().write(mainRow);
         for (Object childRow : childRows) {
@@ -261,7 +261,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     protected Column createAttribute(EntryAttribute entryAttribute, KeyTranslator nameMapper) {
         Column column = new Column(nameMapper.normalize(entryAttribute.name));
         column.setLabel(new StringBuffer(decodeString("")).append(entryAttribute.name).toString());
-        column.setLength(12);
+        column.setLength(Types.VARCHAR);
         column.setScale(255);
         return column;
     }
@@ -269,18 +269,18 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     protected DirectoryNode createEntry(DirEntry entry, EntryAttribute attribute, KeyTranslator nameMapper, Checkable context) {
         boolean isDebugEnabled = debugFlag;
 
-        Column entryColumn = new Column(nameMapper.normalize(attribute.name), 12, 255, 0, false);
+        Column entryColumn = new Column(nameMapper.normalize(attribute.name), Types.VARCHAR, 255, 0, false);
         entryColumn.setDomain(context);
 
-        DirectoryNode column = new DirectoryNode(nameMapper.translate(new StringBuffer().append(entry.dn).append("").append(attribute.name).toString()), new Column[]{entryColumn});
-        column.setContext(context);
-        column.setLabel(new StringBuffer(decodeString("")).append(attribute.name).toString());
+        DirectoryNode node = new DirectoryNode(nameMapper.translate(new StringBuffer().append(entry.dn).append("").append(attribute.name).toString()), new Column[]{entryColumn});
+        node.setContext(context);
+        node.setLabel(new StringBuffer(decodeString("")).append(attribute.name).toString());
 
         if (NamedItem.debugFlag) {
             debugFlag = !isDebugEnabled;
         }
 
-        return column;
+        return node;
     }
 
     public void popState() throws EngineException, SQLException {
@@ -353,12 +353,12 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
         }
     }
 
-    protected boolean isDefaultMode() {
-        return defaultMode;
+    protected boolean isCaseSensitive() {
+        return caseSensitive;
     }
 
-    private void setDefaultMode(boolean value) {
-        defaultMode = value;
+    private void setCaseSensitive(boolean value) {
+        caseSensitive = value;
     }
 
     private void setBackend(WriteStrategy value) {
@@ -389,12 +389,12 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
         return nameMapper;
     }
 
-    protected boolean isHasMore() {
-        return hasMore;
+    protected boolean isDnMode() {
+        return dnMode;
     }
 
-    private void setHasMore(boolean value) {
-        hasMore = value;
+    private void setDnMode(boolean value) {
+        dnMode = value;
     }
 
     static {

@@ -18,21 +18,21 @@ public class NamedEntry
       0,
       false
       );
-    setName2(name);
+    setKeyValue(name);
 
   }
 
-  private String name;
+  private String keyValue;
 
 
-  public String getName2()
+  public String getKeyValue()
   {
-    return name;
+    return keyValue;
   }
 
-  private void setName2( String name )
+  private void setKeyValue( String keyValue )
   {
-    this.name = name;
+    this.keyValue = keyValue;
   }
 
 

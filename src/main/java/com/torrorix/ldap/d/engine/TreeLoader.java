@@ -30,10 +30,10 @@ public class TreeLoader extends BaseEngine
                      SequenceHandler sequenceHandler,
                      Template template,
                      KeyTranslator nameMapper,
-                     boolean defaultMode,
-                     boolean hasMore,
-                     boolean ignoreCase,
-                     int version
+                     boolean caseSensitive,
+                     boolean dnMode,
+                     boolean numericKeys,
+                     int keySize
     )
   {
     super(
@@ -41,10 +41,10 @@ public class TreeLoader extends BaseEngine
       sequenceHandler,
       template,
       nameMapper,
-      defaultMode,
-      hasMore,
-      ignoreCase,
-      version
+      caseSensitive,
+      dnMode,
+      numericKeys,
+      keySize
       );
   }
 
@@ -72,30 +72,30 @@ public class TreeLoader extends BaseEngine
   {
 
 
-    DirectoryNode dn;
+    DirectoryNode table;
 
     // an entry already built is reused and only attached to the new parent
     if (resolved.containsKey(entry.dn))
     {
-      dn = ((NodeWrapper)((DirEntry)resolved.get(entry.dn)).node).node;
+      table = ((NodeWrapper)((DirEntry)resolved.get(entry.dn)).node).node;
     }
     else
     {
       resolved.put(entry.dn, entry);
 
 
-      dn = new DirectoryNode(getNameMapper().translate(entry.dn));
+      table = new DirectoryNode(getNameMapper().translate(entry.dn));
 
-      dn.setLabel(new StringBuffer(decode("")).append(entry.dn).toString());
-      dn.setContext(new LeafEntryNode(entry));
+      table.setLabel(new StringBuffer(decode("")).append(entry.dn).toString());
+      table.setContext(new LeafEntryNode(entry));
 
       entry.node = new NodeWrapper(
-        dn
+        table
         );
 
       try
       {
-        getState().addTable( dn );
+        getState().addTable( table );
       }
       catch ( DuplicateEntryException dee )
       {
@@ -104,9 +104,9 @@ public class TreeLoader extends BaseEngine
 
       if (parent != null)
       {
-        if ( isHasMore())
+        if ( isDnMode())
         {
-          dn.addAttribute(new RootEntry());
+          table.addAttribute(new RootEntry());
         }
       }
 
@@ -119,7 +119,7 @@ public class TreeLoader extends BaseEngine
       {
         el = (EntryAttribute) attributesWalker.next();
         // the key attribute is skipped
-        if ( !(isDefaultMode()
+        if ( !(isCaseSensitive()
         ?
           el.name.equals(decode(""))
           : el.name.equals(DirEntry.KEY_NAME)) )
@@ -129,7 +129,7 @@ public class TreeLoader extends BaseEngine
           {
             DirectoryNode child = createEntry(entry, el, getNameMapper(), new AttributeNode(entry, el));
 
-            buildEntry(dn, child);
+            buildEntry(table, child);
             el.node = new NodeWrapper(child);
             try
             {
@@ -144,8 +144,8 @@ public class TreeLoader extends BaseEngine
           {
             col = createAttribute(el, getNameMapper());
             col.setValue(new AttributeNode(entry, el));
-            el.node = new EntryNode(dn, col);
-            dn.addAttribute(col);
+            el.node = new EntryNode(table, col);
+            table.addAttribute(col);
           }
         }
       }
@@ -155,7 +155,7 @@ public class TreeLoader extends BaseEngine
       {
         try
         {
-          getState().selectTable(dn.getName());
+          getState().selectTable(table.getName());
         }
         catch ( DuplicateEntryException dee )
         {
@@ -178,7 +178,7 @@ public class TreeLoader extends BaseEngine
     if (parent != null)
     {
       buildEntry(((NodeWrapper)
-        parent.node).node, dn);
+        parent.node).node, table);
     }
 
   }

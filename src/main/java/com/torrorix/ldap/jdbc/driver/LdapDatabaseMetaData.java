@@ -10,6 +10,7 @@ import com.torrorix.ldapfourth.strings.StringUtil;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,33 +24,33 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     return StringUtil.matchesWildcard(pattern, candidate, 0, 0, '_', '%');
   }
 
-  protected LdapDatabaseMetaData(DatabaseMetaData databasemetadata, SnpsLdapConnection snpsldapconnection) {
-    super(databasemetadata, snpsldapconnection);
+  protected LdapDatabaseMetaData(DatabaseMetaData metaData, SnpsLdapConnection connection) {
+    super(metaData, connection);
   }
 
-  public ResultSet getColumns(String s_catalog, String s_schemaPattern, String s_tableNamePattern, String s_columnNamePattern) throws SQLException {
+  public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
     String columnNames[] = new String[] {
       decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
       decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
       decode(""), decode(""), decode(""), decode(""), decode("")
     };
     List l = new ArrayList();
-    ResultSet resultset = getTables(s_catalog, s_schemaPattern, s_tableNamePattern, null);
+    ResultSet resultset = getTables(catalog, schemaPattern, tableNamePattern, null);
     do {
       if (!resultset.next()) break;
       String s = resultset.getString(3);
-      DirectoryNode t = getLdapConnection().getEntry().getSyncContext().getState().getTable(s);
+      DirectoryNode t = getLdapConnection().getSession().getSyncContext().getState().getTable(s);
       int j = 1;
       for (Iterator iterator = t.getAttributes().iterator(); iterator.hasNext();) {
         Column column = (Column) iterator.next();
-        if (matchPattern(column.getName(), s_columnNamePattern)) {
+        if (matchPattern(column.getName(), columnNamePattern)) {
           Object row[] = new Object[columnNames.length];
           row[0] = null;
           row[1] = null;
           row[2] = t.getName();
           row[3] = column.getName();
           row[4] = new Integer(column.getLength());
-          row[5] = (column.getLength() == 2) ? decode("") : decode("");
+          row[5] = (column.getLength() == Types.NUMERIC) ? decode("") : decode("");
           row[6] = new Integer(column.getScale());
           row[7] = null;
           row[8] = new Integer(column.getPosition());
@@ -94,16 +95,16 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     return decode("");
   }
 
-  private List collectForeignKeys(DirectoryNode t, String s_tableNamePattern) {
+  private List collectForeignKeys(DirectoryNode t, String tableNamePattern) {
     List vector = new Vector();
-    if (matchPattern(t.getName(), s_tableNamePattern)) for (Iterator iterator1 = t.collectMemberEntries().iterator(); iterator1.hasNext();) {
-      Object obj = iterator1.next();
+    if (matchPattern(t.getName(), tableNamePattern)) for (Iterator iterator = t.collectMemberEntries().iterator(); iterator.hasNext();) {
+      Object obj = iterator.next();
       vector.add(obj);
     }
     return vector;
   }
 
-  public ResultSet getImportedKeys(String s_catalog, String s_schema, String s_table) throws SQLException {
+  public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
     String columnNames[] = new String[] {
       decode(""), decode(""), decode(""), decode(""),
       decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
@@ -111,13 +112,12 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     };
     List rows = new ArrayList();
     List v = new ArrayList();
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getSession().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       Object obj = iterator.next();
-      List vector1 = collectForeignKeys((DirectoryNode)obj, s_table);
-      v.addAll(vector1);
+      v.addAll(collectForeignKeys((DirectoryNode)obj, table));
     }
-    for (Iterator iterator1 = v.iterator(); iterator1.hasNext();) {
-      Reference referencedColumns = (Reference) iterator1.next();
+    for (Iterator iterator = v.iterator(); iterator.hasNext();) {
+      Reference referencedColumns = (Reference) iterator.next();
       for (int i = 0; i < referencedColumns.getColumns().length; i++) {
         Object[] row = new Object[columnNames.length];
         row[0] = null;
@@ -141,26 +141,26 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     return new ListResultSet(columnNames, rows);
   }
 
-  private List collectPrimaryKey(DirectoryNode t, String s_tableNamePattern) {
+  private List collectPrimaryKey(DirectoryNode t, String tableNamePattern) {
     List vector = new Vector();
-    if (matchPattern(t.getName(), s_tableNamePattern)) {
+    if (matchPattern(t.getName(), tableNamePattern)) {
       PrimaryKey primarykey = t.findFirstFlaggedEntry();
       if (primarykey != null) vector.add(primarykey);
     }
     return vector;
   }
 
-  public ResultSet getPrimaryKeys(String s_catalog, String s_schema, String s_table) throws SQLException {
+  public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
     String columnNames[] = new String[] {
       decode(""), decode(""), decode(""), decode(""), decode(""),
       decode("")
     };
     Set set = new TreeSet(new RowComparator(this));
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getSession().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       List vector;
-      vector = collectPrimaryKey((DirectoryNode) iterator.next(), s_table);
-      for (Iterator iterator1 = vector.iterator(); iterator1.hasNext();) {
-        PrimaryKey primarykey = (PrimaryKey) iterator1.next();
+      vector = collectPrimaryKey((DirectoryNode) iterator.next(), table);
+      for (Iterator keyIterator = vector.iterator(); keyIterator.hasNext();) {
+        PrimaryKey primarykey = (PrimaryKey) keyIterator.next();
         DirectoryNode t = primarykey.getOwner();
         for (int i = 0; i < primarykey.getColumns().length; i++) {
           Object[] row = new Object[columnNames.length];
@@ -179,17 +179,16 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
     return new ListResultSet(columnNames, rows);
   }
 
-  public ResultSet getTables(String s_catalog, String s_schemaPat, String s_tableNamePat, String as[]) throws SQLException {
+  public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String types[]) throws SQLException {
     String columnNames[] = new String[] {
       decode(""), decode(""), decode(""), decode(""), decode("")
     };
     List rows = new Vector();
-    for (Iterator iterator = getLdapConnection().getEntry().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
+    for (Iterator iterator = getLdapConnection().getSession().getSyncContext().getState().getTables().iterator(); iterator.hasNext();) {
       DirectoryNode t = (DirectoryNode) iterator.next();
-      boolean bp = matchPattern(t.getName(), s_tableNamePat);
-      if (bp) {
+      if (matchPattern(t.getName(), tableNamePattern)) {
         Object[] row = new Object[columnNames.length];
-        row[0] = s_catalog;
+        row[0] = catalog;
         row[1] = null;
         row[2] = t.getName();
         row[3] = decode("");
@@ -203,11 +202,11 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
 
   // session property value, or an empty string when the property is not set
   private String getQuoteProperty() {
-    return (StringUtil.nullToEmpty(getLdapConnection().getEntry().getSessionProperties().getProperty(decode(""))));
+    return (StringUtil.nullToEmpty(getLdapConnection().getSession().getSessionProperties().getProperty(decode(""))));
   }
 
   private String getSeparatorProperty() {
-    return (StringUtil.nullToEmpty(getLdapConnection().getEntry().getSessionProperties().getProperty(decode(""))));
+    return (StringUtil.nullToEmpty(getLdapConnection().getSession().getSessionProperties().getProperty(decode(""))));
   }
 
   // reverses the XOR masking of the string literals of this class

@@ -102,16 +102,16 @@ public class LdapSession {
   /**
    * Identifier of this session.
    */
-  private Integer flags = null;
-  private boolean cacheEnabled;
+  private Integer sessionId = null;
+  private boolean caseSensitive;
   private String alternateUrl = null;
   /**
    * Key of this session in the connection cache.
    */
   private String mapKey = null;
   private String connectionTag = null;
-  private boolean ownsContext;
-  private int mode;
+  private boolean numericKeys;
+  private int keySize;
   private DirectoryNode resultTable = null;
   static final String fileBaseName = "";
   static final String fileNamePattern = "";
@@ -125,7 +125,7 @@ public class LdapSession {
   private static Integer sessionCounter = new Integer(0);
   private static Integer idCounter = new Integer(0);
   private static Integer statementCounter = new Integer(0);
-  private boolean readOnly;
+  private boolean dnMode;
   /**
    * Trace flags parsed from the connection properties.
    */
@@ -133,7 +133,7 @@ public class LdapSession {
 
   LdapSession(String urlTail, Properties[] props) throws SQLException {
     resultTable = new DirectoryNode(xorDecode(""), new Column[]{new Column(xorDecode(""), Types.VARCHAR, false)});
-    setFlags(nextSessionId());
+    setSessionId(nextSessionId());
     setMapKey(urlTail);
     String propertyFullName = props[0].getProperty(xorDecode(""));
     try {
@@ -192,15 +192,15 @@ public class LdapSession {
               .append(xorDecode("")).toString());
     }
     setConnectionProperties(props[0]);
-    setCacheEnabled(PropertiesUtils.getBoolean(
+    setCaseSensitive(PropertiesUtils.getBoolean(
         props[0], xorDecode(""), false));
     setAlternateUrl(props[0].getProperty(
         xorDecode("")));
     this.setConnectionTag(props[0].getProperty(
         xorDecode("")));
-    this.setMode(PropertiesUtils.getInt(
+    this.setKeySize(PropertiesUtils.getInt(
         props[0], xorDecode(""), -1));
-    setOwnsContext(PropertiesUtils.getBoolean(
+    setNumericKeys(PropertiesUtils.getBoolean(
         props[0], xorDecode(""), true));
     boolean traceOff = props[0].getProperty(xorDecode("")) == null;
     if(traceOff) {
@@ -274,9 +274,8 @@ public class LdapSession {
   }
 
   java.sql.Connection openJdbcConnection() throws SQLException {
-    java.sql.Connection realConnection = ConnectionFactory
+    return ConnectionFactory
         .connect(getSessionProperties(), SnpsLdapConnection.urlPrefix);
-    return realConnection;
   }
 
   /**
@@ -318,32 +317,32 @@ public class LdapSession {
           xorDecode(""));
     }
     boolean useSavePoints = false;
-    PropertyFileTranslator kml = null;
+    PropertyFileTranslator fileTranslator = null;
     try {
-      InitialDirContext ldapFirstPage = new InitialDirContext(
+      InitialDirContext ldapContext = new InitialDirContext(
           DirContextFactory
         .buildEnvironment(getLdapProperties(), SnpsLdapConnection.urlPrefix));
-      setReadOnly(PropertiesUtils.getBoolean(
+      setDnMode(PropertiesUtils.getBoolean(
           getConnectionProperties(), xorDecode(""), false));
       // Entries are loaded from the directory of the extra properties, if any
-      InitialDirContext ldapSecondPage = ldapFirstPage;
+      InitialDirContext sourceContext = ldapContext;
       if(getExtraProperties() != null) {
-        ldapSecondPage = new InitialDirContext(
+        sourceContext = new InitialDirContext(
             DirContextFactory
           .buildEnvironment(getExtraProperties(), SnpsLdapConnection.urlPrefix));
       }
-      SearchWalker sw = new SearchWalker(getCacheEnabled());
-      Tree tree = LoaderHelper.loadEntries(ldapSecondPage,
-          sw, getCacheEnabled(), !isReadOnly(), outputWriter);
-      if(ldapSecondPage != ldapFirstPage) {
-        ldapSecondPage.close();
+      SearchWalker sw = new SearchWalker(isCaseSensitive());
+      Tree tree = LoaderHelper.loadEntries(sourceContext,
+          sw, isCaseSensitive(), !isDnMode(), outputWriter);
+      if(sourceContext != ldapContext) {
+        sourceContext.close();
       }
       getOutputWriter().render(new IntAttribute(new StringBuffer(xorDecode(""))
           .append(System.getProperty(xorDecode("")))
           .append(tree.toString()).toString(),
           32));
       Template out = getOutputWriter();
-      SqlGenerator write_strategy = getWriteStrategy();
+      SqlGenerator generator = getWriteStrategy();
       List vKeyMaps = new Vector();
       if(getConnectionTag() != null) {
         vKeyMaps.add(new PrefixKeyTranslator(getConnectionTag()));
@@ -353,51 +352,51 @@ public class LdapSession {
               xorDecode("") :
                 xorDecode("")));
       if(getAlternateUrl() != null) {
-        kml = new PropertyFileTranslator(
-            getAlternateUrl(), getCacheEnabled());
-        vKeyMaps.add(kml);
+        fileTranslator = new PropertyFileTranslator(
+            getAlternateUrl(), isCaseSensitive());
+        vKeyMaps.add(fileTranslator);
       }
-      RecordKeyTranslator m_vRecordKeyTranslator = new RecordKeyTranslator(new UniqueNameGenerator(), null);
-      vKeyMaps.add(m_vRecordKeyTranslator);
-      ChainedNameConverter im = new ChainedNameConverter(
+      RecordKeyTranslator recordKeyTranslator = new RecordKeyTranslator(new UniqueNameGenerator(), null);
+      vKeyMaps.add(recordKeyTranslator);
+      ChainedNameConverter nameConverter = new ChainedNameConverter(
                                    (KeyTranslator[]) vKeyMaps.toArray(
                                    new KeyTranslator[0]));
       setSyncContext(new SyncExecutor(
-                 new StatementWriter(conn, write_strategy, out),
-                 new InMemorySequence(isOwnsContext()),
-                 out, im, getCacheEnabled(),
+                 new StatementWriter(conn, generator, out),
+                 new InMemorySequence(isNumericKeys()),
+                 out, nameConverter, isCaseSensitive(),
                 new ListPrinter(getOutputWriter()),
          PropertiesUtils.getInt(getConnectionProperties(),
-             xorDecode(""), 2), isReadOnly(), isOwnsContext(), getMode()));
-      m_vRecordKeyTranslator.setRecord(getSyncContext().getState());
+             xorDecode(""), 2), isDnMode(), isNumericKeys(), getKeySize()));
+      recordKeyTranslator.setRecord(getSyncContext().getState());
       getSyncContext().perform(tree, new ColumnNameShortener(conn, getSyncContext().getPending(), "", 0, 0, out));
-      if(kml != null) {
-        kml.validate();
+      if(fileTranslator != null) {
+        fileTranslator.validate();
       }
       getOutputWriter().render(new IntAttribute(new StringBuffer(xorDecode(""))
           .append(System.getProperty(xorDecode("")))
           .append(getSyncContext().getState().toString()).toString(),
           32));
       setTriggerHandler(new RecordWriter(conn,
-          write_strategy, new FixedRowFilter(),
+          generator, new FixedRowFilter(),
           out));
       String level = getSessionProperties().getProperty(xorDecode(""), xorDecode(""));
-      boolean backUp_timestamps = false, commit_timestamps = false, clock_timestamps = false;
+      boolean writeTolerant = false, writeRecords = false, exportEntries = false;
       // The level selects how much of the loaded data is written back
       if(!level.equalsIgnoreCase(xorDecode("")) && !level.equalsIgnoreCase("")) {
         if(level.equalsIgnoreCase(xorDecode("")) ||
             level.equalsIgnoreCase(xorDecode(""))) {
-          backUp_timestamps = true;
-          commit_timestamps = true;
-          clock_timestamps = true;
+          writeTolerant = true;
+          writeRecords = true;
+          exportEntries = true;
         }
         else if(level.equalsIgnoreCase(xorDecode("")) ||
             level.equalsIgnoreCase(xorDecode(""))) {
-          commit_timestamps = true;
-          clock_timestamps = true;
+          writeRecords = true;
+          exportEntries = true;
         }
       }
-      if(backUp_timestamps) {
+      if(writeTolerant) {
         getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
         if(SnpsLdapConnection.decodeState != 0) {
           useSavePoints = true;
@@ -406,18 +405,18 @@ public class LdapSession {
       else {
         useSavePoints = true;
       }
-      if(commit_timestamps) {
+      if(writeRecords) {
         getTriggerHandler().writeRecords(getSyncContext().getState(), true, true, false);
       }
-      if(clock_timestamps) {
-        boolean includeHiddenAttributes = (connectionFlags & 0x800) != 0;
-        LdapExporter walker = new LdapExporter(getSyncContext(), sw, getOutputWriter(), getCacheEnabled(), includeHiddenAttributes);
-        walker.walk(ldapFirstPage);
+      if(exportEntries) {
+        boolean verbose = (connectionFlags & 0x800) != 0;
+        LdapExporter walker = new LdapExporter(getSyncContext(), sw, getOutputWriter(), isCaseSensitive(), verbose);
+        walker.walk(ldapContext);
         if(!conn.getAutoCommit()) {
           conn.commit();
         }
       }
-      createTriggers(ldapFirstPage);
+      createTriggers(ldapContext);
     }
     catch (SQLException e) {
       rollbackOnFailure(conn, useSavePoints);
@@ -465,8 +464,8 @@ public class LdapSession {
                       .toString());
     }
     try {
-      if(getAlternateUrl() != null && kml != null && kml.isChanged()) {
-        kml.save(getAlternateUrl());
+      if(getAlternateUrl() != null && fileTranslator != null && fileTranslator.isChanged()) {
+        fileTranslator.save(getAlternateUrl());
       }
     }
     catch (IOException ioe) {
@@ -480,25 +479,25 @@ public class LdapSession {
   /**
    * Creates three triggers for every loaded table.
    */
-  private void createTriggers(DirContext ldapFirstPage) throws SQLException {
+  private void createTriggers(DirContext ldapContext) throws SQLException {
     if(getWriteStrategy() instanceof ReadOnlyDialect) {
-      Statement m_vStatement = null;
+      Statement statement = null;
       try {
-        m_vStatement = getJdbcConnection().createStatement();
+        statement = getJdbcConnection().createStatement();
         for(Iterator it = getSyncContext().getState().getTables().iterator();
              it.hasNext();) {
           DirectoryNode currentNode = (DirectoryNode)
                                          it.next();
-          createTrigger(ldapFirstPage, m_vStatement, currentNode,
+          createTrigger(ldapContext, statement, currentNode,
               xorDecode(""));
-          createTrigger(ldapFirstPage, m_vStatement, currentNode,
+          createTrigger(ldapContext, statement, currentNode,
               xorDecode(""));
-          createTrigger(ldapFirstPage, m_vStatement, currentNode,
+          createTrigger(ldapContext, statement, currentNode,
               xorDecode(""));
         }
       } finally {
-        if (m_vStatement != null) {
-          m_vStatement.close();
+        if (statement != null) {
+          statement.close();
         }
       }
       if(SnpsLdapConnection.decodeState == 0) {
@@ -514,7 +513,7 @@ public class LdapSession {
    * Creates one trigger and registers it, retrying with a new name when
    * the statement fails.
    */
-  private void createTrigger(DirContext ldapFirstPage, Statement m_vStatement,
+  private void createTrigger(DirContext ldapContext, Statement statement,
       DirectoryNode currentNode, String triggerName) throws SQLException {
     int MAX_TRIGGER_CREATION_ATTEMPTS = 10;
     boolean bTriggerCreated = false;
@@ -524,7 +523,7 @@ public class LdapSession {
         String triggerKey = new StringBuffer(
             String.valueOf(triggerName.substring(0, 1)))
             .append(allocateStatementId()).toString();
-        m_vStatement.execute(new StringBuffer(
+        statement.execute(new StringBuffer(
             xorDecode(""))
                 .append(triggerKey)
                 .append(xorDecode(""))
@@ -536,8 +535,8 @@ public class LdapSession {
                 .append("").toString());
         TriggerConfig t = new TriggerConfig(getJdbcConnection(), getSyncContext().getState(), true, currentNode.getName(),
             DirContextFactory.baseName(
-                getLdapProperties()), ldapFirstPage, isReadOnly(),
-            getOutputWriter(), getCacheEnabled());
+                getLdapProperties()), ldapContext, isDnMode(),
+            getOutputWriter(), isCaseSensitive());
         TriggerConfig.triggers.put(triggerKey, t);
         bTriggerCreated = true;
       } catch (SQLException ex) {
@@ -558,9 +557,9 @@ public class LdapSession {
   private void dropTriggers()
   throws SQLException {
     if(getWriteStrategy() instanceof ReadOnlyDialect) {
-      Statement m_vStatement = null;
+      Statement statement = null;
       try {
-        m_vStatement = getJdbcConnection().createStatement();
+        statement = getJdbcConnection().createStatement();
         for(Iterator itK = TriggerConfig.triggers.keySet()
           .iterator(); itK.hasNext();) {
           String id = (String) itK.next();
@@ -570,7 +569,7 @@ public class LdapSession {
             continue;
           }
           try {
-            m_vStatement.execute(new StringBuffer(
+            statement.execute(new StringBuffer(
                 xorDecode("")).append(id).toString());
           } catch (SQLException ex) {
             // a trigger that cannot be dropped is still forgotten
@@ -579,8 +578,8 @@ public class LdapSession {
           }
         }
       } finally {
-        if (m_vStatement != null) {
-          m_vStatement.close();
+        if (statement != null) {
+          statement.close();
         }
       }
     }
@@ -630,12 +629,12 @@ public class LdapSession {
     getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
   }
 
-  private boolean getCacheEnabled() {
-    return cacheEnabled;
+  private boolean isCaseSensitive() {
+    return caseSensitive;
   }
 
-  private void setCacheEnabled(boolean b) {
-    cacheEnabled = b;
+  private void setCaseSensitive(boolean b) {
+    caseSensitive = b;
   }
 
   private String getAlternateUrl() {
@@ -678,12 +677,12 @@ public class LdapSession {
     ldapProperties = p;
   }
 
-  Integer getFlags() {
-    return flags;
+  Integer getSessionId() {
+    return sessionId;
   }
 
-  private void setFlags(Integer f) {
-    flags = f;
+  private void setSessionId(Integer f) {
+    sessionId = f;
   }
 
   private Template getOutputWriter() {
@@ -718,12 +717,12 @@ public class LdapSession {
     connectionProperties = p;
   }
 
-  private boolean isReadOnly() {
-    return readOnly;
+  private boolean isDnMode() {
+    return dnMode;
   }
 
-  private void setReadOnly(boolean b) {
-    readOnly = b;
+  private void setDnMode(boolean b) {
+    dnMode = b;
   }
 
   private Properties getExtraProperties() {
@@ -750,20 +749,20 @@ public class LdapSession {
     connectionTag = f;
   }
 
-  private int getMode() {
-    return mode;
+  private int getKeySize() {
+    return keySize;
   }
 
-  private void setMode(int m) {
-    mode = m;
+  private void setKeySize(int m) {
+    keySize = m;
   }
 
-  private boolean isOwnsContext() {
-    return ownsContext;
+  private boolean isNumericKeys() {
+    return numericKeys;
   }
 
-  private void setOwnsContext(boolean b) {
-    ownsContext = b;
+  private void setNumericKeys(boolean b) {
+    numericKeys = b;
   }
 
   private static String xorDecode(String s) {

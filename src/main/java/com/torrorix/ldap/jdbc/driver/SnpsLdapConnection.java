@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Properties;
 
 public class SnpsLdapConnection extends DelegatingConnection {
-    private LdapSession                  entry                  = null;
+    private LdapSession                  session                = null;
     static Map                           connectionCache        = new HashMap();
     public static final String           PUBLIC_TEXT_FIRST      = "";
     public static final String           PUBLIC_TEXT_SECOND     = "";
@@ -75,17 +75,17 @@ public class SnpsLdapConnection extends DelegatingConnection {
         // a session is shared by the connections with the same URL and properties
         String key = url + Arrays.asList(properties);
         synchronized (connectionCache) {
-            LdapSession ldapEntry = (LdapSession) connectionCache
+            LdapSession session = (LdapSession) connectionCache
                     .get(key);
-            boolean isNew = ldapEntry == null;
+            boolean isNew = session == null;
             if (isNew) {
                 connectionCache.put(key,
-                        ldapEntry = new LdapSession(key, properties));
+                        session = new LdapSession(key, properties));
             }
-            setEntry(ldapEntry);
+            setSession(session);
             try {
-                setDelegate(ldapEntry.openJdbcConnection());
-                ldapEntry.registerConnection(this);
+                setDelegate(session.openJdbcConnection());
+                session.registerConnection(this);
             } catch (SQLException e) {
                 if (getDelegate() != null) {
                     getDelegate().close();
@@ -100,7 +100,7 @@ public class SnpsLdapConnection extends DelegatingConnection {
 
     public void close() throws SQLException {
         super.close();
-        getEntry().unregisterConnection(this);
+        getSession().unregisterConnection(this);
     }
 
     public DatabaseMetaData getMetaData() throws SQLException {
@@ -108,8 +108,8 @@ public class SnpsLdapConnection extends DelegatingConnection {
                 this);
     }
 
-    protected LdapSession getEntry() {
-        return entry;
+    protected LdapSession getSession() {
+        return session;
     }
 
     static Properties[] parseUrl(String url, Properties properties)
@@ -221,8 +221,8 @@ public class SnpsLdapConnection extends DelegatingConnection {
         return null;
     }
 
-    private void setEntry(LdapSession ldapEntry) {
-        entry = ldapEntry;
+    private void setSession(LdapSession session) {
+        this.session = session;
     }
 
     public Statement createStatement() throws SQLException {
@@ -236,23 +236,23 @@ public class SnpsLdapConnection extends DelegatingConnection {
 
     public CallableStatement prepareCall(String sql, int resultSetType, int resultSetConcurrency)
         throws SQLException {
-        return new CallableStatement2(super.prepareCall(sql, resultSetType, resultSetConcurrency), this);
+        return new CallableStatementWrapper(super.prepareCall(sql, resultSetType, resultSetConcurrency), this);
     }
 
     public CallableStatement prepareCall(String sql) throws SQLException {
-        return new CallableStatement2(super.prepareCall(sql), this);
+        return new CallableStatementWrapper(super.prepareCall(sql), this);
     }
 
     public PreparedStatement prepareStatement(String sql, int resultSetType, int resultSetConcurrency)
         throws SQLException {
 
-        return new PreparedStatement2(super.prepareStatement(sql, resultSetType, resultSetConcurrency),
+        return new PreparedStatementWrapper(super.prepareStatement(sql, resultSetType, resultSetConcurrency),
                 this);
     }
 
     public PreparedStatement prepareStatement(String sql) throws SQLException {
 
-        return new PreparedStatement2(super.prepareStatement(sql), this);
+        return new PreparedStatementWrapper(super.prepareStatement(sql), this);
     }
 
     // XOR-decodes a string with a repeating five-value key

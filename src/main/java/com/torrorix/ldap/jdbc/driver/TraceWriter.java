@@ -18,7 +18,7 @@ public class TraceWriter extends WriterSink {
     {
       if( s != null )
       {
-        super.writeLine( new StringBuffer( decode5( "" ) ).append( getContext().getFlags() == null ? decode5( "" ) : getContext().getFlags().toString() ).append( decode5( "" ) ).append( s ).toString() );
+        super.writeLine( new StringBuffer( decode5( "" ) ).append( getContext().getSessionId() == null ? decode5( "" ) : getContext().getSessionId().toString() ).append( decode5( "" ) ).append( s ).toString() );
       }
     }
 

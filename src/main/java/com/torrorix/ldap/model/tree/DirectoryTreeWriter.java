@@ -72,9 +72,9 @@ public class DirectoryTreeWriter {
                                                                					.toString();
 
                     boolean valuesUnchecked = mode != 0;
-                    for (Iterator iter2 = node.getValueSet().iterator();
-                    		valuesUnchecked || iter2.hasNext(); valuesUnchecked = false) {
-                        String value = (String)iter2.next();
+                    for (Iterator valueIter = node.getValueSet().iterator();
+                    		valuesUnchecked || valueIter.hasNext(); valuesUnchecked = false) {
+                        String value = (String)valueIter.next();
                         attr.add(value);
 
                         log = new StringBuffer(String.valueOf(log)).append("").append(value)
@@ -107,7 +107,7 @@ public class DirectoryTreeWriter {
 
             EntryAttribute rdnAttr = (EntryAttribute)node.attributes.get(node.rdn);
             String childDn = new StringBuffer(String.valueOf(rdnAttr.name)).append(
-                    decode("")).append((String)rdnAttr.name).append(index).toString();
+                    decode("")).append(rdnAttr.name).append(index).toString();
 
             if (mode == 0) {
 	            template.render(new IntAttribute(new StringBuffer(decode(

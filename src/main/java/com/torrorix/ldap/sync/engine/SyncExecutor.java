@@ -53,8 +53,8 @@ public class SyncExecutor extends BaseEngine {
 
     public SyncExecutor(WriteStrategy writeStrategy, SequenceHandler sequenceHandler, Template template,
             KeyTranslator nameMapper, boolean caseSensitive, ListPrinter listPrinter, int depth,
-            boolean readOnly, boolean ownsContext, int mode) {
-        super(writeStrategy, sequenceHandler, template, nameMapper, caseSensitive, readOnly, ownsContext, mode);
+            boolean dnMode, boolean numericKeys, int keySize) {
+        super(writeStrategy, sequenceHandler, template, nameMapper, caseSensitive, dnMode, numericKeys, keySize);
         this.listPrinter = listPrinter;
         this.depth = depth;
     }
@@ -109,7 +109,7 @@ public class SyncExecutor extends BaseEngine {
         for (Iterator i = optional.iterator(); i.hasNext();) {
             table.addAttribute(new NamedEntry(i.next().toString(), getNameMapper()));
         }
-        if (isHasMore()) {
+        if (isDnMode()) {
             table.addAttribute(new RootEntry());
         }
         // the members' attributes by name: each becomes a column, or a table when one member holds several values
@@ -120,7 +120,7 @@ public class SyncExecutor extends BaseEngine {
             entry.node = new NodeWrapper(table);
             for (Iterator j = entry.attributes.values().iterator(); j.hasNext();) {
                 EntryAttribute attribute = (EntryAttribute) j.next();
-                if (!attribute.name.equals(isDefaultMode() ? DirEntry.KEY_NAME : DirEntry.KEY_NAME_LOWER)) {
+                if (!attribute.name.equals(isCaseSensitive() ? DirEntry.KEY_NAME : DirEntry.KEY_NAME_LOWER)) {
                     if (!byName.containsKey(attribute.name)) {
                         byName.put(attribute.name, new ArrayList());
                     }
@@ -168,7 +168,7 @@ public class SyncExecutor extends BaseEngine {
             if (column instanceof NamedEntry) {
                 boolean held = false;
                 for (Iterator j = holder.getEntry().getValueSet().iterator(); j.hasNext();) {
-                    held |= j.next().toString().equals(((NamedEntry) column).getName2());
+                    held |= j.next().toString().equals(((NamedEntry) column).getKeyValue());
                 }
                 row.getValues().put(((NamedEntry) column).getName(), Integer.valueOf(held ? 1 : 0));
             }

@@ -53,12 +53,12 @@ class DriverTest {
             statement.execute("CREATE TABLE T (ID INTEGER PRIMARY KEY, NAME VARCHAR(10))");
             assertEquals(1, statement.executeUpdate("INSERT INTO T VALUES (1, 'one')"));
 
-            PreparedStatement insert = new PreparedStatement2(connection.prepareStatement("INSERT INTO T VALUES (?, ?)"), null);
+            PreparedStatement insert = new PreparedStatementWrapper(connection.prepareStatement("INSERT INTO T VALUES (?, ?)"), null);
             insert.setInt(1, 2);
             insert.setString(2, "two");
             assertEquals(1, insert.executeUpdate());
 
-            PreparedStatement select = new PreparedStatement2(connection.prepareStatement("SELECT NAME FROM T WHERE ID > ? ORDER BY ID"), null);
+            PreparedStatement select = new PreparedStatementWrapper(connection.prepareStatement("SELECT NAME FROM T WHERE ID > ? ORDER BY ID"), null);
             select.setInt(1, 0);
             ResultSet rows = select.executeQuery();
             assertInstanceOf(ResultSetWrapper.class, rows);
@@ -68,7 +68,7 @@ class DriverTest {
             assertEquals("two", rows.getString(1));
             assertFalse(rows.next());
 
-            CallableStatement call = new CallableStatement2(connection.prepareCall("CALL ABS(?)"), null);
+            CallableStatement call = new CallableStatementWrapper(connection.prepareCall("CALL ABS(?)"), null);
             call.setInt(1, -5);
             ResultSet result = call.executeQuery();
             assertTrue(result.next());
@@ -77,7 +77,7 @@ class DriverTest {
             SQLException direct = assertThrows(SQLException.class, () -> connection.createStatement().executeQuery("SELECT * FROM NONE"));
             SQLException wrapped = assertThrows(SQLException.class, () -> statement.executeQuery("SELECT * FROM NONE"));
             assertEquals(direct.getMessage(), wrapped.getMessage());
-            assertThrows(SQLException.class, () -> new PreparedStatement2(connection.prepareStatement("DELETE FROM T WHERE ID = ?"), null).execute());
+            assertThrows(SQLException.class, () -> new PreparedStatementWrapper(connection.prepareStatement("DELETE FROM T WHERE ID = ?"), null).execute());
         }
     }
 

@@ -25,11 +25,11 @@ import java.util.Calendar;
  * The prepared counterpart of LdapStatement: delegates to the driver's
  * prepared statement and runs it through SqlExceptionHelper.
  */
-public class PreparedStatement2
+public class PreparedStatementWrapper
 extends LdapStatement
 implements PreparedStatement {
 
-  public PreparedStatement2( final PreparedStatement statement, final SnpsLdapConnection connection ) {
+  public PreparedStatementWrapper( final PreparedStatement statement, final SnpsLdapConnection connection ) {
     super( statement, connection );
   }
 

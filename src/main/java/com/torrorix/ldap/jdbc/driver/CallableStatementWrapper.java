@@ -23,11 +23,11 @@ import java.util.Map;
  * The callable counterpart of LdapStatement: delegates to the driver's
  * callable statement.
  */
-public class CallableStatement2
-extends PreparedStatement2
+public class CallableStatementWrapper
+extends PreparedStatementWrapper
 implements CallableStatement {
 
-  public CallableStatement2( final CallableStatement statement, final SnpsLdapConnection connection ) {
+  public CallableStatementWrapper( final CallableStatement statement, final SnpsLdapConnection connection ) {
     super( statement, connection );
   }
 
