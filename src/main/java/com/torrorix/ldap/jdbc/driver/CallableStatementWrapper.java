@@ -35,452 +35,452 @@ implements CallableStatement {
     return (CallableStatement) getStatement();
   }
 
-  public Array getArray(String value) throws SQLException {
-    return getCallableStatement().getArray(value);
+  public Array getArray(String parameterName) throws SQLException {
+    return getCallableStatement().getArray(parameterName);
   }
 
-  public Array getArray(int value) throws SQLException {
-    return getCallableStatement().getArray(value);
+  public Array getArray(int parameterIndex) throws SQLException {
+    return getCallableStatement().getArray(parameterIndex);
   }
 
-  public BigDecimal getBigDecimal(String value) throws SQLException {
-    return getCallableStatement().getBigDecimal(value);
+  public BigDecimal getBigDecimal(String parameterName) throws SQLException {
+    return getCallableStatement().getBigDecimal(parameterName);
   }
 
-  public BigDecimal getBigDecimal(int value) throws SQLException {
-    return getCallableStatement().getBigDecimal(value);
+  public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
+    return getCallableStatement().getBigDecimal(parameterIndex);
   }
 
-  public BigDecimal getBigDecimal(int arg1, int arg2) throws SQLException {
-    return getCallableStatement().getBigDecimal(arg1, arg2);
+  public BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException {
+    return getCallableStatement().getBigDecimal(parameterIndex, scale);
   }
 
-  public Blob getBlob(String value) throws SQLException {
-    return getCallableStatement().getBlob(value);
+  public Blob getBlob(String parameterName) throws SQLException {
+    return getCallableStatement().getBlob(parameterName);
   }
 
-  public Blob getBlob(int value) throws SQLException {
-    return getCallableStatement().getBlob(value);
+  public Blob getBlob(int parameterIndex) throws SQLException {
+    return getCallableStatement().getBlob(parameterIndex);
   }
 
-  public boolean getBoolean(String value) throws SQLException {
-    return getCallableStatement().getBoolean(value);
+  public boolean getBoolean(String parameterName) throws SQLException {
+    return getCallableStatement().getBoolean(parameterName);
   }
 
-  public boolean getBoolean(int value) throws SQLException {
-    return getCallableStatement().getBoolean(value);
+  public boolean getBoolean(int parameterIndex) throws SQLException {
+    return getCallableStatement().getBoolean(parameterIndex);
   }
 
-  public byte getByte(String value) throws SQLException {
-    return getCallableStatement().getByte(value);
+  public byte getByte(String parameterName) throws SQLException {
+    return getCallableStatement().getByte(parameterName);
   }
 
-  public byte getByte(int value) throws SQLException {
-    return getCallableStatement().getByte(value);
+  public byte getByte(int parameterIndex) throws SQLException {
+    return getCallableStatement().getByte(parameterIndex);
   }
 
-  public byte[] getBytes(String value) throws SQLException {
-    return getCallableStatement().getBytes(value);
+  public byte[] getBytes(String parameterName) throws SQLException {
+    return getCallableStatement().getBytes(parameterName);
   }
 
-  public byte[] getBytes(int value) throws SQLException {
-    return getCallableStatement().getBytes(value);
+  public byte[] getBytes(int parameterIndex) throws SQLException {
+    return getCallableStatement().getBytes(parameterIndex);
   }
 
-  public Reader getCharacterStream(String value) throws SQLException {
-    return getCallableStatement().getCharacterStream(value);
+  public Reader getCharacterStream(String parameterName) throws SQLException {
+    return getCallableStatement().getCharacterStream(parameterName);
   }
 
-  public Reader getCharacterStream(int value) throws SQLException {
-    return getCallableStatement().getCharacterStream(value);
+  public Reader getCharacterStream(int parameterIndex) throws SQLException {
+    return getCallableStatement().getCharacterStream(parameterIndex);
   }
 
-  public Clob getClob(String value) throws SQLException {
-    return getCallableStatement().getClob(value);
+  public Clob getClob(String parameterName) throws SQLException {
+    return getCallableStatement().getClob(parameterName);
   }
 
-  public Clob getClob(int value) throws SQLException {
-    return getCallableStatement().getClob(value);
+  public Clob getClob(int parameterIndex) throws SQLException {
+    return getCallableStatement().getClob(parameterIndex);
   }
 
-  public Date getDate(String value) throws SQLException {
-    return getCallableStatement().getDate(value);
+  public Date getDate(String parameterName) throws SQLException {
+    return getCallableStatement().getDate(parameterName);
   }
 
-  public Date getDate(String arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getDate(arg1, arg2);
+  public Date getDate(String parameterName, Calendar cal) throws SQLException {
+    return getCallableStatement().getDate(parameterName, cal);
   }
 
-  public Date getDate(int value) throws SQLException {
-    return getCallableStatement().getDate(value);
+  public Date getDate(int parameterIndex) throws SQLException {
+    return getCallableStatement().getDate(parameterIndex);
   }
 
-  public Date getDate(int arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getDate(arg1, arg2);
+  public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
+    return getCallableStatement().getDate(parameterIndex, cal);
   }
 
-  public double getDouble(String value) throws SQLException {
-    return getCallableStatement().getDouble(value);
+  public double getDouble(String parameterName) throws SQLException {
+    return getCallableStatement().getDouble(parameterName);
   }
 
-  public double getDouble(int value) throws SQLException {
-    return getCallableStatement().getDouble(value);
+  public double getDouble(int parameterIndex) throws SQLException {
+    return getCallableStatement().getDouble(parameterIndex);
   }
 
-  public float getFloat(String value) throws SQLException {
-    return getCallableStatement().getFloat(value);
+  public float getFloat(String parameterName) throws SQLException {
+    return getCallableStatement().getFloat(parameterName);
   }
 
-  public float getFloat(int value) throws SQLException {
-    return getCallableStatement().getFloat(value);
+  public float getFloat(int parameterIndex) throws SQLException {
+    return getCallableStatement().getFloat(parameterIndex);
   }
 
-  public int getInt(String value) throws SQLException {
-    return getCallableStatement().getInt(value);
+  public int getInt(String parameterName) throws SQLException {
+    return getCallableStatement().getInt(parameterName);
   }
 
-  public int getInt(int value) throws SQLException {
-    return getCallableStatement().getInt(value);
+  public int getInt(int parameterIndex) throws SQLException {
+    return getCallableStatement().getInt(parameterIndex);
   }
 
-  public long getLong(String value) throws SQLException {
-    return getCallableStatement().getLong(value);
+  public long getLong(String parameterName) throws SQLException {
+    return getCallableStatement().getLong(parameterName);
   }
 
-  public long getLong(int value) throws SQLException {
-    return getCallableStatement().getLong(value);
+  public long getLong(int parameterIndex) throws SQLException {
+    return getCallableStatement().getLong(parameterIndex);
   }
 
-  public Reader getNCharacterStream(String value) throws SQLException {
-    return getCallableStatement().getNCharacterStream(value);
+  public Reader getNCharacterStream(String parameterName) throws SQLException {
+    return getCallableStatement().getNCharacterStream(parameterName);
   }
 
-  public Reader getNCharacterStream(int value) throws SQLException {
-    return getCallableStatement().getNCharacterStream(value);
+  public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+    return getCallableStatement().getNCharacterStream(parameterIndex);
   }
 
-  public NClob getNClob(String value) throws SQLException {
-    return getCallableStatement().getNClob(value);
+  public NClob getNClob(String parameterName) throws SQLException {
+    return getCallableStatement().getNClob(parameterName);
   }
 
-  public NClob getNClob(int value) throws SQLException {
-    return getCallableStatement().getNClob(value);
+  public NClob getNClob(int parameterIndex) throws SQLException {
+    return getCallableStatement().getNClob(parameterIndex);
   }
 
-  public String getNString(String value) throws SQLException {
-    return getCallableStatement().getNString(value);
+  public String getNString(String parameterName) throws SQLException {
+    return getCallableStatement().getNString(parameterName);
   }
 
-  public String getNString(int value) throws SQLException {
-    return getCallableStatement().getNString(value);
+  public String getNString(int parameterIndex) throws SQLException {
+    return getCallableStatement().getNString(parameterIndex);
   }
 
-  public Object getObject(String value) throws SQLException {
-    return getCallableStatement().getObject(value);
+  public Object getObject(String parameterName) throws SQLException {
+    return getCallableStatement().getObject(parameterName);
   }
 
-  public <T> T getObject(String arg1, Class<T> arg2) throws SQLException {
-    return getCallableStatement().getObject(arg1, arg2);
+  public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+    return getCallableStatement().getObject(parameterName, type);
   }
 
-  public Object getObject(String arg1, Map<String, Class<?>> arg2) throws SQLException {
-    return getCallableStatement().getObject(arg1, arg2);
+  public Object getObject(String parameterName, Map<String, Class<?>> map) throws SQLException {
+    return getCallableStatement().getObject(parameterName, map);
   }
 
-  public Object getObject(int value) throws SQLException {
-    return getCallableStatement().getObject(value);
+  public Object getObject(int parameterIndex) throws SQLException {
+    return getCallableStatement().getObject(parameterIndex);
   }
 
-  public <T> T getObject(int arg1, Class<T> arg2) throws SQLException {
-    return getCallableStatement().getObject(arg1, arg2);
+  public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+    return getCallableStatement().getObject(parameterIndex, type);
   }
 
-  public Object getObject(int arg1, Map<String, Class<?>> arg2) throws SQLException {
-    return getCallableStatement().getObject(arg1, arg2);
+  public Object getObject(int parameterIndex, Map<String, Class<?>> map) throws SQLException {
+    return getCallableStatement().getObject(parameterIndex, map);
   }
 
-  public Ref getRef(String value) throws SQLException {
-    return getCallableStatement().getRef(value);
+  public Ref getRef(String parameterName) throws SQLException {
+    return getCallableStatement().getRef(parameterName);
   }
 
-  public Ref getRef(int value) throws SQLException {
-    return getCallableStatement().getRef(value);
+  public Ref getRef(int parameterIndex) throws SQLException {
+    return getCallableStatement().getRef(parameterIndex);
   }
 
-  public RowId getRowId(String value) throws SQLException {
-    return getCallableStatement().getRowId(value);
+  public RowId getRowId(String parameterName) throws SQLException {
+    return getCallableStatement().getRowId(parameterName);
   }
 
-  public RowId getRowId(int value) throws SQLException {
-    return getCallableStatement().getRowId(value);
+  public RowId getRowId(int parameterIndex) throws SQLException {
+    return getCallableStatement().getRowId(parameterIndex);
   }
 
-  public SQLXML getSQLXML(String value) throws SQLException {
-    return getCallableStatement().getSQLXML(value);
+  public SQLXML getSQLXML(String parameterName) throws SQLException {
+    return getCallableStatement().getSQLXML(parameterName);
   }
 
-  public SQLXML getSQLXML(int value) throws SQLException {
-    return getCallableStatement().getSQLXML(value);
+  public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+    return getCallableStatement().getSQLXML(parameterIndex);
   }
 
-  public short getShort(String value) throws SQLException {
-    return getCallableStatement().getShort(value);
+  public short getShort(String parameterName) throws SQLException {
+    return getCallableStatement().getShort(parameterName);
   }
 
-  public short getShort(int value) throws SQLException {
-    return getCallableStatement().getShort(value);
+  public short getShort(int parameterIndex) throws SQLException {
+    return getCallableStatement().getShort(parameterIndex);
   }
 
-  public String getString(String value) throws SQLException {
-    return getCallableStatement().getString(value);
+  public String getString(String parameterName) throws SQLException {
+    return getCallableStatement().getString(parameterName);
   }
 
-  public String getString(int value) throws SQLException {
-    return getCallableStatement().getString(value);
+  public String getString(int parameterIndex) throws SQLException {
+    return getCallableStatement().getString(parameterIndex);
   }
 
-  public Time getTime(String value) throws SQLException {
-    return getCallableStatement().getTime(value);
+  public Time getTime(String parameterName) throws SQLException {
+    return getCallableStatement().getTime(parameterName);
   }
 
-  public Time getTime(String arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getTime(arg1, arg2);
+  public Time getTime(String parameterName, Calendar cal) throws SQLException {
+    return getCallableStatement().getTime(parameterName, cal);
   }
 
-  public Time getTime(int value) throws SQLException {
-    return getCallableStatement().getTime(value);
+  public Time getTime(int parameterIndex) throws SQLException {
+    return getCallableStatement().getTime(parameterIndex);
   }
 
-  public Time getTime(int arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getTime(arg1, arg2);
+  public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
+    return getCallableStatement().getTime(parameterIndex, cal);
   }
 
-  public Timestamp getTimestamp(String value) throws SQLException {
-    return getCallableStatement().getTimestamp(value);
+  public Timestamp getTimestamp(String parameterName) throws SQLException {
+    return getCallableStatement().getTimestamp(parameterName);
   }
 
-  public Timestamp getTimestamp(String arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getTimestamp(arg1, arg2);
+  public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
+    return getCallableStatement().getTimestamp(parameterName, cal);
   }
 
-  public Timestamp getTimestamp(int value) throws SQLException {
-    return getCallableStatement().getTimestamp(value);
+  public Timestamp getTimestamp(int parameterIndex) throws SQLException {
+    return getCallableStatement().getTimestamp(parameterIndex);
   }
 
-  public Timestamp getTimestamp(int arg1, Calendar arg2) throws SQLException {
-    return getCallableStatement().getTimestamp(arg1, arg2);
+  public Timestamp getTimestamp(int parameterIndex, Calendar cal) throws SQLException {
+    return getCallableStatement().getTimestamp(parameterIndex, cal);
   }
 
-  public URL getURL(String value) throws SQLException {
-    return getCallableStatement().getURL(value);
+  public URL getURL(String parameterName) throws SQLException {
+    return getCallableStatement().getURL(parameterName);
   }
 
-  public URL getURL(int value) throws SQLException {
-    return getCallableStatement().getURL(value);
+  public URL getURL(int parameterIndex) throws SQLException {
+    return getCallableStatement().getURL(parameterIndex);
   }
 
-  public void registerOutParameter(String arg1, int arg2) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2);
+  public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterName, sqlType);
   }
 
-  public void registerOutParameter(String arg1, int arg2, String arg3) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2, arg3);
+  public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterName, sqlType, typeName);
   }
 
-  public void registerOutParameter(String arg1, int arg2, int arg3) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2, arg3);
+  public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterName, sqlType, scale);
   }
 
-  public void registerOutParameter(int arg1, int arg2) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2);
+  public void registerOutParameter(int parameterIndex, int sqlType) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterIndex, sqlType);
   }
 
-  public void registerOutParameter(int arg1, int arg2, String arg3) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2, arg3);
+  public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterIndex, sqlType, typeName);
   }
 
-  public void registerOutParameter(int arg1, int arg2, int arg3) throws SQLException {
-    getCallableStatement().registerOutParameter(arg1, arg2, arg3);
+  public void registerOutParameter(int parameterIndex, int sqlType, int scale) throws SQLException {
+    getCallableStatement().registerOutParameter(parameterIndex, sqlType, scale);
   }
 
-  public void setAsciiStream(String arg1, InputStream arg2) throws SQLException {
-    getCallableStatement().setAsciiStream(arg1, arg2);
+  public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+    getCallableStatement().setAsciiStream(parameterName, x);
   }
 
-  public void setAsciiStream(String arg1, InputStream arg2, int arg3) throws SQLException {
-    getCallableStatement().setAsciiStream(arg1, arg2, arg3);
+  public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException {
+    getCallableStatement().setAsciiStream(parameterName, x, length);
   }
 
-  public void setAsciiStream(String arg1, InputStream arg2, long arg3) throws SQLException {
-    getCallableStatement().setAsciiStream(arg1, arg2, arg3);
+  public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+    getCallableStatement().setAsciiStream(parameterName, x, length);
   }
 
-  public void setBigDecimal(String arg1, BigDecimal arg2) throws SQLException {
-    getCallableStatement().setBigDecimal(arg1, arg2);
+  public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
+    getCallableStatement().setBigDecimal(parameterName, x);
   }
 
-  public void setBinaryStream(String arg1, InputStream arg2) throws SQLException {
-    getCallableStatement().setBinaryStream(arg1, arg2);
+  public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+    getCallableStatement().setBinaryStream(parameterName, x);
   }
 
-  public void setBinaryStream(String arg1, InputStream arg2, int arg3) throws SQLException {
-    getCallableStatement().setBinaryStream(arg1, arg2, arg3);
+  public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
+    getCallableStatement().setBinaryStream(parameterName, x, length);
   }
 
-  public void setBinaryStream(String arg1, InputStream arg2, long arg3) throws SQLException {
-    getCallableStatement().setBinaryStream(arg1, arg2, arg3);
+  public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+    getCallableStatement().setBinaryStream(parameterName, x, length);
   }
 
-  public void setBlob(String arg1, Blob arg2) throws SQLException {
-    getCallableStatement().setBlob(arg1, arg2);
+  public void setBlob(String parameterName, Blob x) throws SQLException {
+    getCallableStatement().setBlob(parameterName, x);
   }
 
-  public void setBlob(String arg1, InputStream arg2) throws SQLException {
-    getCallableStatement().setBlob(arg1, arg2);
+  public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+    getCallableStatement().setBlob(parameterName, inputStream);
   }
 
-  public void setBlob(String arg1, InputStream arg2, long arg3) throws SQLException {
-    getCallableStatement().setBlob(arg1, arg2, arg3);
+  public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+    getCallableStatement().setBlob(parameterName, inputStream, length);
   }
 
-  public void setBoolean(String arg1, boolean arg2) throws SQLException {
-    getCallableStatement().setBoolean(arg1, arg2);
+  public void setBoolean(String parameterName, boolean x) throws SQLException {
+    getCallableStatement().setBoolean(parameterName, x);
   }
 
-  public void setByte(String arg1, byte arg2) throws SQLException {
-    getCallableStatement().setByte(arg1, arg2);
+  public void setByte(String parameterName, byte x) throws SQLException {
+    getCallableStatement().setByte(parameterName, x);
   }
 
-  public void setBytes(String arg1, byte[] arg2) throws SQLException {
-    getCallableStatement().setBytes(arg1, arg2);
+  public void setBytes(String parameterName, byte[] x) throws SQLException {
+    getCallableStatement().setBytes(parameterName, x);
   }
 
-  public void setCharacterStream(String arg1, Reader arg2) throws SQLException {
-    getCallableStatement().setCharacterStream(arg1, arg2);
+  public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+    getCallableStatement().setCharacterStream(parameterName, reader);
   }
 
-  public void setCharacterStream(String arg1, Reader arg2, int arg3) throws SQLException {
-    getCallableStatement().setCharacterStream(arg1, arg2, arg3);
+  public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException {
+    getCallableStatement().setCharacterStream(parameterName, reader, length);
   }
 
-  public void setCharacterStream(String arg1, Reader arg2, long arg3) throws SQLException {
-    getCallableStatement().setCharacterStream(arg1, arg2, arg3);
+  public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+    getCallableStatement().setCharacterStream(parameterName, reader, length);
   }
 
-  public void setClob(String arg1, Clob arg2) throws SQLException {
-    getCallableStatement().setClob(arg1, arg2);
+  public void setClob(String parameterName, Clob x) throws SQLException {
+    getCallableStatement().setClob(parameterName, x);
   }
 
-  public void setClob(String arg1, Reader arg2) throws SQLException {
-    getCallableStatement().setClob(arg1, arg2);
+  public void setClob(String parameterName, Reader reader) throws SQLException {
+    getCallableStatement().setClob(parameterName, reader);
   }
 
-  public void setClob(String arg1, Reader arg2, long arg3) throws SQLException {
-    getCallableStatement().setClob(arg1, arg2, arg3);
+  public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+    getCallableStatement().setClob(parameterName, reader, length);
   }
 
-  public void setDate(String arg1, Date arg2) throws SQLException {
-    getCallableStatement().setDate(arg1, arg2);
+  public void setDate(String parameterName, Date x) throws SQLException {
+    getCallableStatement().setDate(parameterName, x);
   }
 
-  public void setDate(String arg1, Date arg2, Calendar arg3) throws SQLException {
-    getCallableStatement().setDate(arg1, arg2, arg3);
+  public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
+    getCallableStatement().setDate(parameterName, x, cal);
   }
 
-  public void setDouble(String arg1, double arg2) throws SQLException {
-    getCallableStatement().setDouble(arg1, arg2);
+  public void setDouble(String parameterName, double x) throws SQLException {
+    getCallableStatement().setDouble(parameterName, x);
   }
 
-  public void setFloat(String arg1, float arg2) throws SQLException {
-    getCallableStatement().setFloat(arg1, arg2);
+  public void setFloat(String parameterName, float x) throws SQLException {
+    getCallableStatement().setFloat(parameterName, x);
   }
 
-  public void setInt(String arg1, int arg2) throws SQLException {
-    getCallableStatement().setInt(arg1, arg2);
+  public void setInt(String parameterName, int x) throws SQLException {
+    getCallableStatement().setInt(parameterName, x);
   }
 
-  public void setLong(String arg1, long arg2) throws SQLException {
-    getCallableStatement().setLong(arg1, arg2);
+  public void setLong(String parameterName, long x) throws SQLException {
+    getCallableStatement().setLong(parameterName, x);
   }
 
-  public void setNCharacterStream(String arg1, Reader arg2) throws SQLException {
-    getCallableStatement().setNCharacterStream(arg1, arg2);
+  public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+    getCallableStatement().setNCharacterStream(parameterName, value);
   }
 
-  public void setNCharacterStream(String arg1, Reader arg2, long arg3) throws SQLException {
-    getCallableStatement().setNCharacterStream(arg1, arg2, arg3);
+  public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+    getCallableStatement().setNCharacterStream(parameterName, value, length);
   }
 
-  public void setNClob(String arg1, NClob arg2) throws SQLException {
-    getCallableStatement().setNClob(arg1, arg2);
+  public void setNClob(String parameterName, NClob value) throws SQLException {
+    getCallableStatement().setNClob(parameterName, value);
   }
 
-  public void setNClob(String arg1, Reader arg2) throws SQLException {
-    getCallableStatement().setNClob(arg1, arg2);
+  public void setNClob(String parameterName, Reader reader) throws SQLException {
+    getCallableStatement().setNClob(parameterName, reader);
   }
 
-  public void setNClob(String arg1, Reader arg2, long arg3) throws SQLException {
-    getCallableStatement().setNClob(arg1, arg2, arg3);
+  public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+    getCallableStatement().setNClob(parameterName, reader, length);
   }
 
-  public void setNString(String arg1, String arg2) throws SQLException {
-    getCallableStatement().setNString(arg1, arg2);
+  public void setNString(String parameterName, String value) throws SQLException {
+    getCallableStatement().setNString(parameterName, value);
   }
 
-  public void setNull(String arg1, int arg2) throws SQLException {
-    getCallableStatement().setNull(arg1, arg2);
+  public void setNull(String parameterName, int sqlType) throws SQLException {
+    getCallableStatement().setNull(parameterName, sqlType);
   }
 
-  public void setNull(String arg1, int arg2, String arg3) throws SQLException {
-    getCallableStatement().setNull(arg1, arg2, arg3);
+  public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
+    getCallableStatement().setNull(parameterName, sqlType, typeName);
   }
 
-  public void setObject(String arg1, Object arg2) throws SQLException {
-    getCallableStatement().setObject(arg1, arg2);
+  public void setObject(String parameterName, Object x) throws SQLException {
+    getCallableStatement().setObject(parameterName, x);
   }
 
-  public void setObject(String arg1, Object arg2, int arg3) throws SQLException {
-    getCallableStatement().setObject(arg1, arg2, arg3);
+  public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
+    getCallableStatement().setObject(parameterName, x, targetSqlType);
   }
 
-  public void setObject(String arg1, Object arg2, int arg3, int arg4) throws SQLException {
-    getCallableStatement().setObject(arg1, arg2, arg3, arg4);
+  public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
+    getCallableStatement().setObject(parameterName, x, targetSqlType, scale);
   }
 
-  public void setRowId(String arg1, RowId arg2) throws SQLException {
-    getCallableStatement().setRowId(arg1, arg2);
+  public void setRowId(String parameterName, RowId x) throws SQLException {
+    getCallableStatement().setRowId(parameterName, x);
   }
 
-  public void setSQLXML(String arg1, SQLXML arg2) throws SQLException {
-    getCallableStatement().setSQLXML(arg1, arg2);
+  public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+    getCallableStatement().setSQLXML(parameterName, xmlObject);
   }
 
-  public void setShort(String arg1, short arg2) throws SQLException {
-    getCallableStatement().setShort(arg1, arg2);
+  public void setShort(String parameterName, short x) throws SQLException {
+    getCallableStatement().setShort(parameterName, x);
   }
 
-  public void setString(String arg1, String arg2) throws SQLException {
-    getCallableStatement().setString(arg1, arg2);
+  public void setString(String parameterName, String x) throws SQLException {
+    getCallableStatement().setString(parameterName, x);
   }
 
-  public void setTime(String arg1, Time arg2) throws SQLException {
-    getCallableStatement().setTime(arg1, arg2);
+  public void setTime(String parameterName, Time x) throws SQLException {
+    getCallableStatement().setTime(parameterName, x);
   }
 
-  public void setTime(String arg1, Time arg2, Calendar arg3) throws SQLException {
-    getCallableStatement().setTime(arg1, arg2, arg3);
+  public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
+    getCallableStatement().setTime(parameterName, x, cal);
   }
 
-  public void setTimestamp(String arg1, Timestamp arg2) throws SQLException {
-    getCallableStatement().setTimestamp(arg1, arg2);
+  public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
+    getCallableStatement().setTimestamp(parameterName, x);
   }
 
-  public void setTimestamp(String arg1, Timestamp arg2, Calendar arg3) throws SQLException {
-    getCallableStatement().setTimestamp(arg1, arg2, arg3);
+  public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
+    getCallableStatement().setTimestamp(parameterName, x, cal);
   }
 
-  public void setURL(String arg1, URL arg2) throws SQLException {
-    getCallableStatement().setURL(arg1, arg2);
+  public void setURL(String parameterName, URL val) throws SQLException {
+    getCallableStatement().setURL(parameterName, val);
   }
 
   public boolean wasNull() throws SQLException {

@@ -45,8 +45,8 @@ implements DatabaseMetaData {
     return metaData.dataDefinitionIgnoredInTransactions();
   }
 
-  public boolean deletesAreDetected(int value) throws SQLException {
-    return metaData.deletesAreDetected(value);
+  public boolean deletesAreDetected(int type) throws SQLException {
+    return metaData.deletesAreDetected(type);
   }
 
   public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {
@@ -57,12 +57,12 @@ implements DatabaseMetaData {
     return metaData.generatedKeyAlwaysReturned();
   }
 
-  public ResultSet getAttributes(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getAttributes(arg1, arg2, arg3, arg4);
+  public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
+    return metaData.getAttributes(catalog, schemaPattern, typeNamePattern, attributeNamePattern);
   }
 
-  public ResultSet getBestRowIdentifier(String arg1, String arg2, String arg3, int arg4, boolean arg5) throws SQLException {
-    return metaData.getBestRowIdentifier(arg1, arg2, arg3, arg4, arg5);
+  public ResultSet getBestRowIdentifier(String catalog, String schema, String table, int scope, boolean nullable) throws SQLException {
+    return metaData.getBestRowIdentifier(catalog, schema, table, scope, nullable);
   }
 
   public String getCatalogSeparator() throws SQLException {
@@ -81,20 +81,20 @@ implements DatabaseMetaData {
     return metaData.getClientInfoProperties();
   }
 
-  public ResultSet getColumnPrivileges(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getColumnPrivileges(arg1, arg2, arg3, arg4);
+  public ResultSet getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern) throws SQLException {
+    return metaData.getColumnPrivileges(catalog, schema, table, columnNamePattern);
   }
 
-  public ResultSet getColumns(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getColumns(arg1, arg2, arg3, arg4);
+  public ResultSet getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+    return metaData.getColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
   }
 
   public Connection getConnection() throws SQLException {
     return getLdapConnection();
   }
 
-  public ResultSet getCrossReference(String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) throws SQLException {
-    return metaData.getCrossReference(arg1, arg2, arg3, arg4, arg5, arg6);
+  public ResultSet getCrossReference(String parentCatalog, String parentSchema, String parentTable, String foreignCatalog, String foreignSchema, String foreignTable) throws SQLException {
+    return metaData.getCrossReference(parentCatalog, parentSchema, parentTable, foreignCatalog, foreignSchema, foreignTable);
   }
 
   public int getDatabaseMajorVersion() throws SQLException {
@@ -133,32 +133,32 @@ implements DatabaseMetaData {
     return metaData.getDriverVersion();
   }
 
-  public ResultSet getExportedKeys(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getExportedKeys(arg1, arg2, arg3);
+  public ResultSet getExportedKeys(String catalog, String schema, String table) throws SQLException {
+    return metaData.getExportedKeys(catalog, schema, table);
   }
 
   public String getExtraNameCharacters() throws SQLException {
     return metaData.getExtraNameCharacters();
   }
 
-  public ResultSet getFunctionColumns(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getFunctionColumns(arg1, arg2, arg3, arg4);
+  public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+    return metaData.getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern);
   }
 
-  public ResultSet getFunctions(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getFunctions(arg1, arg2, arg3);
+  public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+    return metaData.getFunctions(catalog, schemaPattern, functionNamePattern);
   }
 
   public String getIdentifierQuoteString() throws SQLException {
     return metaData.getIdentifierQuoteString();
   }
 
-  public ResultSet getImportedKeys(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getImportedKeys(arg1, arg2, arg3);
+  public ResultSet getImportedKeys(String catalog, String schema, String table) throws SQLException {
+    return metaData.getImportedKeys(catalog, schema, table);
   }
 
-  public ResultSet getIndexInfo(String arg1, String arg2, String arg3, boolean arg4, boolean arg5) throws SQLException {
-    return metaData.getIndexInfo(arg1, arg2, arg3, arg4, arg5);
+  public ResultSet getIndexInfo(String catalog, String schema, String table, boolean unique, boolean approximate) throws SQLException {
+    return metaData.getIndexInfo(catalog, schema, table, unique, approximate);
   }
 
   public int getJDBCMajorVersion() throws SQLException {
@@ -253,24 +253,24 @@ implements DatabaseMetaData {
     return metaData.getNumericFunctions();
   }
 
-  public ResultSet getPrimaryKeys(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getPrimaryKeys(arg1, arg2, arg3);
+  public ResultSet getPrimaryKeys(String catalog, String schema, String table) throws SQLException {
+    return metaData.getPrimaryKeys(catalog, schema, table);
   }
 
-  public ResultSet getProcedureColumns(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getProcedureColumns(arg1, arg2, arg3, arg4);
+  public ResultSet getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern) throws SQLException {
+    return metaData.getProcedureColumns(catalog, schemaPattern, procedureNamePattern, columnNamePattern);
   }
 
   public String getProcedureTerm() throws SQLException {
     return metaData.getProcedureTerm();
   }
 
-  public ResultSet getProcedures(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getProcedures(arg1, arg2, arg3);
+  public ResultSet getProcedures(String catalog, String schemaPattern, String procedureNamePattern) throws SQLException {
+    return metaData.getProcedures(catalog, schemaPattern, procedureNamePattern);
   }
 
-  public ResultSet getPseudoColumns(String arg1, String arg2, String arg3, String arg4) throws SQLException {
-    return metaData.getPseudoColumns(arg1, arg2, arg3, arg4);
+  public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+    return metaData.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
   }
 
   public int getResultSetHoldability() throws SQLException {
@@ -297,8 +297,8 @@ implements DatabaseMetaData {
     return metaData.getSchemas();
   }
 
-  public ResultSet getSchemas(String arg1, String arg2) throws SQLException {
-    return metaData.getSchemas(arg1, arg2);
+  public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+    return metaData.getSchemas(catalog, schemaPattern);
   }
 
   public String getSearchStringEscape() throws SQLException {
@@ -309,28 +309,28 @@ implements DatabaseMetaData {
     return metaData.getStringFunctions();
   }
 
-  public ResultSet getSuperTables(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getSuperTables(arg1, arg2, arg3);
+  public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+    return metaData.getSuperTables(catalog, schemaPattern, tableNamePattern);
   }
 
-  public ResultSet getSuperTypes(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getSuperTypes(arg1, arg2, arg3);
+  public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
+    return metaData.getSuperTypes(catalog, schemaPattern, typeNamePattern);
   }
 
   public String getSystemFunctions() throws SQLException {
     return metaData.getSystemFunctions();
   }
 
-  public ResultSet getTablePrivileges(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getTablePrivileges(arg1, arg2, arg3);
+  public ResultSet getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+    return metaData.getTablePrivileges(catalog, schemaPattern, tableNamePattern);
   }
 
   public ResultSet getTableTypes() throws SQLException {
     return metaData.getTableTypes();
   }
 
-  public ResultSet getTables(String arg1, String arg2, String arg3, String[] arg4) throws SQLException {
-    return metaData.getTables(arg1, arg2, arg3, arg4);
+  public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException {
+    return metaData.getTables(catalog, schemaPattern, tableNamePattern, types);
   }
 
   public String getTimeDateFunctions() throws SQLException {
@@ -341,8 +341,8 @@ implements DatabaseMetaData {
     return metaData.getTypeInfo();
   }
 
-  public ResultSet getUDTs(String arg1, String arg2, String arg3, int[] arg4) throws SQLException {
-    return metaData.getUDTs(arg1, arg2, arg3, arg4);
+  public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
+    return metaData.getUDTs(catalog, schemaPattern, typeNamePattern, types);
   }
 
   public String getURL() throws SQLException {
@@ -353,12 +353,12 @@ implements DatabaseMetaData {
     return metaData.getUserName();
   }
 
-  public ResultSet getVersionColumns(String arg1, String arg2, String arg3) throws SQLException {
-    return metaData.getVersionColumns(arg1, arg2, arg3);
+  public ResultSet getVersionColumns(String catalog, String schema, String table) throws SQLException {
+    return metaData.getVersionColumns(catalog, schema, table);
   }
 
-  public boolean insertsAreDetected(int value) throws SQLException {
-    return metaData.insertsAreDetected(value);
+  public boolean insertsAreDetected(int type) throws SQLException {
+    return metaData.insertsAreDetected(type);
   }
 
   public boolean isCatalogAtStart() throws SQLException {
@@ -369,8 +369,8 @@ implements DatabaseMetaData {
     return metaData.isReadOnly();
   }
 
-  public boolean isWrapperFor(Class<?> value) throws SQLException {
-    return metaData.isWrapperFor(value);
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return metaData.isWrapperFor(iface);
   }
 
   public boolean locatorsUpdateCopy() throws SQLException {
@@ -397,28 +397,28 @@ implements DatabaseMetaData {
     return metaData.nullsAreSortedLow();
   }
 
-  public boolean othersDeletesAreVisible(int value) throws SQLException {
-    return metaData.othersDeletesAreVisible(value);
+  public boolean othersDeletesAreVisible(int type) throws SQLException {
+    return metaData.othersDeletesAreVisible(type);
   }
 
-  public boolean othersInsertsAreVisible(int value) throws SQLException {
-    return metaData.othersInsertsAreVisible(value);
+  public boolean othersInsertsAreVisible(int type) throws SQLException {
+    return metaData.othersInsertsAreVisible(type);
   }
 
-  public boolean othersUpdatesAreVisible(int value) throws SQLException {
-    return metaData.othersUpdatesAreVisible(value);
+  public boolean othersUpdatesAreVisible(int type) throws SQLException {
+    return metaData.othersUpdatesAreVisible(type);
   }
 
-  public boolean ownDeletesAreVisible(int value) throws SQLException {
-    return metaData.ownDeletesAreVisible(value);
+  public boolean ownDeletesAreVisible(int type) throws SQLException {
+    return metaData.ownDeletesAreVisible(type);
   }
 
-  public boolean ownInsertsAreVisible(int value) throws SQLException {
-    return metaData.ownInsertsAreVisible(value);
+  public boolean ownInsertsAreVisible(int type) throws SQLException {
+    return metaData.ownInsertsAreVisible(type);
   }
 
-  public boolean ownUpdatesAreVisible(int value) throws SQLException {
-    return metaData.ownUpdatesAreVisible(value);
+  public boolean ownUpdatesAreVisible(int type) throws SQLException {
+    return metaData.ownUpdatesAreVisible(type);
   }
 
   public boolean storesLowerCaseIdentifiers() throws SQLException {
@@ -497,8 +497,8 @@ implements DatabaseMetaData {
     return metaData.supportsConvert();
   }
 
-  public boolean supportsConvert(int arg1, int arg2) throws SQLException {
-    return metaData.supportsConvert(arg1, arg2);
+  public boolean supportsConvert(int fromType, int toType) throws SQLException {
+    return metaData.supportsConvert(fromType, toType);
   }
 
   public boolean supportsCoreSQLGrammar() throws SQLException {
@@ -625,16 +625,16 @@ implements DatabaseMetaData {
     return metaData.supportsPositionedUpdate();
   }
 
-  public boolean supportsResultSetConcurrency(int arg1, int arg2) throws SQLException {
-    return metaData.supportsResultSetConcurrency(arg1, arg2);
+  public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
+    return metaData.supportsResultSetConcurrency(type, concurrency);
   }
 
-  public boolean supportsResultSetHoldability(int value) throws SQLException {
-    return metaData.supportsResultSetHoldability(value);
+  public boolean supportsResultSetHoldability(int holdability) throws SQLException {
+    return metaData.supportsResultSetHoldability(holdability);
   }
 
-  public boolean supportsResultSetType(int value) throws SQLException {
-    return metaData.supportsResultSetType(value);
+  public boolean supportsResultSetType(int type) throws SQLException {
+    return metaData.supportsResultSetType(type);
   }
 
   public boolean supportsSavepoints() throws SQLException {
@@ -697,8 +697,8 @@ implements DatabaseMetaData {
     return metaData.supportsTableCorrelationNames();
   }
 
-  public boolean supportsTransactionIsolationLevel(int value) throws SQLException {
-    return metaData.supportsTransactionIsolationLevel(value);
+  public boolean supportsTransactionIsolationLevel(int level) throws SQLException {
+    return metaData.supportsTransactionIsolationLevel(level);
   }
 
   public boolean supportsTransactions() throws SQLException {
@@ -713,12 +713,12 @@ implements DatabaseMetaData {
     return metaData.supportsUnionAll();
   }
 
-  public <T> T unwrap(Class<T> value) throws SQLException {
-    return metaData.unwrap(value);
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return metaData.unwrap(iface);
   }
 
-  public boolean updatesAreDetected(int value) throws SQLException {
-    return metaData.updatesAreDetected(value);
+  public boolean updatesAreDetected(int type) throws SQLException {
+    return metaData.updatesAreDetected(type);
   }
 
   public boolean usesLocalFilePerTable() throws SQLException {

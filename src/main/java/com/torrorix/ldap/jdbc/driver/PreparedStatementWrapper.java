@@ -84,195 +84,195 @@ implements PreparedStatement {
     return getPreparedStatement().getParameterMetaData();
   }
 
-  public void setArray(int arg1, Array arg2) throws SQLException {
-    getPreparedStatement().setArray(arg1, arg2);
+  public void setArray(int parameterIndex, Array x) throws SQLException {
+    getPreparedStatement().setArray(parameterIndex, x);
   }
 
-  public void setAsciiStream(int arg1, InputStream arg2) throws SQLException {
-    getPreparedStatement().setAsciiStream(arg1, arg2);
+  public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+    getPreparedStatement().setAsciiStream(parameterIndex, x);
   }
 
-  public void setAsciiStream(int arg1, InputStream arg2, int arg3) throws SQLException {
-    getPreparedStatement().setAsciiStream(arg1, arg2, arg3);
+  public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    getPreparedStatement().setAsciiStream(parameterIndex, x, length);
   }
 
-  public void setAsciiStream(int arg1, InputStream arg2, long arg3) throws SQLException {
-    getPreparedStatement().setAsciiStream(arg1, arg2, arg3);
+  public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    getPreparedStatement().setAsciiStream(parameterIndex, x, length);
   }
 
-  public void setBigDecimal(int arg1, BigDecimal arg2) throws SQLException {
-    getPreparedStatement().setBigDecimal(arg1, arg2);
+  public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
+    getPreparedStatement().setBigDecimal(parameterIndex, x);
   }
 
-  public void setBinaryStream(int arg1, InputStream arg2) throws SQLException {
-    getPreparedStatement().setBinaryStream(arg1, arg2);
+  public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+    getPreparedStatement().setBinaryStream(parameterIndex, x);
   }
 
-  public void setBinaryStream(int arg1, InputStream arg2, int arg3) throws SQLException {
-    getPreparedStatement().setBinaryStream(arg1, arg2, arg3);
+  public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    getPreparedStatement().setBinaryStream(parameterIndex, x, length);
   }
 
-  public void setBinaryStream(int arg1, InputStream arg2, long arg3) throws SQLException {
-    getPreparedStatement().setBinaryStream(arg1, arg2, arg3);
+  public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+    getPreparedStatement().setBinaryStream(parameterIndex, x, length);
   }
 
-  public void setBlob(int arg1, Blob arg2) throws SQLException {
-    getPreparedStatement().setBlob(arg1, arg2);
+  public void setBlob(int parameterIndex, Blob x) throws SQLException {
+    getPreparedStatement().setBlob(parameterIndex, x);
   }
 
-  public void setBlob(int arg1, InputStream arg2) throws SQLException {
-    getPreparedStatement().setBlob(arg1, arg2);
+  public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
+    getPreparedStatement().setBlob(parameterIndex, inputStream);
   }
 
-  public void setBlob(int arg1, InputStream arg2, long arg3) throws SQLException {
-    getPreparedStatement().setBlob(arg1, arg2, arg3);
+  public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
+    getPreparedStatement().setBlob(parameterIndex, inputStream, length);
   }
 
-  public void setBoolean(int arg1, boolean arg2) throws SQLException {
-    getPreparedStatement().setBoolean(arg1, arg2);
+  public void setBoolean(int parameterIndex, boolean x) throws SQLException {
+    getPreparedStatement().setBoolean(parameterIndex, x);
   }
 
-  public void setByte(int arg1, byte arg2) throws SQLException {
-    getPreparedStatement().setByte(arg1, arg2);
+  public void setByte(int parameterIndex, byte x) throws SQLException {
+    getPreparedStatement().setByte(parameterIndex, x);
   }
 
-  public void setBytes(int arg1, byte[] arg2) throws SQLException {
-    getPreparedStatement().setBytes(arg1, arg2);
+  public void setBytes(int parameterIndex, byte[] x) throws SQLException {
+    getPreparedStatement().setBytes(parameterIndex, x);
   }
 
-  public void setCharacterStream(int arg1, Reader arg2) throws SQLException {
-    getPreparedStatement().setCharacterStream(arg1, arg2);
+  public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
+    getPreparedStatement().setCharacterStream(parameterIndex, reader);
   }
 
-  public void setCharacterStream(int arg1, Reader arg2, int arg3) throws SQLException {
-    getPreparedStatement().setCharacterStream(arg1, arg2, arg3);
+  public void setCharacterStream(int parameterIndex, Reader reader, int length) throws SQLException {
+    getPreparedStatement().setCharacterStream(parameterIndex, reader, length);
   }
 
-  public void setCharacterStream(int arg1, Reader arg2, long arg3) throws SQLException {
-    getPreparedStatement().setCharacterStream(arg1, arg2, arg3);
+  public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
+    getPreparedStatement().setCharacterStream(parameterIndex, reader, length);
   }
 
-  public void setClob(int arg1, Clob arg2) throws SQLException {
-    getPreparedStatement().setClob(arg1, arg2);
+  public void setClob(int parameterIndex, Clob x) throws SQLException {
+    getPreparedStatement().setClob(parameterIndex, x);
   }
 
-  public void setClob(int arg1, Reader arg2) throws SQLException {
-    getPreparedStatement().setClob(arg1, arg2);
+  public void setClob(int parameterIndex, Reader reader) throws SQLException {
+    getPreparedStatement().setClob(parameterIndex, reader);
   }
 
-  public void setClob(int arg1, Reader arg2, long arg3) throws SQLException {
-    getPreparedStatement().setClob(arg1, arg2, arg3);
+  public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
+    getPreparedStatement().setClob(parameterIndex, reader, length);
   }
 
-  public void setDate(int arg1, Date arg2) throws SQLException {
-    getPreparedStatement().setDate(arg1, arg2);
+  public void setDate(int parameterIndex, Date x) throws SQLException {
+    getPreparedStatement().setDate(parameterIndex, x);
   }
 
-  public void setDate(int arg1, Date arg2, Calendar arg3) throws SQLException {
-    getPreparedStatement().setDate(arg1, arg2, arg3);
+  public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
+    getPreparedStatement().setDate(parameterIndex, x, cal);
   }
 
-  public void setDouble(int arg1, double arg2) throws SQLException {
-    getPreparedStatement().setDouble(arg1, arg2);
+  public void setDouble(int parameterIndex, double x) throws SQLException {
+    getPreparedStatement().setDouble(parameterIndex, x);
   }
 
-  public void setFloat(int arg1, float arg2) throws SQLException {
-    getPreparedStatement().setFloat(arg1, arg2);
+  public void setFloat(int parameterIndex, float x) throws SQLException {
+    getPreparedStatement().setFloat(parameterIndex, x);
   }
 
-  public void setInt(int arg1, int arg2) throws SQLException {
-    getPreparedStatement().setInt(arg1, arg2);
+  public void setInt(int parameterIndex, int x) throws SQLException {
+    getPreparedStatement().setInt(parameterIndex, x);
   }
 
-  public void setLong(int arg1, long arg2) throws SQLException {
-    getPreparedStatement().setLong(arg1, arg2);
+  public void setLong(int parameterIndex, long x) throws SQLException {
+    getPreparedStatement().setLong(parameterIndex, x);
   }
 
-  public void setNCharacterStream(int arg1, Reader arg2) throws SQLException {
-    getPreparedStatement().setNCharacterStream(arg1, arg2);
+  public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
+    getPreparedStatement().setNCharacterStream(parameterIndex, value);
   }
 
-  public void setNCharacterStream(int arg1, Reader arg2, long arg3) throws SQLException {
-    getPreparedStatement().setNCharacterStream(arg1, arg2, arg3);
+  public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
+    getPreparedStatement().setNCharacterStream(parameterIndex, value, length);
   }
 
-  public void setNClob(int arg1, NClob arg2) throws SQLException {
-    getPreparedStatement().setNClob(arg1, arg2);
+  public void setNClob(int parameterIndex, NClob value) throws SQLException {
+    getPreparedStatement().setNClob(parameterIndex, value);
   }
 
-  public void setNClob(int arg1, Reader arg2) throws SQLException {
-    getPreparedStatement().setNClob(arg1, arg2);
+  public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+    getPreparedStatement().setNClob(parameterIndex, reader);
   }
 
-  public void setNClob(int arg1, Reader arg2, long arg3) throws SQLException {
-    getPreparedStatement().setNClob(arg1, arg2, arg3);
+  public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
+    getPreparedStatement().setNClob(parameterIndex, reader, length);
   }
 
-  public void setNString(int arg1, String arg2) throws SQLException {
-    getPreparedStatement().setNString(arg1, arg2);
+  public void setNString(int parameterIndex, String value) throws SQLException {
+    getPreparedStatement().setNString(parameterIndex, value);
   }
 
-  public void setNull(int arg1, int arg2) throws SQLException {
-    getPreparedStatement().setNull(arg1, arg2);
+  public void setNull(int parameterIndex, int sqlType) throws SQLException {
+    getPreparedStatement().setNull(parameterIndex, sqlType);
   }
 
-  public void setNull(int arg1, int arg2, String arg3) throws SQLException {
-    getPreparedStatement().setNull(arg1, arg2, arg3);
+  public void setNull(int parameterIndex, int sqlType, String typeName) throws SQLException {
+    getPreparedStatement().setNull(parameterIndex, sqlType, typeName);
   }
 
-  public void setObject(int arg1, Object arg2) throws SQLException {
-    getPreparedStatement().setObject(arg1, arg2);
+  public void setObject(int parameterIndex, Object x) throws SQLException {
+    getPreparedStatement().setObject(parameterIndex, x);
   }
 
-  public void setObject(int arg1, Object arg2, int arg3) throws SQLException {
-    getPreparedStatement().setObject(arg1, arg2, arg3);
+  public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
+    getPreparedStatement().setObject(parameterIndex, x, targetSqlType);
   }
 
-  public void setObject(int arg1, Object arg2, int arg3, int arg4) throws SQLException {
-    getPreparedStatement().setObject(arg1, arg2, arg3, arg4);
+  public void setObject(int parameterIndex, Object x, int targetSqlType, int scaleOrLength) throws SQLException {
+    getPreparedStatement().setObject(parameterIndex, x, targetSqlType, scaleOrLength);
   }
 
-  public void setRef(int arg1, Ref arg2) throws SQLException {
-    getPreparedStatement().setRef(arg1, arg2);
+  public void setRef(int parameterIndex, Ref x) throws SQLException {
+    getPreparedStatement().setRef(parameterIndex, x);
   }
 
-  public void setRowId(int arg1, RowId arg2) throws SQLException {
-    getPreparedStatement().setRowId(arg1, arg2);
+  public void setRowId(int parameterIndex, RowId x) throws SQLException {
+    getPreparedStatement().setRowId(parameterIndex, x);
   }
 
-  public void setSQLXML(int arg1, SQLXML arg2) throws SQLException {
-    getPreparedStatement().setSQLXML(arg1, arg2);
+  public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
+    getPreparedStatement().setSQLXML(parameterIndex, xmlObject);
   }
 
-  public void setShort(int arg1, short arg2) throws SQLException {
-    getPreparedStatement().setShort(arg1, arg2);
+  public void setShort(int parameterIndex, short x) throws SQLException {
+    getPreparedStatement().setShort(parameterIndex, x);
   }
 
-  public void setString(int arg1, String arg2) throws SQLException {
-    getPreparedStatement().setString(arg1, arg2);
+  public void setString(int parameterIndex, String x) throws SQLException {
+    getPreparedStatement().setString(parameterIndex, x);
   }
 
-  public void setTime(int arg1, Time arg2) throws SQLException {
-    getPreparedStatement().setTime(arg1, arg2);
+  public void setTime(int parameterIndex, Time x) throws SQLException {
+    getPreparedStatement().setTime(parameterIndex, x);
   }
 
-  public void setTime(int arg1, Time arg2, Calendar arg3) throws SQLException {
-    getPreparedStatement().setTime(arg1, arg2, arg3);
+  public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
+    getPreparedStatement().setTime(parameterIndex, x, cal);
   }
 
-  public void setTimestamp(int arg1, Timestamp arg2) throws SQLException {
-    getPreparedStatement().setTimestamp(arg1, arg2);
+  public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
+    getPreparedStatement().setTimestamp(parameterIndex, x);
   }
 
-  public void setTimestamp(int arg1, Timestamp arg2, Calendar arg3) throws SQLException {
-    getPreparedStatement().setTimestamp(arg1, arg2, arg3);
+  public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
+    getPreparedStatement().setTimestamp(parameterIndex, x, cal);
   }
 
-  public void setURL(int arg1, URL arg2) throws SQLException {
-    getPreparedStatement().setURL(arg1, arg2);
+  public void setURL(int parameterIndex, URL x) throws SQLException {
+    getPreparedStatement().setURL(parameterIndex, x);
   }
 
-  public void setUnicodeStream(int arg1, InputStream arg2, int arg3) throws SQLException {
-    getPreparedStatement().setUnicodeStream(arg1, arg2, arg3);
+  public void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
+    getPreparedStatement().setUnicodeStream(parameterIndex, x, length);
   }
 }

@@ -35,8 +35,8 @@ implements ResultSet {
     this.resultSet = resultSet;
   }
 
-  public boolean absolute(int value) throws SQLException {
-    return resultSet.absolute(value);
+  public boolean absolute(int row) throws SQLException {
+    return resultSet.absolute(row);
   }
 
   public void afterLast() throws SQLException {
@@ -63,100 +63,100 @@ implements ResultSet {
     resultSet.deleteRow();
   }
 
-  public int findColumn(String value) throws SQLException {
-    return resultSet.findColumn(value);
+  public int findColumn(String columnLabel) throws SQLException {
+    return resultSet.findColumn(columnLabel);
   }
 
   public boolean first() throws SQLException {
     return resultSet.first();
   }
 
-  public Array getArray(String value) throws SQLException {
-    return resultSet.getArray(value);
+  public Array getArray(String columnLabel) throws SQLException {
+    return resultSet.getArray(columnLabel);
   }
 
-  public Array getArray(int value) throws SQLException {
-    return resultSet.getArray(value);
+  public Array getArray(int columnIndex) throws SQLException {
+    return resultSet.getArray(columnIndex);
   }
 
-  public InputStream getAsciiStream(String value) throws SQLException {
-    return resultSet.getAsciiStream(value);
+  public InputStream getAsciiStream(String columnLabel) throws SQLException {
+    return resultSet.getAsciiStream(columnLabel);
   }
 
-  public InputStream getAsciiStream(int value) throws SQLException {
-    return resultSet.getAsciiStream(value);
+  public InputStream getAsciiStream(int columnIndex) throws SQLException {
+    return resultSet.getAsciiStream(columnIndex);
   }
 
-  public BigDecimal getBigDecimal(String value) throws SQLException {
-    return resultSet.getBigDecimal(value);
+  public BigDecimal getBigDecimal(String columnLabel) throws SQLException {
+    return resultSet.getBigDecimal(columnLabel);
   }
 
-  public BigDecimal getBigDecimal(String arg1, int arg2) throws SQLException {
-    return resultSet.getBigDecimal(arg1, arg2);
+  public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
+    return resultSet.getBigDecimal(columnLabel, scale);
   }
 
-  public BigDecimal getBigDecimal(int value) throws SQLException {
-    return resultSet.getBigDecimal(value);
+  public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
+    return resultSet.getBigDecimal(columnIndex);
   }
 
-  public BigDecimal getBigDecimal(int arg1, int arg2) throws SQLException {
-    return resultSet.getBigDecimal(arg1, arg2);
+  public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
+    return resultSet.getBigDecimal(columnIndex, scale);
   }
 
-  public InputStream getBinaryStream(String value) throws SQLException {
-    return resultSet.getBinaryStream(value);
+  public InputStream getBinaryStream(String columnLabel) throws SQLException {
+    return resultSet.getBinaryStream(columnLabel);
   }
 
-  public InputStream getBinaryStream(int value) throws SQLException {
-    return resultSet.getBinaryStream(value);
+  public InputStream getBinaryStream(int columnIndex) throws SQLException {
+    return resultSet.getBinaryStream(columnIndex);
   }
 
-  public Blob getBlob(String value) throws SQLException {
-    return resultSet.getBlob(value);
+  public Blob getBlob(String columnLabel) throws SQLException {
+    return resultSet.getBlob(columnLabel);
   }
 
-  public Blob getBlob(int value) throws SQLException {
-    return resultSet.getBlob(value);
+  public Blob getBlob(int columnIndex) throws SQLException {
+    return resultSet.getBlob(columnIndex);
   }
 
-  public boolean getBoolean(String value) throws SQLException {
-    return resultSet.getBoolean(value);
+  public boolean getBoolean(String columnLabel) throws SQLException {
+    return resultSet.getBoolean(columnLabel);
   }
 
-  public boolean getBoolean(int value) throws SQLException {
-    return resultSet.getBoolean(value);
+  public boolean getBoolean(int columnIndex) throws SQLException {
+    return resultSet.getBoolean(columnIndex);
   }
 
-  public byte getByte(String value) throws SQLException {
-    return resultSet.getByte(value);
+  public byte getByte(String columnLabel) throws SQLException {
+    return resultSet.getByte(columnLabel);
   }
 
-  public byte getByte(int value) throws SQLException {
-    return resultSet.getByte(value);
+  public byte getByte(int columnIndex) throws SQLException {
+    return resultSet.getByte(columnIndex);
   }
 
-  public byte[] getBytes(String value) throws SQLException {
-    return resultSet.getBytes(value);
+  public byte[] getBytes(String columnLabel) throws SQLException {
+    return resultSet.getBytes(columnLabel);
   }
 
-  public byte[] getBytes(int value) throws SQLException {
-    return resultSet.getBytes(value);
+  public byte[] getBytes(int columnIndex) throws SQLException {
+    return resultSet.getBytes(columnIndex);
   }
 
-  public Reader getCharacterStream(String value) throws SQLException {
-    return resultSet.getCharacterStream(value);
+  public Reader getCharacterStream(String columnLabel) throws SQLException {
+    return resultSet.getCharacterStream(columnLabel);
   }
 
-  public Reader getCharacterStream(int value) throws SQLException {
-    return resultSet.getCharacterStream(value);
+  public Reader getCharacterStream(int columnIndex) throws SQLException {
+    return resultSet.getCharacterStream(columnIndex);
   }
 
-  public Clob getClob(String value) throws SQLException {
-    return resultSet.getClob(value);
+  public Clob getClob(String columnLabel) throws SQLException {
+    return resultSet.getClob(columnLabel);
   }
 
-  public Clob getClob(int value) throws SQLException {
-    return resultSet.getClob(value);
+  public Clob getClob(int columnIndex) throws SQLException {
+    return resultSet.getClob(columnIndex);
   }
 
   public int getConcurrency() throws SQLException {
@@ -167,28 +167,28 @@ implements ResultSet {
     return resultSet.getCursorName();
   }
 
-  public Date getDate(String value) throws SQLException {
-    return resultSet.getDate(value);
+  public Date getDate(String columnLabel) throws SQLException {
+    return resultSet.getDate(columnLabel);
   }
 
-  public Date getDate(String arg1, Calendar arg2) throws SQLException {
-    return resultSet.getDate(arg1, arg2);
+  public Date getDate(String columnLabel, Calendar cal) throws SQLException {
+    return resultSet.getDate(columnLabel, cal);
   }
 
-  public Date getDate(int value) throws SQLException {
-    return resultSet.getDate(value);
+  public Date getDate(int columnIndex) throws SQLException {
+    return resultSet.getDate(columnIndex);
   }
 
-  public Date getDate(int arg1, Calendar arg2) throws SQLException {
-    return resultSet.getDate(arg1, arg2);
+  public Date getDate(int columnIndex, Calendar cal) throws SQLException {
+    return resultSet.getDate(columnIndex, cal);
   }
 
-  public double getDouble(String value) throws SQLException {
-    return resultSet.getDouble(value);
+  public double getDouble(String columnLabel) throws SQLException {
+    return resultSet.getDouble(columnLabel);
   }
 
-  public double getDouble(int value) throws SQLException {
-    return resultSet.getDouble(value);
+  public double getDouble(int columnIndex) throws SQLException {
+    return resultSet.getDouble(columnIndex);
   }
 
   public int getFetchDirection() throws SQLException {
@@ -199,184 +199,184 @@ implements ResultSet {
     return resultSet.getFetchSize();
   }
 
-  public float getFloat(String value) throws SQLException {
-    return resultSet.getFloat(value);
+  public float getFloat(String columnLabel) throws SQLException {
+    return resultSet.getFloat(columnLabel);
   }
 
-  public float getFloat(int value) throws SQLException {
-    return resultSet.getFloat(value);
+  public float getFloat(int columnIndex) throws SQLException {
+    return resultSet.getFloat(columnIndex);
   }
 
   public int getHoldability() throws SQLException {
     return resultSet.getHoldability();
   }
 
-  public int getInt(String value) throws SQLException {
-    return resultSet.getInt(value);
+  public int getInt(String columnLabel) throws SQLException {
+    return resultSet.getInt(columnLabel);
   }
 
-  public int getInt(int value) throws SQLException {
-    return resultSet.getInt(value);
+  public int getInt(int columnIndex) throws SQLException {
+    return resultSet.getInt(columnIndex);
   }
 
-  public long getLong(String value) throws SQLException {
-    return resultSet.getLong(value);
+  public long getLong(String columnLabel) throws SQLException {
+    return resultSet.getLong(columnLabel);
   }
 
-  public long getLong(int value) throws SQLException {
-    return resultSet.getLong(value);
+  public long getLong(int columnIndex) throws SQLException {
+    return resultSet.getLong(columnIndex);
   }
 
   public ResultSetMetaData getMetaData() throws SQLException {
     return resultSet.getMetaData();
   }
 
-  public Reader getNCharacterStream(String value) throws SQLException {
-    return resultSet.getNCharacterStream(value);
+  public Reader getNCharacterStream(String columnLabel) throws SQLException {
+    return resultSet.getNCharacterStream(columnLabel);
   }
 
-  public Reader getNCharacterStream(int value) throws SQLException {
-    return resultSet.getNCharacterStream(value);
+  public Reader getNCharacterStream(int columnIndex) throws SQLException {
+    return resultSet.getNCharacterStream(columnIndex);
   }
 
-  public NClob getNClob(String value) throws SQLException {
-    return resultSet.getNClob(value);
+  public NClob getNClob(String columnLabel) throws SQLException {
+    return resultSet.getNClob(columnLabel);
   }
 
-  public NClob getNClob(int value) throws SQLException {
-    return resultSet.getNClob(value);
+  public NClob getNClob(int columnIndex) throws SQLException {
+    return resultSet.getNClob(columnIndex);
   }
 
-  public String getNString(String value) throws SQLException {
-    return resultSet.getNString(value);
+  public String getNString(String columnLabel) throws SQLException {
+    return resultSet.getNString(columnLabel);
   }
 
-  public String getNString(int value) throws SQLException {
-    return resultSet.getNString(value);
+  public String getNString(int columnIndex) throws SQLException {
+    return resultSet.getNString(columnIndex);
   }
 
-  public Object getObject(String value) throws SQLException {
-    return resultSet.getObject(value);
+  public Object getObject(String columnLabel) throws SQLException {
+    return resultSet.getObject(columnLabel);
   }
 
-  public <T> T getObject(String arg1, Class<T> arg2) throws SQLException {
-    return resultSet.getObject(arg1, arg2);
+  public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+    return resultSet.getObject(columnLabel, type);
   }
 
-  public Object getObject(String arg1, Map<String, Class<?>> arg2) throws SQLException {
-    return resultSet.getObject(arg1, arg2);
+  public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
+    return resultSet.getObject(columnLabel, map);
   }
 
-  public Object getObject(int value) throws SQLException {
-    return resultSet.getObject(value);
+  public Object getObject(int columnIndex) throws SQLException {
+    return resultSet.getObject(columnIndex);
   }
 
-  public <T> T getObject(int arg1, Class<T> arg2) throws SQLException {
-    return resultSet.getObject(arg1, arg2);
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+    return resultSet.getObject(columnIndex, type);
   }
 
-  public Object getObject(int arg1, Map<String, Class<?>> arg2) throws SQLException {
-    return resultSet.getObject(arg1, arg2);
+  public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
+    return resultSet.getObject(columnIndex, map);
   }
 
-  public Ref getRef(String value) throws SQLException {
-    return resultSet.getRef(value);
+  public Ref getRef(String columnLabel) throws SQLException {
+    return resultSet.getRef(columnLabel);
   }
 
-  public Ref getRef(int value) throws SQLException {
-    return resultSet.getRef(value);
+  public Ref getRef(int columnIndex) throws SQLException {
+    return resultSet.getRef(columnIndex);
   }
 
   public int getRow() throws SQLException {
     return resultSet.getRow();
   }
 
-  public RowId getRowId(String value) throws SQLException {
-    return resultSet.getRowId(value);
+  public RowId getRowId(String columnLabel) throws SQLException {
+    return resultSet.getRowId(columnLabel);
   }
 
-  public RowId getRowId(int value) throws SQLException {
-    return resultSet.getRowId(value);
+  public RowId getRowId(int columnIndex) throws SQLException {
+    return resultSet.getRowId(columnIndex);
   }
 
-  public SQLXML getSQLXML(String value) throws SQLException {
-    return resultSet.getSQLXML(value);
+  public SQLXML getSQLXML(String columnLabel) throws SQLException {
+    return resultSet.getSQLXML(columnLabel);
   }
 
-  public SQLXML getSQLXML(int value) throws SQLException {
-    return resultSet.getSQLXML(value);
+  public SQLXML getSQLXML(int columnIndex) throws SQLException {
+    return resultSet.getSQLXML(columnIndex);
   }
 
-  public short getShort(String value) throws SQLException {
-    return resultSet.getShort(value);
+  public short getShort(String columnLabel) throws SQLException {
+    return resultSet.getShort(columnLabel);
   }
 
-  public short getShort(int value) throws SQLException {
-    return resultSet.getShort(value);
+  public short getShort(int columnIndex) throws SQLException {
+    return resultSet.getShort(columnIndex);
   }
 
   public Statement getStatement() throws SQLException {
     return resultSet.getStatement();
   }
 
-  public String getString(String value) throws SQLException {
-    return resultSet.getString(value);
+  public String getString(String columnLabel) throws SQLException {
+    return resultSet.getString(columnLabel);
   }
 
-  public String getString(int value) throws SQLException {
-    return resultSet.getString(value);
+  public String getString(int columnIndex) throws SQLException {
+    return resultSet.getString(columnIndex);
   }
 
-  public Time getTime(String value) throws SQLException {
-    return resultSet.getTime(value);
+  public Time getTime(String columnLabel) throws SQLException {
+    return resultSet.getTime(columnLabel);
   }
 
-  public Time getTime(String arg1, Calendar arg2) throws SQLException {
-    return resultSet.getTime(arg1, arg2);
+  public Time getTime(String columnLabel, Calendar cal) throws SQLException {
+    return resultSet.getTime(columnLabel, cal);
   }
 
-  public Time getTime(int value) throws SQLException {
-    return resultSet.getTime(value);
+  public Time getTime(int columnIndex) throws SQLException {
+    return resultSet.getTime(columnIndex);
   }
 
-  public Time getTime(int arg1, Calendar arg2) throws SQLException {
-    return resultSet.getTime(arg1, arg2);
+  public Time getTime(int columnIndex, Calendar cal) throws SQLException {
+    return resultSet.getTime(columnIndex, cal);
   }
 
-  public Timestamp getTimestamp(String value) throws SQLException {
-    return resultSet.getTimestamp(value);
+  public Timestamp getTimestamp(String columnLabel) throws SQLException {
+    return resultSet.getTimestamp(columnLabel);
   }
 
-  public Timestamp getTimestamp(String arg1, Calendar arg2) throws SQLException {
-    return resultSet.getTimestamp(arg1, arg2);
+  public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
+    return resultSet.getTimestamp(columnLabel, cal);
   }
 
-  public Timestamp getTimestamp(int value) throws SQLException {
-    return resultSet.getTimestamp(value);
+  public Timestamp getTimestamp(int columnIndex) throws SQLException {
+    return resultSet.getTimestamp(columnIndex);
   }
 
-  public Timestamp getTimestamp(int arg1, Calendar arg2) throws SQLException {
-    return resultSet.getTimestamp(arg1, arg2);
+  public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
+    return resultSet.getTimestamp(columnIndex, cal);
   }
 
   public int getType() throws SQLException {
     return resultSet.getType();
   }
 
-  public URL getURL(String value) throws SQLException {
-    return resultSet.getURL(value);
+  public URL getURL(String columnLabel) throws SQLException {
+    return resultSet.getURL(columnLabel);
   }
 
-  public URL getURL(int value) throws SQLException {
-    return resultSet.getURL(value);
+  public URL getURL(int columnIndex) throws SQLException {
+    return resultSet.getURL(columnIndex);
   }
 
-  public InputStream getUnicodeStream(String value) throws SQLException {
-    return resultSet.getUnicodeStream(value);
+  public InputStream getUnicodeStream(String columnLabel) throws SQLException {
+    return resultSet.getUnicodeStream(columnLabel);
   }
 
-  public InputStream getUnicodeStream(int value) throws SQLException {
-    return resultSet.getUnicodeStream(value);
+  public InputStream getUnicodeStream(int columnIndex) throws SQLException {
+    return resultSet.getUnicodeStream(columnIndex);
   }
 
   public SQLWarning getWarnings() throws SQLException {
@@ -407,8 +407,8 @@ implements ResultSet {
     return resultSet.isLast();
   }
 
-  public boolean isWrapperFor(Class<?> value) throws SQLException {
-    return resultSet.isWrapperFor(value);
+  public boolean isWrapperFor(Class<?> iface) throws SQLException {
+    return resultSet.isWrapperFor(iface);
   }
 
   public boolean last() throws SQLException {
@@ -435,8 +435,8 @@ implements ResultSet {
     resultSet.refreshRow();
   }
 
-  public boolean relative(int value) throws SQLException {
-    return resultSet.relative(value);
+  public boolean relative(int rows) throws SQLException {
+    return resultSet.relative(rows);
   }
 
   public boolean rowDeleted() throws SQLException {
@@ -451,348 +451,348 @@ implements ResultSet {
     return resultSet.rowUpdated();
   }
 
-  public void setFetchDirection(int value) throws SQLException {
-    resultSet.setFetchDirection(value);
+  public void setFetchDirection(int direction) throws SQLException {
+    resultSet.setFetchDirection(direction);
   }
 
-  public void setFetchSize(int value) throws SQLException {
-    resultSet.setFetchSize(value);
+  public void setFetchSize(int rows) throws SQLException {
+    resultSet.setFetchSize(rows);
   }
 
-  public <T> T unwrap(Class<T> value) throws SQLException {
-    return resultSet.unwrap(value);
+  public <T> T unwrap(Class<T> iface) throws SQLException {
+    return resultSet.unwrap(iface);
   }
 
-  public void updateArray(String arg1, Array arg2) throws SQLException {
-    resultSet.updateArray(arg1, arg2);
+  public void updateArray(String columnLabel, Array x) throws SQLException {
+    resultSet.updateArray(columnLabel, x);
   }
 
-  public void updateArray(int arg1, Array arg2) throws SQLException {
-    resultSet.updateArray(arg1, arg2);
+  public void updateArray(int columnIndex, Array x) throws SQLException {
+    resultSet.updateArray(columnIndex, x);
   }
 
-  public void updateAsciiStream(String arg1, InputStream arg2) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2);
+  public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
+    resultSet.updateAsciiStream(columnLabel, x);
   }
 
-  public void updateAsciiStream(String arg1, InputStream arg2, int arg3) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2, arg3);
+  public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
+    resultSet.updateAsciiStream(columnLabel, x, length);
   }
 
-  public void updateAsciiStream(String arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2, arg3);
+  public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
+    resultSet.updateAsciiStream(columnLabel, x, length);
   }
 
-  public void updateAsciiStream(int arg1, InputStream arg2) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2);
+  public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
+    resultSet.updateAsciiStream(columnIndex, x);
   }
 
-  public void updateAsciiStream(int arg1, InputStream arg2, int arg3) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2, arg3);
+  public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
+    resultSet.updateAsciiStream(columnIndex, x, length);
   }
 
-  public void updateAsciiStream(int arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateAsciiStream(arg1, arg2, arg3);
+  public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
+    resultSet.updateAsciiStream(columnIndex, x, length);
   }
 
-  public void updateBigDecimal(String arg1, BigDecimal arg2) throws SQLException {
-    resultSet.updateBigDecimal(arg1, arg2);
+  public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
+    resultSet.updateBigDecimal(columnLabel, x);
   }
 
-  public void updateBigDecimal(int arg1, BigDecimal arg2) throws SQLException {
-    resultSet.updateBigDecimal(arg1, arg2);
+  public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
+    resultSet.updateBigDecimal(columnIndex, x);
   }
 
-  public void updateBinaryStream(String arg1, InputStream arg2) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2);
+  public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
+    resultSet.updateBinaryStream(columnLabel, x);
   }
 
-  public void updateBinaryStream(String arg1, InputStream arg2, int arg3) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2, arg3);
+  public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
+    resultSet.updateBinaryStream(columnLabel, x, length);
   }
 
-  public void updateBinaryStream(String arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2, arg3);
+  public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
+    resultSet.updateBinaryStream(columnLabel, x, length);
   }
 
-  public void updateBinaryStream(int arg1, InputStream arg2) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2);
+  public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
+    resultSet.updateBinaryStream(columnIndex, x);
   }
 
-  public void updateBinaryStream(int arg1, InputStream arg2, int arg3) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2, arg3);
+  public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
+    resultSet.updateBinaryStream(columnIndex, x, length);
   }
 
-  public void updateBinaryStream(int arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateBinaryStream(arg1, arg2, arg3);
+  public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
+    resultSet.updateBinaryStream(columnIndex, x, length);
   }
 
-  public void updateBlob(String arg1, Blob arg2) throws SQLException {
-    resultSet.updateBlob(arg1, arg2);
+  public void updateBlob(String columnLabel, Blob x) throws SQLException {
+    resultSet.updateBlob(columnLabel, x);
   }
 
-  public void updateBlob(String arg1, InputStream arg2) throws SQLException {
-    resultSet.updateBlob(arg1, arg2);
+  public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
+    resultSet.updateBlob(columnLabel, inputStream);
   }
 
-  public void updateBlob(String arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateBlob(arg1, arg2, arg3);
+  public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
+    resultSet.updateBlob(columnLabel, inputStream, length);
   }
 
-  public void updateBlob(int arg1, Blob arg2) throws SQLException {
-    resultSet.updateBlob(arg1, arg2);
+  public void updateBlob(int columnIndex, Blob x) throws SQLException {
+    resultSet.updateBlob(columnIndex, x);
   }
 
-  public void updateBlob(int arg1, InputStream arg2) throws SQLException {
-    resultSet.updateBlob(arg1, arg2);
+  public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
+    resultSet.updateBlob(columnIndex, inputStream);
   }
 
-  public void updateBlob(int arg1, InputStream arg2, long arg3) throws SQLException {
-    resultSet.updateBlob(arg1, arg2, arg3);
+  public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
+    resultSet.updateBlob(columnIndex, inputStream, length);
   }
 
-  public void updateBoolean(String arg1, boolean arg2) throws SQLException {
-    resultSet.updateBoolean(arg1, arg2);
+  public void updateBoolean(String columnLabel, boolean x) throws SQLException {
+    resultSet.updateBoolean(columnLabel, x);
   }
 
-  public void updateBoolean(int arg1, boolean arg2) throws SQLException {
-    resultSet.updateBoolean(arg1, arg2);
+  public void updateBoolean(int columnIndex, boolean x) throws SQLException {
+    resultSet.updateBoolean(columnIndex, x);
   }
 
-  public void updateByte(String arg1, byte arg2) throws SQLException {
-    resultSet.updateByte(arg1, arg2);
+  public void updateByte(String columnLabel, byte x) throws SQLException {
+    resultSet.updateByte(columnLabel, x);
   }
 
-  public void updateByte(int arg1, byte arg2) throws SQLException {
-    resultSet.updateByte(arg1, arg2);
+  public void updateByte(int columnIndex, byte x) throws SQLException {
+    resultSet.updateByte(columnIndex, x);
   }
 
-  public void updateBytes(String arg1, byte[] arg2) throws SQLException {
-    resultSet.updateBytes(arg1, arg2);
+  public void updateBytes(String columnLabel, byte[] x) throws SQLException {
+    resultSet.updateBytes(columnLabel, x);
   }
 
-  public void updateBytes(int arg1, byte[] arg2) throws SQLException {
-    resultSet.updateBytes(arg1, arg2);
+  public void updateBytes(int columnIndex, byte[] x) throws SQLException {
+    resultSet.updateBytes(columnIndex, x);
   }
 
-  public void updateCharacterStream(String arg1, Reader arg2) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2);
+  public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
+    resultSet.updateCharacterStream(columnLabel, reader);
   }
 
-  public void updateCharacterStream(String arg1, Reader arg2, int arg3) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2, arg3);
+  public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
+    resultSet.updateCharacterStream(columnLabel, reader, length);
   }
 
-  public void updateCharacterStream(String arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2, arg3);
+  public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+    resultSet.updateCharacterStream(columnLabel, reader, length);
   }
 
-  public void updateCharacterStream(int arg1, Reader arg2) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2);
+  public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
+    resultSet.updateCharacterStream(columnIndex, x);
   }
 
-  public void updateCharacterStream(int arg1, Reader arg2, int arg3) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2, arg3);
+  public void updateCharacterStream(int columnIndex, Reader x, int length) throws SQLException {
+    resultSet.updateCharacterStream(columnIndex, x, length);
   }
 
-  public void updateCharacterStream(int arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateCharacterStream(arg1, arg2, arg3);
+  public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+    resultSet.updateCharacterStream(columnIndex, x, length);
   }
 
-  public void updateClob(String arg1, Clob arg2) throws SQLException {
-    resultSet.updateClob(arg1, arg2);
+  public void updateClob(String columnLabel, Clob x) throws SQLException {
+    resultSet.updateClob(columnLabel, x);
   }
 
-  public void updateClob(String arg1, Reader arg2) throws SQLException {
-    resultSet.updateClob(arg1, arg2);
+  public void updateClob(String columnLabel, Reader reader) throws SQLException {
+    resultSet.updateClob(columnLabel, reader);
   }
 
-  public void updateClob(String arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateClob(arg1, arg2, arg3);
+  public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
+    resultSet.updateClob(columnLabel, reader, length);
   }
 
-  public void updateClob(int arg1, Clob arg2) throws SQLException {
-    resultSet.updateClob(arg1, arg2);
+  public void updateClob(int columnIndex, Clob x) throws SQLException {
+    resultSet.updateClob(columnIndex, x);
   }
 
-  public void updateClob(int arg1, Reader arg2) throws SQLException {
-    resultSet.updateClob(arg1, arg2);
+  public void updateClob(int columnIndex, Reader reader) throws SQLException {
+    resultSet.updateClob(columnIndex, reader);
   }
 
-  public void updateClob(int arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateClob(arg1, arg2, arg3);
+  public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
+    resultSet.updateClob(columnIndex, reader, length);
   }
 
-  public void updateDate(String arg1, Date arg2) throws SQLException {
-    resultSet.updateDate(arg1, arg2);
+  public void updateDate(String columnLabel, Date x) throws SQLException {
+    resultSet.updateDate(columnLabel, x);
   }
 
-  public void updateDate(int arg1, Date arg2) throws SQLException {
-    resultSet.updateDate(arg1, arg2);
+  public void updateDate(int columnIndex, Date x) throws SQLException {
+    resultSet.updateDate(columnIndex, x);
   }
 
-  public void updateDouble(String arg1, double arg2) throws SQLException {
-    resultSet.updateDouble(arg1, arg2);
+  public void updateDouble(String columnLabel, double x) throws SQLException {
+    resultSet.updateDouble(columnLabel, x);
   }
 
-  public void updateDouble(int arg1, double arg2) throws SQLException {
-    resultSet.updateDouble(arg1, arg2);
+  public void updateDouble(int columnIndex, double x) throws SQLException {
+    resultSet.updateDouble(columnIndex, x);
   }
 
-  public void updateFloat(String arg1, float arg2) throws SQLException {
-    resultSet.updateFloat(arg1, arg2);
+  public void updateFloat(String columnLabel, float x) throws SQLException {
+    resultSet.updateFloat(columnLabel, x);
   }
 
-  public void updateFloat(int arg1, float arg2) throws SQLException {
-    resultSet.updateFloat(arg1, arg2);
+  public void updateFloat(int columnIndex, float x) throws SQLException {
+    resultSet.updateFloat(columnIndex, x);
   }
 
-  public void updateInt(String arg1, int arg2) throws SQLException {
-    resultSet.updateInt(arg1, arg2);
+  public void updateInt(String columnLabel, int x) throws SQLException {
+    resultSet.updateInt(columnLabel, x);
   }
 
-  public void updateInt(int arg1, int arg2) throws SQLException {
-    resultSet.updateInt(arg1, arg2);
+  public void updateInt(int columnIndex, int x) throws SQLException {
+    resultSet.updateInt(columnIndex, x);
   }
 
-  public void updateLong(String arg1, long arg2) throws SQLException {
-    resultSet.updateLong(arg1, arg2);
+  public void updateLong(String columnLabel, long x) throws SQLException {
+    resultSet.updateLong(columnLabel, x);
   }
 
-  public void updateLong(int arg1, long arg2) throws SQLException {
-    resultSet.updateLong(arg1, arg2);
+  public void updateLong(int columnIndex, long x) throws SQLException {
+    resultSet.updateLong(columnIndex, x);
   }
 
-  public void updateNCharacterStream(String arg1, Reader arg2) throws SQLException {
-    resultSet.updateNCharacterStream(arg1, arg2);
+  public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
+    resultSet.updateNCharacterStream(columnLabel, reader);
   }
 
-  public void updateNCharacterStream(String arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateNCharacterStream(arg1, arg2, arg3);
+  public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
+    resultSet.updateNCharacterStream(columnLabel, reader, length);
   }
 
-  public void updateNCharacterStream(int arg1, Reader arg2) throws SQLException {
-    resultSet.updateNCharacterStream(arg1, arg2);
+  public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
+    resultSet.updateNCharacterStream(columnIndex, x);
   }
 
-  public void updateNCharacterStream(int arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateNCharacterStream(arg1, arg2, arg3);
+  public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
+    resultSet.updateNCharacterStream(columnIndex, x, length);
   }
 
-  public void updateNClob(String arg1, NClob arg2) throws SQLException {
-    resultSet.updateNClob(arg1, arg2);
+  public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
+    resultSet.updateNClob(columnLabel, nClob);
   }
 
-  public void updateNClob(String arg1, Reader arg2) throws SQLException {
-    resultSet.updateNClob(arg1, arg2);
+  public void updateNClob(String columnLabel, Reader reader) throws SQLException {
+    resultSet.updateNClob(columnLabel, reader);
   }
 
-  public void updateNClob(String arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateNClob(arg1, arg2, arg3);
+  public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
+    resultSet.updateNClob(columnLabel, reader, length);
   }
 
-  public void updateNClob(int arg1, NClob arg2) throws SQLException {
-    resultSet.updateNClob(arg1, arg2);
+  public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
+    resultSet.updateNClob(columnIndex, nClob);
   }
 
-  public void updateNClob(int arg1, Reader arg2) throws SQLException {
-    resultSet.updateNClob(arg1, arg2);
+  public void updateNClob(int columnIndex, Reader reader) throws SQLException {
+    resultSet.updateNClob(columnIndex, reader);
   }
 
-  public void updateNClob(int arg1, Reader arg2, long arg3) throws SQLException {
-    resultSet.updateNClob(arg1, arg2, arg3);
+  public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
+    resultSet.updateNClob(columnIndex, reader, length);
   }
 
-  public void updateNString(String arg1, String arg2) throws SQLException {
-    resultSet.updateNString(arg1, arg2);
+  public void updateNString(String columnLabel, String nString) throws SQLException {
+    resultSet.updateNString(columnLabel, nString);
   }
 
-  public void updateNString(int arg1, String arg2) throws SQLException {
-    resultSet.updateNString(arg1, arg2);
+  public void updateNString(int columnIndex, String nString) throws SQLException {
+    resultSet.updateNString(columnIndex, nString);
   }
 
-  public void updateNull(String value) throws SQLException {
-    resultSet.updateNull(value);
+  public void updateNull(String columnLabel) throws SQLException {
+    resultSet.updateNull(columnLabel);
   }
 
-  public void updateNull(int value) throws SQLException {
-    resultSet.updateNull(value);
+  public void updateNull(int columnIndex) throws SQLException {
+    resultSet.updateNull(columnIndex);
   }
 
-  public void updateObject(String arg1, Object arg2) throws SQLException {
-    resultSet.updateObject(arg1, arg2);
+  public void updateObject(String columnLabel, Object x) throws SQLException {
+    resultSet.updateObject(columnLabel, x);
   }
 
-  public void updateObject(String arg1, Object arg2, int arg3) throws SQLException {
-    resultSet.updateObject(arg1, arg2, arg3);
+  public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
+    resultSet.updateObject(columnLabel, x, scaleOrLength);
   }
 
-  public void updateObject(int arg1, Object arg2) throws SQLException {
-    resultSet.updateObject(arg1, arg2);
+  public void updateObject(int columnIndex, Object x) throws SQLException {
+    resultSet.updateObject(columnIndex, x);
   }
 
-  public void updateObject(int arg1, Object arg2, int arg3) throws SQLException {
-    resultSet.updateObject(arg1, arg2, arg3);
+  public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
+    resultSet.updateObject(columnIndex, x, scaleOrLength);
   }
 
-  public void updateRef(String arg1, Ref arg2) throws SQLException {
-    resultSet.updateRef(arg1, arg2);
+  public void updateRef(String columnLabel, Ref x) throws SQLException {
+    resultSet.updateRef(columnLabel, x);
   }
 
-  public void updateRef(int arg1, Ref arg2) throws SQLException {
-    resultSet.updateRef(arg1, arg2);
+  public void updateRef(int columnIndex, Ref x) throws SQLException {
+    resultSet.updateRef(columnIndex, x);
   }
 
   public void updateRow() throws SQLException {
     resultSet.updateRow();
   }
 
-  public void updateRowId(String arg1, RowId arg2) throws SQLException {
-    resultSet.updateRowId(arg1, arg2);
+  public void updateRowId(String columnLabel, RowId x) throws SQLException {
+    resultSet.updateRowId(columnLabel, x);
   }
 
-  public void updateRowId(int arg1, RowId arg2) throws SQLException {
-    resultSet.updateRowId(arg1, arg2);
+  public void updateRowId(int columnIndex, RowId x) throws SQLException {
+    resultSet.updateRowId(columnIndex, x);
   }
 
-  public void updateSQLXML(String arg1, SQLXML arg2) throws SQLException {
-    resultSet.updateSQLXML(arg1, arg2);
+  public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
+    resultSet.updateSQLXML(columnLabel, xmlObject);
   }
 
-  public void updateSQLXML(int arg1, SQLXML arg2) throws SQLException {
-    resultSet.updateSQLXML(arg1, arg2);
+  public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
+    resultSet.updateSQLXML(columnIndex, xmlObject);
   }
 
-  public void updateShort(String arg1, short arg2) throws SQLException {
-    resultSet.updateShort(arg1, arg2);
+  public void updateShort(String columnLabel, short x) throws SQLException {
+    resultSet.updateShort(columnLabel, x);
   }
 
-  public void updateShort(int arg1, short arg2) throws SQLException {
-    resultSet.updateShort(arg1, arg2);
+  public void updateShort(int columnIndex, short x) throws SQLException {
+    resultSet.updateShort(columnIndex, x);
   }
 
-  public void updateString(String arg1, String arg2) throws SQLException {
-    resultSet.updateString(arg1, arg2);
+  public void updateString(String columnLabel, String x) throws SQLException {
+    resultSet.updateString(columnLabel, x);
   }
 
-  public void updateString(int arg1, String arg2) throws SQLException {
-    resultSet.updateString(arg1, arg2);
+  public void updateString(int columnIndex, String x) throws SQLException {
+    resultSet.updateString(columnIndex, x);
   }
 
-  public void updateTime(String arg1, Time arg2) throws SQLException {
-    resultSet.updateTime(arg1, arg2);
+  public void updateTime(String columnLabel, Time x) throws SQLException {
+    resultSet.updateTime(columnLabel, x);
   }
 
-  public void updateTime(int arg1, Time arg2) throws SQLException {
-    resultSet.updateTime(arg1, arg2);
+  public void updateTime(int columnIndex, Time x) throws SQLException {
+    resultSet.updateTime(columnIndex, x);
   }
 
-  public void updateTimestamp(String arg1, Timestamp arg2) throws SQLException {
-    resultSet.updateTimestamp(arg1, arg2);
+  public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
+    resultSet.updateTimestamp(columnLabel, x);
   }
 
-  public void updateTimestamp(int arg1, Timestamp arg2) throws SQLException {
-    resultSet.updateTimestamp(arg1, arg2);
+  public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
+    resultSet.updateTimestamp(columnIndex, x);
   }
 
   public boolean wasNull() throws SQLException {
