@@ -231,7 +231,7 @@ class DirectoryTest {
         public void begin() {
         }
 
-        public void commit2() {
+        public void commit() {
         }
 
         public void write(RowValues values) {

@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Iterator;
 
 /**
@@ -58,7 +59,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
                 result.append(this.getTypeName(aColumn.getLength()));
             }
             catch (com.torrorix.ldapfifth.query.SequenceLockException e) {
-                if (aColumn.getLength() == 12) {
+                if (aColumn.getLength() == Types.VARCHAR) {
                     result.append(this.getSizedTypeName(aColumn.getLength(), 250));
                 } else {
                     throw e;
@@ -78,7 +79,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         if (aColumn.getValue() != null) {
             String delim = "";
             String defaultValue = aColumn.getValue().toString();
-            if (aColumn.getLength() == 12) {
+            if (aColumn.getLength() == Types.VARCHAR) {
                 delim = "";
                 defaultValue = RowValues.quoteString(defaultValue);
             }
@@ -177,9 +178,9 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
             if (createKeys) {
                 Iterator j = aNode.getLeafEntries().iterator();
                 while (j.hasNext()) {
-                    SchemaObject c2 = (Constraint)j.next();
-                    StringBuffer sb = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(c2.getName()).append(AbstractSqlGenerator.unscramble("")).append(aNode.getName()).append("");
-                    c2.appendColumns(sb, AbstractSqlGenerator.unscramble("")).append("");
+                    SchemaObject constraint = (Constraint)j.next();
+                    StringBuffer sb = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(constraint.getName()).append(AbstractSqlGenerator.unscramble("")).append(aNode.getName()).append("");
+                    constraint.appendColumns(sb, AbstractSqlGenerator.unscramble("")).append("");
                     this.getListener().render(new IntAttribute(sb.toString(), 64));
                     stmt.execute(sb.toString());
                 }
@@ -304,16 +305,16 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
 
     public boolean executeStatement(Connection dbConnection, DirectoryNode node) throws SQLException {
         Statement stmt = dbConnection.createStatement();
-        boolean rs = false;
+        boolean result = false;
         try {
             String sql = new StringBuffer(AbstractSqlGenerator.unscramble("")).append(node.getName()).toString();
             this.getListener().render(new IntAttribute(sql, 64));
-            rs = stmt.execute(sql);
+            result = stmt.execute(sql);
         }
         finally {
             stmt.close();
         }
-        return rs;
+        return result;
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
  * features of java.sql API.
  * <p>
  * <code>write()</code> calls <code>addBatch()</code> on its currently
- * prepared statement, and <code>commit2()</code> executes all pending
+ * prepared statement, and <code>commit()</code> executes all pending
  * batches.
  * 
  */
@@ -94,8 +94,8 @@ public class BatchWriter extends PreparedWriter {
         return batchSize;
     }
 
-    /* execute pending batches, reset them and call super.commit2() */
-    public void commit2() throws java.sql.SQLException {
+    /* execute pending batches, reset them and call super.commit() */
+    public void commit() throws java.sql.SQLException {
         for (Iterator allBatchCounts = getBatchCounts().keySet().iterator(); allBatchCounts
                 .hasNext();) {
             Object currentKey = allBatchCounts.next();
@@ -116,7 +116,7 @@ public class BatchWriter extends PreparedWriter {
         getBatchCounts().clear();
         this.batches = new int[0];
 
-        super.commit2();
+        super.commit();
     }
 
     private void setBatchCounts(Map batchCounts) {

@@ -58,16 +58,15 @@ public class ColumnNameShortener implements SchemaVisitor {
     */
    protected static String shortenName(String name, int maxLength, String prefix, String suffix, Set usedNames) {
       int length;
-      String tableSuffix = suffix;
-      length = maxLength - prefix.length() - tableSuffix.length();
-      if (tableSuffix.length() > 0)
-         name = name.substring(0, name.length() - tableSuffix.length());
+      length = maxLength - prefix.length() - suffix.length();
+      if (suffix.length() > 0)
+         name = name.substring(0, name.length() - suffix.length());
       // an unrestricted length, or one above the name's, keeps the whole name
       if (length > name.length() || length <= 0) {
          length = name.length();
       }
       String targetPrefix = name.substring(0, length);
-      String targetName = targetPrefix + tableSuffix;
+      String targetName = targetPrefix + suffix;
 
       int nextSuffix = 0;
       String namePrefix = targetPrefix.substring(0, length > SUFFIX_DIGITS ? length - SUFFIX_DIGITS : 1);
@@ -96,19 +95,19 @@ public class ColumnNameShortener implements SchemaVisitor {
             }
          }
 
-         targetName = namePrefix + StringUtil.padNumber(nextSuffix + 1, SUFFIX_DIGITS) + tableSuffix;
+         targetName = namePrefix + StringUtil.padNumber(nextSuffix + 1, SUFFIX_DIGITS) + suffix;
       }
 
       return targetName;
    }
 
 
-   protected int getMaxColumnNameLength2() {
+   protected int getMaxColumnNameLength() {
       return maxColumnNameLength;
    }
 
 
-   protected int getMaxTableNameLength2() {
+   protected int getMaxTableNameLength() {
       return maxTableNameLength;
    }
 
@@ -170,8 +169,8 @@ public class ColumnNameShortener implements SchemaVisitor {
       sortedNodes.addAll(schema.getTables());
 
       for (Iterator iterator = sortedNodes.iterator(); iterator.hasNext(); ) {
-         DirectoryNode children = (DirectoryNode) iterator.next();
-         renameTree(schema, children, usedTableNames);
+         DirectoryNode table = (DirectoryNode) iterator.next();
+         renameTree(schema, table, usedTableNames);
       }
 
       for (Iterator iterator = schema.getTables().iterator(); iterator.hasNext(); ) {
@@ -182,9 +181,9 @@ public class ColumnNameShortener implements SchemaVisitor {
 
 
    protected void renameTree(Schema schema, DirectoryNode current, Set usedTableNames) throws ValidationException {
-      if (current.getName().length() + getPrefix().length() > getMaxTableNameLength2() && getMaxTableNameLength2() > 0 || usedTableNames.contains(current.getName())) {
+      if (current.getName().length() + getPrefix().length() > getMaxTableNameLength() && getMaxTableNameLength() > 0 || usedTableNames.contains(current.getName())) {
          String oldTableName = current.getName();
-         String shortName = shortenName(current.getName(), getMaxTableNameLength2(), getPrefix(), "", usedTableNames);
+         String shortName = shortenName(current.getName(), getMaxTableNameLength(), getPrefix(), "", usedTableNames);
          String uniqueName = new UniqueNameGenerator().makeUnique(schema, shortName);
          if (!uniqueName.equals(oldTableName)) {
             try {
@@ -209,8 +208,8 @@ public class ColumnNameShortener implements SchemaVisitor {
     * Renames the entries of a node whose names are too long or already used,
     * and records their names as used.
     */
-   protected void renameChildren(DirectoryNode schema, Set usedTableNames) {
-      for (Iterator iterator = schema.getEntries().iterator(); iterator.hasNext(); ) {
+   protected void renameChildren(DirectoryNode table, Set usedTableNames) {
+      for (Iterator iterator = table.getEntries().iterator(); iterator.hasNext(); ) {
          SchemaObject schemaObject = (SchemaObject) iterator.next();
          renameItem(schemaObject, usedTableNames);
          usedTableNames.add(schemaObject.getName());
@@ -219,7 +218,7 @@ public class ColumnNameShortener implements SchemaVisitor {
 
 
    protected void renameItem(SchemaObject schemaObject, Set usedTableNames) {
-      if (schemaObject.getName().length() + getPrefix().length() > getMaxTableNameLength2() && getMaxTableNameLength2() > 0 || usedTableNames.contains(schemaObject.getName())) {
+      if (schemaObject.getName().length() + getPrefix().length() > getMaxTableNameLength() && getMaxTableNameLength() > 0 || usedTableNames.contains(schemaObject.getName())) {
          String oldTableName = schemaObject.getName();
          String tableSuffix = "";
          for (Iterator i = getReservedNames().iterator(); i.hasNext(); ) {
@@ -229,14 +228,14 @@ public class ColumnNameShortener implements SchemaVisitor {
                break;
             }
          }
-         schemaObject.setName(shortenName(oldTableName, getMaxTableNameLength2(), getPrefix(), tableSuffix, usedTableNames));
+         schemaObject.setName(shortenName(oldTableName, getMaxTableNameLength(), getPrefix(), tableSuffix, usedTableNames));
          getProgressListener().render(new IntAttribute(new StringBuffer(decodeString("")).append(oldTableName).append(decodeString("")).append(schemaObject.getName()).toString(), 16));
       }
    }
 
 
    protected void renameAttribute(DirectoryNode currentTable, Column currentColumn, Set usedColumnNames) throws ValidationException {
-      if (currentColumn.getName().length() > getMaxColumnNameLength2() && getMaxColumnNameLength2() > 0) {
+      if (currentColumn.getName().length() > getMaxColumnNameLength() && getMaxColumnNameLength() > 0) {
          String oldColumnName = currentColumn.getName();
          String columnSuffix = "";
          // figure out if the column name ends with a reserved suffix
@@ -247,7 +246,7 @@ public class ColumnNameShortener implements SchemaVisitor {
                break;
             }
          }
-         currentTable.rename(oldColumnName, shortenName(oldColumnName, getMaxColumnNameLength2(), getPrefix(), columnSuffix, usedColumnNames));
+         currentTable.rename(oldColumnName, shortenName(oldColumnName, getMaxColumnNameLength(), getPrefix(), columnSuffix, usedColumnNames));
          getProgressListener().render(new IntAttribute(new StringBuffer(decodeString("")).append(oldColumnName).append(decodeString("")).append(currentColumn.getName()).toString(), 16));
       }
    }
@@ -315,12 +314,12 @@ public class ColumnNameShortener implements SchemaVisitor {
    }
 
 
-   private void setConnection(Connection connection2) {
-      connection = connection2;
+   private void setConnection(Connection connection) {
+      this.connection = connection;
    }
 
 
-   private void setProgressListener(Template progressListener2) {
-      progressListener = progressListener2;
+   private void setProgressListener(Template progressListener) {
+      this.progressListener = progressListener;
    }
 }

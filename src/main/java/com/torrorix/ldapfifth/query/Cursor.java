@@ -14,6 +14,6 @@ public interface Cursor
 	* 
 	* @exception SQLException <P> En cas d'exception SQL </P>
 	*/
-	public void close2() throws java.sql.SQLException;
+	public void close() throws java.sql.SQLException;
 
 }

@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 
 public class DbSequence implements SequenceHandler {
 	
@@ -103,7 +104,7 @@ public class DbSequence implements SequenceHandler {
 
 	private boolean numeric;
 	protected SqlGenerator store;
-	protected static final DirectoryNode sequenceDef=new DirectoryNode(unscramble(""),new Column[]{new Column(unscramble(""),12,250,0,false),new Column(unscramble(""),2,10,0,true)});
+	protected static final DirectoryNode sequenceDef=new DirectoryNode(unscramble(""),new Column[]{new Column(unscramble(""),Types.VARCHAR,250,0,false),new Column(unscramble(""),Types.NUMERIC,10,0,true)});
 
 	static {
 		sequenceDef.addEntry(new PrimaryKey(unscramble(""),sequenceDef,new Column[]{sequenceDef.getAttribute(unscramble(""))}));

@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -38,10 +39,10 @@ public class DbValuesFetcher implements ValuesFetcher {
 			ResultSet rs = stmt.executeQuery(sql);
 			try {
 				switch(dirNode.findFlaggedAttribute().getLength()) {
-					case 12:
+					case Types.VARCHAR:
 						while(rs.next()) rv.add(rs.getString(1));
 						break;
-					case 2:
+					case Types.NUMERIC:
 						while(rs.next()) rv.add(new Integer(rs.getInt(1)));
 						break;
 					default:

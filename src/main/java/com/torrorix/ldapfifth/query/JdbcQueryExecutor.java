@@ -28,12 +28,12 @@ public class JdbcQueryExecutor implements QueryExecutor
         DirectoryNode queryNode = pReference.getOwner();
         StringBuffer where = new StringBuffer("");
         List parameters = new ArrayList();
-        boolean fistLoop = true;
+        boolean firstLoop = true;
         for (int i = 0; i < pReference.getColumns().length; i++)
         {
-            if (fistLoop)
+            if (firstLoop)
             {
-                fistLoop = false;
+                firstLoop = false;
             }
             else
                 where.append(decodeText(""));
@@ -82,12 +82,12 @@ public class JdbcQueryExecutor implements QueryExecutor
         DirectoryNode targetNode = pReference.getTarget();
         StringBuffer where = new StringBuffer("");
         List parameters = new ArrayList();
-        boolean fistLoop = true;
+        boolean firstLoop = true;
         for (int i = 0; i < pReference.getColumns().length; i++)
         {
-            if (fistLoop)
+            if (firstLoop)
             {
-                fistLoop = false;
+                firstLoop = false;
             }
             else
                 where.append(decodeText(""));
@@ -100,10 +100,10 @@ public class JdbcQueryExecutor implements QueryExecutor
         RowValues result = cursor.nextRow();
         if (cursor.hasRow())
         {
-            cursor.close2();
+            cursor.close();
             throw new SQLException( decodeText("") );
         }
-        cursor.close2();
+        cursor.close();
         return result;
     }
 

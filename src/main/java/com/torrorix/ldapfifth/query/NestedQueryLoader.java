@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.TreeMap;
  * Reads a record and its related records from a relational database by nested
  * queries and hands every row to a session.
  */
-public class NestedQueryLoader implements RecordWriter2 {
+public class NestedQueryLoader implements ValueWriter {
 
     // Typ des Schlüssels
     private int keyType = KEY_NONE;
@@ -36,7 +37,7 @@ public class NestedQueryLoader implements RecordWriter2 {
     // Die Datenbankverbindung
     private Connection connection;
 
-    private SqlGenerator session;
+    private SqlGenerator generator;
 
     // Empfänger der gelesenen Zeilen
     private Session connector;
@@ -56,14 +57,14 @@ public class NestedQueryLoader implements RecordWriter2 {
      */
     public NestedQueryLoader(
         Connection aConnection,
-        SqlGenerator anRdb,
-        Session aTd,
-		 boolean aMt) {
+        SqlGenerator aGenerator,
+        Session aSession,
+		 boolean aCached) {
         
         connection = aConnection;
-        session = anRdb;
-        connector = aTd;
-		cached = aMt;
+        generator = aGenerator;
+        connector = aSession;
+		cached = aCached;
 		if (cached) {
 			statementCache = new HashMap();
 		}
@@ -133,10 +134,10 @@ public class NestedQueryLoader implements RecordWriter2 {
         while (lIterator.hasNext()) {
             Column lCurrentColumn = (Column) lIterator.next();
             switch (lCurrentColumn.getLength()) {
-                case 2 :
+                case Types.NUMERIC :
                     lValues.getValues().put(lCurrentColumn.getName(), new Integer(currentNode.resultSets[index].getInt(lCurrentColumn.getName())));
                     break;
-                case 12 :
+                case Types.VARCHAR :
                     lValues.getValues().put(lCurrentColumn.getName(), currentNode.resultSets[index].getString(lCurrentColumn.getName()));
                     break;
             }
@@ -189,7 +190,7 @@ public class NestedQueryLoader implements RecordWriter2 {
                     break;
                 }
                 if (currentNode.resultSets[i] != null) {
-                    Comparable lCurrentValue = currentNode.keyColumns[i].getLength() == 12
+                    Comparable lCurrentValue = currentNode.keyColumns[i].getLength() == Types.VARCHAR
                         ? (Comparable) currentNode.resultSets[i].getString(currentNode.keyColumns[i].getName())
                         : new Integer(currentNode.resultSets[i].getInt(currentNode.keyColumns[i].getName()));
                     if ((lCurrentIndex == -1) || (lCurrentValue.compareTo(lLowestIndex) < 0)) {
@@ -386,23 +387,23 @@ public class NestedQueryLoader implements RecordWriter2 {
         }
     }
 
-    public synchronized void writeValue(TransactionHandler anOtd, DirectoryNode anObject, Object anInteger) throws SQLException, WrappedException, ConfigException {
+    public synchronized void writeValue(TransactionHandler handler, DirectoryNode table, Object key) throws SQLException, WrappedException, ConfigException {
         try {
             rootNode = new LoadNode(this);
-            rootNode.tables = new DirectoryNode[] { anObject };
+            rootNode.tables = new DirectoryNode[] { table };
             rootNode.keyColumns = new Column[1];
-            Column lKeyColumn = anObject.findFlaggedAttribute();
+            Column lKeyColumn = table.findFlaggedAttribute();
             switch (lKeyColumn.getLength()) {
-                case 2 :
+                case Types.NUMERIC :
                     keyType = KEY_INT;
-                    rootNode.intKeys = new int[] { ((Integer) anInteger).intValue()};
+                    rootNode.intKeys = new int[] { ((Integer) key).intValue()};
                     break;
-                case 12 :
+                case Types.VARCHAR :
                     keyType = KEY_STRING;
-                    rootNode.stringKeys = new String[] { anInteger.toString()};
+                    rootNode.stringKeys = new String[] { key.toString()};
                     break;
                 default :
-                    throw new ConfigException(new StringBuffer(decodeString("")).append(anObject.findFlaggedAttribute().getLength()).toString());
+                    throw new ConfigException(new StringBuffer(decodeString("")).append(table.findFlaggedAttribute().getLength()).toString());
             }
             rootNode.resultSets = null;
             rootNode.children = null;
@@ -411,7 +412,7 @@ public class NestedQueryLoader implements RecordWriter2 {
             currentNode= rootNode;
             executeQueries();
 			
-            connector.execute(anOtd);
+            connector.execute(handler);
             while (moveToNext())
 				;
 

@@ -8,6 +8,7 @@ import com.torrorix.ldapthird.output.NullSink;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Map;
  * <p>
  * <code>begin()</code> closes any statements that were created earlier.
  * <code>write()</code> prepares a statement for a table when first needed,
- * binds the row values to it and executes it. After commit2(),
+ * binds the row values to it and executes it. After commit(),
  * statements are closed out and the connection's <code>commit()</code>
  * method is invoked, if it has autocommit set to <code>false</code>.
  * 
@@ -140,14 +141,14 @@ public class PreparedWriter implements WriteStrategy {
                 value = column.getValue();
             }
             switch (column.getLength()) {
-            case 2:
+            case Types.NUMERIC:
                 preparedRow.setInt(bindIndex, ((Integer) value).intValue());
                 break;
-            case 8:
+            case Types.DOUBLE:
                 preparedRow.setDouble(bindIndex, ((Double) value)
                         .doubleValue());
                 break;
-            case 12:
+            case Types.VARCHAR:
                 preparedRow.setString(bindIndex, ((String) value));
                 break;
             default:
@@ -184,7 +185,7 @@ public class PreparedWriter implements WriteStrategy {
     /*
      * Close any existing statements.
      */
-    public void commit2() throws java.sql.SQLException {
+    public void commit() throws java.sql.SQLException {
         closeStatements();
         if (!connection.getAutoCommit()) {
             connection.commit();

@@ -59,7 +59,7 @@ public class ResultSetCursor implements Cursor
 		}
 		else
 		{
-			close2();
+			close();
 		}
 		return localRowValues;
 	}
@@ -112,7 +112,7 @@ public class ResultSetCursor implements Cursor
 		this.query = pQuery;
 	}
 
-	public synchronized void close2() throws SQLException
+	public synchronized void close() throws SQLException
 	{
 		if (getResultSet() != null)
 		{

@@ -183,13 +183,13 @@ public class RowValues {
    }
 
 
-   private void setColumns(DirectoryNode columns2) {
-      columns = columns2;
+   private void setColumns(DirectoryNode columns) {
+      this.columns = columns;
    }
 
 
-   private void setValues(Map values2) {
-      values = values2;
+   private void setValues(Map values) {
+      this.values = values;
    }
 
 

@@ -7,10 +7,10 @@ public interface SequenceHandler {
     void load() throws SQLException;
     void save() throws SQLException;
     
-    Object nextValue(DirectoryNode dirnode) throws SQLException;
+    Object nextValue(DirectoryNode node) throws SQLException;
     
     void reset() throws SQLException, SequenceLockException;
-    boolean matches(String s);
+    boolean matches(String name);
     void remove() throws SQLException;
-    void close(boolean flag) throws SQLException;
+    void close(boolean dropMe) throws SQLException;
 }

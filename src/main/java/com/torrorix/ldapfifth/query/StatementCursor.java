@@ -27,9 +27,9 @@ public class StatementCursor extends ResultSetCursor
 		this.statement = pStatement;
 	}
 
-	public synchronized void close2() throws SQLException
+	public synchronized void close() throws SQLException
 	{
-		super.close2();
+		super.close();
 		if (getStatement() != null)
 		{
 			getStatement().close();

@@ -14,7 +14,7 @@ import java.util.List;
  * the simplest possible implementation of a <code>WriteStrategy</code>,
  * writing rows to tables through an SQL <code>Statement</code>.
  * <p>
- * <code>begin()</code> has no effect; <code>commit2()</code> calls
+ * <code>begin()</code> has no effect; <code>commit()</code> calls
  * <code>commit()</code> on the shared connection unless it is in autocommit
  * mode. The class generates a new SQL statement each time
  * <code>write()</code> is called.
@@ -40,7 +40,7 @@ public class StatementWriter implements WriteStrategy {
    public void begin() throws SQLException {
    }
 
-   public void commit2() throws java.sql.SQLException {
+   public void commit() throws java.sql.SQLException {
       if (!connection.getAutoCommit()) {
          connection.commit();
       }
@@ -73,8 +73,7 @@ public class StatementWriter implements WriteStrategy {
          }
       }
       insertString += decodeString("") + valuesString + "";
-      PreparedStatement statement = null;
-      statement = connection.prepareStatement(insertString);
+      PreparedStatement statement = connection.prepareStatement(insertString);
       try {
          if (getMonitor() != null) {
             getMonitor().render(

@@ -4,5 +4,5 @@ import com.torrorix.ldapfifth.report.DirectoryNode;
 import java.sql.SQLException;
 
 public interface ValuesFetcher {
-    Object[] fetchValues(DirectoryNode dirnode) throws SQLException;
+    Object[] fetchValues(DirectoryNode dirNode) throws SQLException;
 }

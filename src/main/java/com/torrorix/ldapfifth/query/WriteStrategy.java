@@ -24,7 +24,7 @@ public interface WriteStrategy {
     * 
     * @throws SQLException If there are problems.
     */
-   void commit2() throws java.sql.SQLException;
+   void commit() throws java.sql.SQLException;
 
    /**
     * Write values to a table

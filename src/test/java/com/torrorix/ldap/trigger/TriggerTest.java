@@ -74,7 +74,7 @@ class TriggerTest {
             public void begin() {
             }
 
-            public void commit2() {
+            public void commit() {
             }
 
             public void write(RowValues values) {

@@ -289,7 +289,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     }
 
     public void closeAll() throws SQLException {
-        getBackend().commit2();
+        getBackend().commit();
         getStore().save();
     }
 

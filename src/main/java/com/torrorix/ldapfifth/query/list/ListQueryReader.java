@@ -70,10 +70,10 @@ public class ListQueryReader implements ListQuery {
                      if (currentValue != null) {
 
                         // Add summary entry for current content
-                        Index aiv = new Index(currentValue, fromEntry,
+                        Index index = new Index(currentValue, fromEntry,
                            (String[]) subvalues.toArray(new String[] {}));
 
-                        returned.add(aiv);
+                        returned.add(index);
                      }
                      break;
                   }
@@ -94,10 +94,10 @@ public class ListQueryReader implements ListQuery {
                if ((!first || flag) && !currentValue.equals(rowValue)) {
 
                   // Add Index entry for current content
-                  Index aiv = new Index(
+                  Index index = new Index(
                      currentValue, fromEntry, (String[]) subvalues.toArray(new String[] {}));
 
-                  returned.add(aiv);
+                  returned.add(index);
 
                   // We are now using a new name
                   currentValue = rowValue;

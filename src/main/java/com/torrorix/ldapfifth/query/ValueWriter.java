@@ -6,10 +6,10 @@ import com.torrorix.ldapfifth.identifiers.WrappedException;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import java.sql.SQLException;
 
-public interface RecordWriter2
+public interface ValueWriter
 {
 
-	void writeValue(TransactionHandler pTransaction, DirectoryNode pNode, Object pValue) throws SQLException,
+	void writeValue(TransactionHandler handler, DirectoryNode table, Object key) throws SQLException,
 			WrappedException, ConfigException;
 
 }
