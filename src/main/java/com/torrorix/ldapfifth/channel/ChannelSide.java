@@ -8,11 +8,11 @@ public class ChannelSide implements Element
 	private int side;
 	public static int toggleCount;
 
-	public ChannelSide(int i, boolean flag)
+	public ChannelSide(int side, boolean same)
 	{
-		boolean flag1 = toggleCount != 0;
-		side = flag ? i : swap(i);
-		if(flag1)
+		boolean toggled = toggleCount != 0;
+		this.side = same ? side : swap(side);
+		if(toggled)
 			NamedItem.debugFlag = !NamedItem.debugFlag;
 	}
 

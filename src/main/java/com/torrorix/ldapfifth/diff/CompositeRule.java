@@ -2,7 +2,7 @@ package com.torrorix.ldapfifth.diff;
 
 import com.torrorix.ldapfifth.diff.change.BackwardEndpoint;
 import com.torrorix.ldapfifth.graph.PairMerger;
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public class CompositeRule implements PairMerger {
         List delta = new ArrayList();
         String tableName = leftTable.getName();
         for (Iterator it = left.values().iterator(); it.hasNext();) {
-            Attribute2 leftEntry = (Attribute2) it.next();
+            NodeAttribute leftEntry = (NodeAttribute) it.next();
             String id = leftEntry.getName();
             if (right.containsKey(id)) {
-                delta.addAll(this.merge(leftEntry, (Attribute2) right.get(id)));
+                delta.addAll(this.merge(leftEntry, (NodeAttribute) right.get(id)));
                 right.remove(id);
             } else {//--khong tim thay ben phai thi xoa attribute
                 delta.add(new BackwardEndpoint(tableName, id, 2));
@@ -47,7 +47,7 @@ public class CompositeRule implements PairMerger {
         }
         //--nhung cai con lai ben phai la attribute can add
         for (Iterator it =  right.values().iterator(); it.hasNext();) {
-            Attribute2 rightEntry = (Attribute2) it.next();
+            NodeAttribute rightEntry = (NodeAttribute) it.next();
             delta.add(new BackwardEndpoint(tableName, rightEntry.getName(), 1));
         }
         return delta;
@@ -55,17 +55,17 @@ public class CompositeRule implements PairMerger {
 
     /**
      * Fill cac LdapAttribute cua 1 entry vao entryMap
-     * @param gestalt LdapEntry can fill
+     * @param table LdapEntry can fill
      * @param entryMap Map can fill
      */
-    private void indexEntries(DirectoryNode gestalt, Map entryMap) {
-        Attribute2[] list = gestalt.getHandlers();
+    private void indexEntries(DirectoryNode table, Map entryMap) {
+        NodeAttribute[] list = table.getNodeAttributes();
         for (int i = 0; i < list.length; i++) {
             entryMap.put(list[i].getName(), list[i]);
         }
     }
 
-    public Collection merge(Attribute2 leftAttr, Attribute2 rightAttr) {
+    public Collection merge(NodeAttribute leftAttr, NodeAttribute rightAttr) {
         List delta = new ArrayList();
         for (int i = 0; i < rules.length; i++) {
             delta.addAll(rules[i].merge(leftAttr, rightAttr));

@@ -3,7 +3,7 @@ package com.torrorix.ldapfifth.diff;
 import com.torrorix.ldapfifth.diff.change.BackwardEndpoint;
 import com.torrorix.ldapfifth.graph.PairMerger;
 import com.torrorix.ldapfifth.graph.Splitter;
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class MapCompositeRule implements Splitter {
 		List delta = new ArrayList();
 		String tableName = leftTable.getName();
 		for (Iterator it = left.values().iterator(); it.hasNext();) {
-			Attribute2 leftEntry = (Attribute2) it.next();
+			NodeAttribute leftEntry = (NodeAttribute) it.next();
 			String id = leftEntry.getName();
 			if (right.containsKey(id)) {
-				delta.addAll(this.diffAttributes(leftEntry, (Attribute2) right
+				delta.addAll(this.diffAttributes(leftEntry, (NodeAttribute) right
 						.get(id)));
 				right.remove(id);
 			} else { //--khong tim thay ben phai thi xoa attribute
@@ -49,7 +49,7 @@ public class MapCompositeRule implements Splitter {
 		}
 		//--nhung cai con lai ben phai la attribute can add
 		for (Iterator it = right.values().iterator(); it.hasNext();) {
-			Attribute2 rightEntry = (Attribute2) it.next();
+			NodeAttribute rightEntry = (NodeAttribute) it.next();
 			delta.add(new BackwardEndpoint(tableName, rightEntry.getName(), 1));
 		}
 		return delta;
@@ -64,14 +64,14 @@ public class MapCompositeRule implements Splitter {
 	 *            Map can fill
 	 */
 	private void indexEntries(DirectoryNode leftTable, Map entryMap) {
-		Attribute2[] list = leftTable.getHandlers();
+		NodeAttribute[] list = leftTable.getNodeAttributes();
 		for (int i = 0; i < list.length; i++) {
 			entryMap.put(list[i].getName(), list[i]);
 		}
 	}
 
-	private List diffAttributes(Attribute2 leftEntry,
-			Attribute2 rightEntry) {
+	private List diffAttributes(NodeAttribute leftEntry,
+			NodeAttribute rightEntry) {
 		List delta = new ArrayList();
 		for (int i = 0; i < rules.length; i++) {
 			delta.addAll(rules[i].merge(leftEntry, rightEntry));

@@ -4,7 +4,7 @@ import com.torrorix.ldapfifth.diff.change.BackwardEndpoint;
 import com.torrorix.ldapfifth.diff.change.ForwardEndpoint;
 import com.torrorix.ldapfifth.diff.change.SimpleKeyed;
 import com.torrorix.ldapfifth.graph.PairMerger;
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ public class RenameRule implements PairMerger {
         this.addOnRename = addOnRename;
     }
 
-    public Collection merge(Attribute2 leftAttr, Attribute2 rightAttr) {
+    public Collection merge(NodeAttribute leftAttr, NodeAttribute rightAttr) {
         List delta = new ArrayList();
         if (!leftAttr.getLabel().equals(rightAttr.getLabel())) {
             if (addOnRename) {

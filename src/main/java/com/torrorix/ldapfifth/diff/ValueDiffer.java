@@ -27,24 +27,24 @@ public class ValueDiffer implements Joiner {
         this.emitRename = emitRename;
     }
 
-    public Collection join(SchemaObject leftTable, SchemaObject rightTable) {
+    public Collection join(SchemaObject leftItem, SchemaObject rightItem) {
         List delta = new ArrayList();
-        if (leftTable.getType().equals(rightTable.getType())) {
+        if (leftItem.getType().equals(rightItem.getType())) {
             //--so sanh danh sach ten cot
             List leftCols = new ArrayList();
-            for (int i = 0; i < leftTable.getColumns().length; i++) {
-                leftCols.add(leftTable.getColumns()[i].getName());
+            for (int i = 0; i < leftItem.getColumns().length; i++) {
+                leftCols.add(leftItem.getColumns()[i].getName());
             }
             List rightCols = new ArrayList();
-            for (int i = 0; i < rightTable.getColumns().length; i++) {
-                rightCols.add(rightTable.getColumns()[i].getName());
+            for (int i = 0; i < rightItem.getColumns().length; i++) {
+                rightCols.add(rightItem.getColumns()[i].getName());
             }
             if (!leftCols.equals(rightCols)) {
                 if (emitRename) {
-                    delta.add(new SimpleDescribed(leftTable.getOwner().getName(), leftTable.getName()));
+                    delta.add(new SimpleDescribed(leftItem.getOwner().getName(), leftItem.getName()));
                 } else {
-                    delta.add(new AltNodeA(rightTable.getOwner().getName(), rightTable.getName(), 2));
-                    delta.add(new AltNodeA(leftTable.getOwner().getName(), leftTable.getName(), 1));
+                    delta.add(new AltNodeA(rightItem.getOwner().getName(), rightItem.getName(), 2));
+                    delta.add(new AltNodeA(leftItem.getOwner().getName(), leftItem.getName(), 1));
                 }
             }
             
@@ -55,21 +55,21 @@ public class ValueDiffer implements Joiner {
 					throw new NoClassDefFoundError(e.getMessage());
 				}
 			}
-			if (leftTable.getClass().equals(cachedClass)) {
-                Reference r1 = (Reference) leftTable;
-                Reference r2 = (Reference) rightTable;
+			if (leftItem.getClass().equals(cachedClass)) {
+                Reference r1 = (Reference) leftItem;
+                Reference r2 = (Reference) rightItem;
                 //--chi khi ca key column lan target deu khac nhau
                 if (!Arrays.equals(r1.getKeyColumns(), r2.getKeyColumns()) &&
                 !(r1.getTarget().getName().equals(r2.getTarget().getName()))) {
-                    delta.add(new OtherDescribed(leftTable.getOwner().getName(), leftTable.getName()));
+                    delta.add(new OtherDescribed(leftItem.getOwner().getName(), leftItem.getName()));
                 }
             } 
         } else {
             if (emitRemoval) {
-                delta.add(new AlternateDescribed(leftTable.getOwner().getName(), leftTable.getName()));
+                delta.add(new AlternateDescribed(leftItem.getOwner().getName(), leftItem.getName()));
             } else {
-                delta.add(new AltNodeA(rightTable.getOwner().getName(), rightTable.getName(), 2));
-                delta.add(new AltNodeA(leftTable.getOwner().getName(), leftTable.getName(), 1));
+                delta.add(new AltNodeA(rightItem.getOwner().getName(), rightItem.getName(), 2));
+                delta.add(new AltNodeA(leftItem.getOwner().getName(), leftItem.getName(), 1));
             }
         }
         return delta;

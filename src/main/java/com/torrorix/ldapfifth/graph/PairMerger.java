@@ -1,9 +1,9 @@
 package com.torrorix.ldapfifth.graph;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 
 import java.util.Collection;
 
 public interface PairMerger {
-    Collection merge(Attribute2 left, Attribute2 right);
+    Collection merge(NodeAttribute left, NodeAttribute right);
 }

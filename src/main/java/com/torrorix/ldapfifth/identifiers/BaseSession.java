@@ -12,6 +12,7 @@ import com.torrorix.ldapfifth.report.Schema;
 import com.torrorix.ldapthird.Template;
 
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.Set;
 
 /**
@@ -24,14 +25,14 @@ public abstract class BaseSession  implements Session {
 	/** Database connection template. */
 	 private Template connection;
 	 
-	/** Column type used for generated key columns (2 or 12). */
-	 private int mode;
+	/** SQL type of generated key columns, NUMERIC or VARCHAR. */
+	 private int keyType;
 	 
-	/** Size of generated key columns, or -1 for the default of the mode. */
-	 private int level;
+	/** Size of generated key columns, or -1 for the default of the key type. */
+	 private int keySize;
 
-	 /** Default size for mode 2 keys. */
-	 protected final static int DEFAULT_LEVEL = 10;
+	 /** Default size for NUMERIC keys. */
+	 protected final static int DEFAULT_KEY_SIZE = 10;
 		 
 	 /** Largest one-byte value. */
 	 protected final static int BYTE_MASK = 0xFF;
@@ -45,15 +46,15 @@ public abstract class BaseSession  implements Session {
 	 * 
 	 * @param connection
 	 *            connection template
-	 * @param dryRun
-	 *            if true, key columns use type 2, otherwise type 12.
-	 * @param level
+	 * @param numericKeys
+	 *            if true, key columns are NUMERIC, otherwise VARCHAR.
+	 * @param keySize
 	 *            size of columns, or -1 for default.
 	 */
-	public BaseSession(Template connection, boolean dryRun, int level) {
+	public BaseSession(Template connection, boolean numericKeys, int keySize) {
 		setConnection(connection);
-		setMode( dryRun ? 2 : 12 );
-		setLevel(level);
+		setKeyType( numericKeys ? Types.NUMERIC : Types.VARCHAR );
+		setKeySize(keySize);
 	}
 
 	protected Reference buildEntry(DirectoryNode parent,DirectoryNode entry) {
@@ -84,28 +85,28 @@ public abstract class BaseSession  implements Session {
 
 	protected Column createKey(DirectoryNode ownerTable) {
 		return new Column(ownerTable.getName()
-				+ decodeString(""), getMode(), resolveLevel(),0, true);
+				+ decodeString(""), getKeyType(), resolveKeySize(),0, true);
 	}
 
-	/** Configured level, or the mode's default when the level is -1. */
-	private int resolveLevel() {
+	/** Configured key size, or the key type's default when the size is -1. */
+	private int resolveKeySize() {
 		final int scale;
-		if ( getLevel() == -1)
+		if ( getKeySize() == -1)
 		{
-			switch ( getMode() ) {
-			case 2:
-				scale = DEFAULT_LEVEL;
+			switch ( getKeyType() ) {
+			case Types.NUMERIC:
+				scale = DEFAULT_KEY_SIZE;
 				break;
 
-			case 12:
+			case Types.VARCHAR:
 				scale = 30;
 				break;
 			default:
-				scale = getLevel();
+				scale = getKeySize();
 			}
 		}
 		else
-			scale = getLevel();
+			scale = getKeySize();
 		return scale;
 	}
 
@@ -132,7 +133,7 @@ public abstract class BaseSession  implements Session {
 		Column col;
 		col = new Column( entityKeyName+ decodeString(""),
 					2,
-					DEFAULT_LEVEL, 0, true);
+					DEFAULT_KEY_SIZE, 0, true);
 		col.setLabel( decodeString("") + entityKeyName);
 		col.setScale( 10 );
 		col.setMandatory( true );
@@ -144,7 +145,7 @@ public abstract class BaseSession  implements Session {
 
 	protected Column createTempKey(DirectoryNode parent) {
 		return new Column( parent.getName()+ decodeString(""),
-					getMode(), resolveLevel(),0,false );
+					getKeyType(), resolveKeySize(),0,false );
 	}
 
 	protected PrimaryKey createHandleFor(Column col,DirectoryNode parent ) 
@@ -184,33 +185,33 @@ public abstract class BaseSession  implements Session {
 	}
 
 	/**
-	 * @return Returns the mode.
+	 * @return Returns the key type.
 	 */
-	private int getMode() {
-		return mode;
+	private int getKeyType() {
+		return keyType;
 	}
 
 	/**
-	 * @param mode
-	 *            The mode to set.
+	 * @param keyType
+	 *            The key type to set.
 	 */
-	private void setMode(int mode) {
-		this.mode = mode;
+	private void setKeyType(int keyType) {
+		this.keyType = keyType;
 	}
 
 	/**
-	 * @return Returns the level.
+	 * @return Returns the key size.
 	 */
-	private int getLevel() {
-		return level;
+	private int getKeySize() {
+		return keySize;
 	}
 
 	/**
-	 * @param level
-	 *            The level to set.
+	 * @param keySize
+	 *            The key size to set.
 	 */
-	private void setLevel(int level) {
-		this.level = level;
+	private void setKeySize(int keySize) {
+		this.keySize = keySize;
 	}
 
 	/* (non-Javadoc)

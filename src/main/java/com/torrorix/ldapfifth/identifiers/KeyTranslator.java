@@ -9,10 +9,10 @@ public interface KeyTranslator {
 
 	/**
 	 * Get the translated name of a key.
-	 * @param newDevice base name of the key.
+	 * @param name base name of the key.
 	 * @return Translated name.
 	 */
-	public abstract String translate(String newDevice);
+	public abstract String translate(String name);
 
 	/**
 	 * Normalize a name before translation.

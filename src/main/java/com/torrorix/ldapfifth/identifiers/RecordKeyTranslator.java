@@ -41,16 +41,16 @@ public class RecordKeyTranslator implements KeyTranslator{
 	/* (non-Javadoc)
 	 * @see com.torrorix.ldapfifth.identifiers.KeyTranslator#translate(java.lang.String)
 	 */
-	public String translate(String newDevice)
+	public String translate(String name)
 	{
-		return getResolver().makeUnique(getRecord(), newDevice);
+		return getResolver().makeUnique(getRecord(), name);
 	}
 
 	/**
-	 * @param fieldred The resolver to set.
+	 * @param resolver The resolver to set.
 	 */
-	public void setResolver(UniqueNameGenerator fieldred) {
-		this.resolver = fieldred;
+	public void setResolver(UniqueNameGenerator resolver) {
+		this.resolver = resolver;
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class DirectoryNode {
 
     private Collection entries = new Vector();
 
-    private Collection handlers = new Vector();
+    private Collection nodeAttributes = new Vector();
 
     private Checkable context = null;
 
@@ -341,16 +341,16 @@ public class DirectoryNode {
         removeAttribute(getAttribute(attributeName));
     }
 
-    public Attribute2[] getHandlers() {
-        return (Attribute2[]) this.handlers.toArray(new Attribute2[0]);
+    public NodeAttribute[] getNodeAttributes() {
+        return (NodeAttribute[]) this.nodeAttributes.toArray(new NodeAttribute[0]);
     }
 
-    public void addHandler(Attribute2 attribute) {
-        this.handlers.add(attribute);
+    public void addNodeAttribute(NodeAttribute attribute) {
+        this.nodeAttributes.add(attribute);
     }
 
-    public void removeHandler(Attribute2 attribute) {
-        this.handlers.remove(attribute);
+    public void removeNodeAttribute(NodeAttribute attribute) {
+        this.nodeAttributes.remove(attribute);
     }
 
     private static String applyXorMask(String param) {

@@ -3,9 +3,9 @@ package com.torrorix.ldapfifth.report;
 import java.util.Comparator;
 
 final class KeyComparator implements Comparator {
-    public int compare(Object _dn1, Object _dn2) {
-        DirectoryNode o1 = (DirectoryNode) _dn1;
-        DirectoryNode o2 = (DirectoryNode) _dn2;
+    public int compare(Object first, Object second) {
+        DirectoryNode o1 = (DirectoryNode) first;
+        DirectoryNode o2 = (DirectoryNode) second;
         return o1.getName().compareTo(o2.getName());
     }
 }

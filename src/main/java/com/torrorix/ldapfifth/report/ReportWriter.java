@@ -26,7 +26,7 @@ class ReportWriter {
           progressOut.println(decodeString(""));
           progressOut.print(decodeString(""));
           boolean firstSelected = true;
-          Iterator it2;
+          Iterator items;
           for (int i=0;i<_schema.getSelectedNames().length;++i) {
                if (firstSelected) {
                     progressOut.print(decodeString(""));
@@ -40,9 +40,9 @@ class ReportWriter {
           if (!firstSelected)
                progressOut.print("");
           progressOut.println("");
-          Iterator it1 = _schema.getTableNames().iterator();
-          while (it1.hasNext()) {
-               String name = (String) it1.next();
+          Iterator tableNames = _schema.getTableNames().iterator();
+          while (tableNames.hasNext()) {
+               String name = (String) tableNames.next();
                progressOut.print(
                     new StringBuffer(
                          decodeString("")
@@ -61,9 +61,9 @@ class ReportWriter {
                     );
                }
                progressOut.println("");
-               it2 = t.getAttributes().iterator();
-               while (it2.hasNext()) {
-                    Column c = (Column) it2.next();
+               items = t.getAttributes().iterator();
+               while (items.hasNext()) {
+                    Column c = (Column) items.next();
                     progressOut.print(
                          new StringBuffer(
                               decodeString("")
@@ -146,9 +146,9 @@ class ReportWriter {
                     }
                     progressOut.println(decodeString(""));
                }
-               it2 = t.getLeafEntries().iterator();
-               while (it2.hasNext()) {
-                    Constraint leaf = (Constraint) it2.next();
+               items = t.getLeafEntries().iterator();
+               while (items.hasNext()) {
+                    Constraint leaf = (Constraint) items.next();
                     progressOut.print(
                          new StringBuffer(
                               decodeString("")
@@ -175,9 +175,9 @@ class ReportWriter {
           while (cpLoop.hasNext())
           {
                DirectoryNode t = (DirectoryNode) cpLoop.next();
-               it2 = t.getCompositeEntries().iterator();
-               while (it2.hasNext()) {
-                    Reference fk = (Reference) it2.next();
+               items = t.getCompositeEntries().iterator();
+               while (items.hasNext()) {
+                    Reference fk = (Reference) items.next();
                     progressOut.print(
                          new StringBuffer(
                               decodeString("")

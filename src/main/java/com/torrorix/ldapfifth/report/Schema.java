@@ -126,10 +126,10 @@ public class Schema {
 
 
   public SchemaObject findElement(String name) {
-    for (Iterator it1 = tables.values().iterator(); it1.hasNext();) {
-      DirectoryNode node = (DirectoryNode)it1.next();
-      for (Iterator it2 = node.getEntries().iterator(); it2.hasNext();) {
-        SchemaObject obj = (SchemaObject)it2.next();
+    for (Iterator nodes = tables.values().iterator(); nodes.hasNext();) {
+      DirectoryNode node = (DirectoryNode)nodes.next();
+      for (Iterator entries = node.getEntries().iterator(); entries.hasNext();) {
+        SchemaObject obj = (SchemaObject)entries.next();
         if (obj.getName().equals(name)) {
           return obj;
         }
@@ -139,11 +139,11 @@ public class Schema {
   }
 
 
-  public Attribute2 findAttribute(String name) {
-    for (Iterator it1 = tables.values().iterator(); it1.hasNext();) {
-      DirectoryNode node = (DirectoryNode)it1.next();
-      for (int i = 0; i < node.getHandlers().length; i++) {
-        Attribute2 field = node.getHandlers()[i];
+  public NodeAttribute findAttribute(String name) {
+    for (Iterator nodes = tables.values().iterator(); nodes.hasNext();) {
+      DirectoryNode node = (DirectoryNode)nodes.next();
+      for (int i = 0; i < node.getNodeAttributes().length; i++) {
+        NodeAttribute field = node.getNodeAttributes()[i];
         if (field.getName().equals(name)) {
           return field;
         }
@@ -169,10 +169,10 @@ public class Schema {
 
   public void orderTables() {
     Set sortedNames = new HashSet(getTableNames());
-    for (Iterator it1 = getTables().iterator(); it1.hasNext(); ) {
-      DirectoryNode node = (DirectoryNode)it1.next();
-      for (Iterator it2 = node.getCompositeEntries().iterator(); it2.hasNext();) {
-        Reference r = (Reference)it2.next();
+    for (Iterator nodes = getTables().iterator(); nodes.hasNext(); ) {
+      DirectoryNode node = (DirectoryNode)nodes.next();
+      for (Iterator entries = node.getCompositeEntries().iterator(); entries.hasNext();) {
+        Reference r = (Reference)entries.next();
         sortedNames.remove(r.getTarget().getName());
       }
     }

@@ -29,21 +29,21 @@ public class SchemaCopier
         throws DuplicateEntryException
     {
         Set names = new HashSet();
-        boolean loop1;
+        boolean checkNext;
 
         names.addAll( Arrays.asList( source.getSelectedNames() ) );
 
         // read the tables from the source
 
-        Iterator iter1 = source.getTableNames().iterator();
+        Iterator tableNames = source.getTableNames().iterator();
         // in debug mode the first table is taken without checking
-       loop1=!ReadFlags.debug;
+       checkNext=!ReadFlags.debug;
         while ( true ) {
-            if ( loop1 && !iter1.hasNext() )
+            if ( checkNext && !tableNames.hasNext() )
                 return;
-            String key = (String)iter1.next();
+            String key = (String)tableNames.next();
             dest.addTable( source.getTable( key ) );
-            loop1 = true;
+            checkNext = true;
         }
     }
 }

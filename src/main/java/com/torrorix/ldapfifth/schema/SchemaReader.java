@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.schema;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.Constraint;
 import com.torrorix.ldapfifth.report.DirectoryNode;
@@ -528,7 +528,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addHandler((Attribute2) attributes.next());
+							section.addNodeAttribute((NodeAttribute) attributes.next());
 							step = 1;
 						}
 					}

@@ -172,7 +172,7 @@ public class SchemaXmlParser extends DefaultHandler
         Column field;
         Column[] source;
         String value;
-        boolean loop1;
+        boolean checkNext;
         super.startElement( uri, localName, qName, attrs );
 
         if ( qName.equals( decodeString( "" ) ) )
@@ -184,13 +184,13 @@ public class SchemaXmlParser extends DefaultHandler
                                                           false );
 
                 // in debug mode the first token is taken without checking
-                loop1 = !debug;
+                checkNext = !debug;
                 while ( true )
                 {
-                    if ( loop1 && !st.hasMoreTokens() )
+                    if ( checkNext && !st.hasMoreTokens() )
                         return;
                     names.add( st.nextToken() );
-                    loop1 = true;
+                    checkNext = true;
                 }
             }
         }
@@ -240,11 +240,11 @@ public class SchemaXmlParser extends DefaultHandler
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-                SchemaObject field1 = new Constraint(
+                SchemaObject constraint = new Constraint(
                     attrs.getValue( decodeString( "" ) ), table,
                         table.getAttribute( attrs.getValue( decodeString( "" ) ) ) );
-                field1.setLabel( attrs.getValue( decodeString( "" ) ) );
-                table.addEntry( field1 );
+                constraint.setLabel( attrs.getValue( decodeString( "" ) ) );
+                table.addEntry( constraint );
                 if ( !debug )
                     return;
             }

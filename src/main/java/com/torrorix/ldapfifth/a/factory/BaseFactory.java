@@ -40,76 +40,76 @@ public class BaseFactory implements UnifiedFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String)
      */
-    public Column createToken(String aTable) {
-        return tokenFactory.createToken(aTable);
+    public Column createToken(String aName) {
+        return tokenFactory.createToken(aName);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, boolean)
      */
-    public Column createToken(String aClob, int aTab, boolean aSection) {
-        return tokenFactory.createToken(aClob, aTab, aSection);
+    public Column createToken(String aName, int aLength, boolean aVisible) {
+        return tokenFactory.createToken(aName, aLength, aVisible);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, int, int, boolean)
      */
     public Column createToken(
-            String aField,
-            int aType,
-            int aLengthA,
-            int aPrecisionB,
-            boolean aToken) {
-        return tokenFactory.createToken(aField, aType, aLengthA,
-                aPrecisionB, aToken);
+            String aName,
+            int aLength,
+            int aScale,
+            int aPosition,
+            boolean aVisible) {
+        return tokenFactory.createToken(aName, aLength, aScale,
+                aPosition, aVisible);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ListFactory#createList(String, DirectoryNode, Column[], Composite)
      */
     public Reference createList(
-            String aAttribute,
-            DirectoryNode aListing,
-            Column[] aInputoption,
-            Composite aRequester) {
-        return listFactory.createList(aAttribute, aListing,
-                aInputoption, aRequester);
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns,
+            Composite aTemplate) {
+        return listFactory.createList(aName, aOwner,
+                aColumns, aTemplate);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ListFactory#createList(String, DirectoryNode, String[], Composite)
      */
     public Reference createList(
-            String aArea,
-            DirectoryNode aClobs,
-            String[] aUnvalid,
-            Composite aActivearea) {
-        return listFactory.createList(aArea, aClobs,
-                aUnvalid, aActivearea);
+            String aName,
+            DirectoryNode aOwner,
+            String[] aColumns,
+            Composite aTemplate) {
+        return listFactory.createList(aName, aOwner,
+                aColumns, aTemplate);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ValueFactory#createValue(int, String, DirectoryNode, Column[])
      */
     public Composite createValue(
-            int aChild,
-            String aColumnname,
-            DirectoryNode aObjectclass,
-            Column[] aDatasource) {
-        return valueFactory.createValue(aChild, aColumnname,
-                aObjectclass, aDatasource);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns) {
+        return valueFactory.createValue(aKind, aName,
+                aOwner, aColumns);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ValueFactory#createValue(int, String, DirectoryNode, String[])
      */
     public Composite createValue(
-            int aMonitor,
-            String aActivelist,
-            DirectoryNode aChild,
-            String[] aTriggername) {
-        return valueFactory.createValue(aMonitor, aActivelist,
-                aChild, aTriggername);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            String[] aColumns) {
+        return valueFactory.createValue(aKind, aName,
+                aOwner, aColumns);
     }
 
     /* (non-Javadoc)
@@ -122,46 +122,46 @@ public class BaseFactory implements UnifiedFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ContextFactory#createContext(String)
      */
-    public Schema createContext(String aIntegrityCause) {
-        return contextFactory.createContext(aIntegrityCause);
+    public Schema createContext(String aName) {
+        return contextFactory.createContext(aName);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String)
      */
-    public DirectoryNode createElement(String aIndexname) {
-        return elementFactory.createElement(aIndexname);
+    public DirectoryNode createElement(String aName) {
+        return elementFactory.createElement(aName);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String, Column[])
      */
-    public DirectoryNode createElement(String aClassName, Column[] aCollection) {
-        return elementFactory.createElement(aClassName, aCollection);
+    public DirectoryNode createElement(String aName, Column[] aColumns) {
+        return elementFactory.createElement(aName, aColumns);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.StatementFactory#createStatement(int, String, DirectoryNode, Column[])
      */
     public Constraint createStatement(
-            int aDefine,
-            String aProc,
-            DirectoryNode aParameter,
-            Column[] aStatement) {
-        return statementFactory.createStatement(aDefine, aProc,
-                aParameter, aStatement);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns) {
+        return statementFactory.createStatement(aKind, aName,
+                aOwner, aColumns);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.StatementFactory#createStatement(int, String, DirectoryNode, String[])
      */
     public Constraint createStatement(
-            int aSelect,
-            String aSupplement,
-            DirectoryNode aExpression,
-            String[] aAll) {
-        return statementFactory.createStatement(aSelect, aSupplement,
-                aExpression, aAll);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            String[] aColumns) {
+        return statementFactory.createStatement(aKind, aName,
+                aOwner, aColumns);
     }
 
 }

@@ -5,5 +5,5 @@ import com.torrorix.ldapfifth.report.Schema;
 public interface ContextFactory {
 	Schema createContext();
 
-	Schema createContext(String aComponent);
+	Schema createContext(String aName);
 }

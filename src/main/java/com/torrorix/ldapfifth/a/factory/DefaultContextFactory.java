@@ -14,8 +14,8 @@ public class DefaultContextFactory implements ContextFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ContextFactory#createContext(String)
      */
-    public Schema createContext(String aRowObject) {
-        return new Schema(aRowObject);
+    public Schema createContext(String aName) {
+        return new Schema(aName);
     }
 
 }

@@ -7,15 +7,15 @@ public class DefaultElementFactory implements ElementFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String)
      */
-    public DirectoryNode createElement(String aLeafName) {
-        return new DirectoryNode (aLeafName);
+    public DirectoryNode createElement(String aName) {
+        return new DirectoryNode (aName);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ElementFactory#createElement(String, Column[])
      */
-    public DirectoryNode createElement(String aRow, Column[] aEntry) {
-        return new DirectoryNode(aRow, aEntry);
+    public DirectoryNode createElement(String aName, Column[] aColumns) {
+        return new DirectoryNode(aName, aColumns);
     }
 
 }

@@ -10,21 +10,21 @@ public class DefaultListFactory implements ListFactory {
      * @see com.torrorix.ldapfifth.a.factory.ListFactory#createList(String, DirectoryNode, Column[], Composite)
      */
     public Reference createList(
-            String aTransitive,
-            DirectoryNode aTrigger,
-            Column[] aParameterKind,
-            Composite aChild) {
-        return new Reference(aTransitive, aTrigger, aParameterKind, aChild);
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns,
+            Composite aTemplate) {
+        return new Reference(aName, aOwner, aColumns, aTemplate);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.ListFactory#createList(String, DirectoryNode, String[], Composite)
      */
     public Reference createList(
-            String aChild,
-            DirectoryNode aRow,
-            String[] aAllkeyword,
-            Composite aTable) {
-        return new Reference(aChild, aRow, aAllkeyword, aTable);
+            String aName,
+            DirectoryNode aOwner,
+            String[] aColumns,
+            Composite aTemplate) {
+        return new Reference(aName, aOwner, aColumns, aTemplate);
     }
 }

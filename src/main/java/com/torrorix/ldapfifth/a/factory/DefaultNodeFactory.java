@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.a.factory;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public class DefaultNodeFactory implements NodeFactory {
@@ -8,21 +8,21 @@ public class DefaultNodeFactory implements NodeFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.NodeFactory#createNode(String, String, boolean, String, DirectoryNode)
      */
-    public Attribute2 createNode(
-            String aArtificialKey,
-            String aQualifier,
-            boolean aUnquote,
-            String aNullBuilt,
-            DirectoryNode aBaseDn) {
-        return new Attribute2(aArtificialKey, aQualifier,
-                aUnquote, aNullBuilt, aBaseDn);
+    public NodeAttribute createNode(
+            String aName,
+            String aLabel,
+            boolean aRequired,
+            String aValue,
+            DirectoryNode aOwner) {
+        return new NodeAttribute(aName, aLabel,
+                aRequired, aValue, aOwner);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.NodeFactory#createNode(String)
      */
-    public Attribute2 createNode(String aRow) {
-        return new Attribute2(aRow);
+    public NodeAttribute createNode(String aName) {
+        return new NodeAttribute(aName);
     }
 
 }

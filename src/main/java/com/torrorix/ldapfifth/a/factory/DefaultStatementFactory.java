@@ -6,21 +6,21 @@ import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public class DefaultStatementFactory implements StatementFactory {
     public Constraint createStatement(
-            int aIdcolumn,
+            int aKind,
             String aName,
-            DirectoryNode aAdquery,
-            String[] aResultset) {
-        return new Constraint(aName, aAdquery, aResultset);
+            DirectoryNode aOwner,
+            String[] aColumns) {
+        return new Constraint(aName, aOwner, aColumns);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.StatementFactory#createStatement(int, String, DirectoryNode, Column[])
      */
     public Constraint createStatement(
-            int aMap,
-            String aAll,
-            DirectoryNode aArrayname,
-            Column[] aResultset) {
-        return new Constraint(aAll, aArrayname, aResultset);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns) {
+        return new Constraint(aName, aOwner, aColumns);
     }
 }

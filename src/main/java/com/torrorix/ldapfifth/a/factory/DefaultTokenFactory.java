@@ -6,26 +6,26 @@ public class DefaultTokenFactory implements TokenFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String)
      */
-    public Column createToken(String aField) {
-        return new Column(aField);
+    public Column createToken(String aName) {
+        return new Column(aName);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, int, int, boolean)
      */
     public Column createToken(
-            String aChild,
-            int aLengthA,
-            int aPrecisionB,
-            int aType,
-            boolean aNullable) {
-        return new Column(aChild, aLengthA, aPrecisionB, aType, aNullable);
+            String aName,
+            int aLength,
+            int aScale,
+            int aPosition,
+            boolean aVisible) {
+        return new Column(aName, aLength, aScale, aPosition, aVisible);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, boolean)
      */
-    public Column createToken(String aAlias, int aTab, boolean aName) {
-        return new Column(aAlias, aTab, aName);
+    public Column createToken(String aName, int aLength, boolean aVisible) {
+        return new Column(aName, aLength, aVisible);
     }
 }

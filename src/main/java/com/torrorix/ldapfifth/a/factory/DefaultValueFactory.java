@@ -11,14 +11,14 @@ public class DefaultValueFactory implements ValueFactory {
      * @see com.torrorix.ldapfifth.a.factory.ValueFactory#createValue(int, String, DirectoryNode, Column[])
      */
     public Composite createValue(
-            int aClause,
-            String aTriggername,
-            DirectoryNode aName,
-            Column[] aTarget) {
-        if (aClause == KIND_PRIMARY) {
-            return new PrimaryKey(aTriggername, aName, aTarget);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            Column[] aColumns) {
+        if (aKind == KIND_PRIMARY) {
+            return new PrimaryKey(aName, aOwner, aColumns);
         } else {
-            return new Index(aTriggername, aName, aTarget);
+            return new Index(aName, aOwner, aColumns);
         }
     }
 
@@ -26,14 +26,14 @@ public class DefaultValueFactory implements ValueFactory {
      * @see com.torrorix.ldapfifth.a.factory.ValueFactory#createValue(int, String, DirectoryNode, String[])
      */
     public Composite createValue(
-            int aStartPosition,
-            String aAll,
-            DirectoryNode aClassname,
-            String[] aExpression) {
-        if (aStartPosition == KIND_PRIMARY) {
-            return new PrimaryKey(aAll, aClassname, aExpression);
+            int aKind,
+            String aName,
+            DirectoryNode aOwner,
+            String[] aColumns) {
+        if (aKind == KIND_PRIMARY) {
+            return new PrimaryKey(aName, aOwner, aColumns);
         } else {
-            return new Index(aAll, aClassname, aExpression);
+            return new Index(aName, aOwner, aColumns);
         }
     }
 }

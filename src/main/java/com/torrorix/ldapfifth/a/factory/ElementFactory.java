@@ -4,7 +4,7 @@ import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public interface ElementFactory {
-	DirectoryNode createElement(String aJdbcClob);
+	DirectoryNode createElement(String aName);
 
-	DirectoryNode createElement(String aTab, Column[] aActivenode);
+	DirectoryNode createElement(String aName, Column[] aColumns);
 }

@@ -8,13 +8,13 @@ import com.torrorix.ldapfifth.report.Reference;
 public interface ListFactory {
 	Reference createList(
 			String aName,
-			DirectoryNode aPrimaryKey,
-			String[] aForeignKey,
-			Composite aUniqueKey);
+			DirectoryNode aOwner,
+			String[] aColumns,
+			Composite aTemplate);
 
 	Reference createList(
-			String aForeignKey,
-			DirectoryNode aName,
-			Column[] aKeyColumn,
-			Composite aLabelAttr);
+			String aName,
+			DirectoryNode aOwner,
+			Column[] aColumns,
+			Composite aTemplate);
 }

@@ -1,14 +1,14 @@
 package com.torrorix.ldapfifth.a.factory;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public interface NodeFactory {
-	Attribute2 createNode(String aElement);
+	NodeAttribute createNode(String aName);
 
-	Attribute2 createNode(
+	NodeAttribute createNode(
 			String aName,
-			String aAlias,
+			String aLabel,
 			boolean aRequired,
 			String aValue,
 			DirectoryNode aOwner);

@@ -5,14 +5,14 @@ import com.torrorix.ldapfifth.report.Constraint;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public interface StatementFactory {
-	Constraint createStatement(int aActiveelement, String aToken,
-			DirectoryNode aIdentity, Column[] aColumn);
+	Constraint createStatement(int aKind, String aName,
+			DirectoryNode aOwner, Column[] aColumns);
 
 	int KIND_PRIMARY = 0;
 
 	Constraint createStatement(
-			int aParent,
-			String aActiveelement,
-			DirectoryNode aContextname,
-			String[] aTokenname);
+			int aKind,
+			String aName,
+			DirectoryNode aOwner,
+			String[] aColumns);
 }

@@ -3,14 +3,14 @@ package com.torrorix.ldapfifth.a.factory;
 import com.torrorix.ldapfifth.report.Column;
 
 public interface TokenFactory {
-	Column createToken(String aParent, int aLength, boolean aMandatory);
+	Column createToken(String aName, int aLength, boolean aVisible);
 
 	Column createToken(
-			String aQualifier,
+			String aName,
+			int aLength,
 			int aScale,
-			int aPrecision,
-			int aRadix,
-			boolean aNullable);
+			int aPosition,
+			boolean aVisible);
 
 	Column createToken(String aName);
 }

@@ -6,17 +6,17 @@ import com.torrorix.ldapfifth.report.DirectoryNode;
 
 public interface ValueFactory {
 	Composite createValue(
-			int aIndexedStrings,
-			String aTarget,
-			DirectoryNode aInhstatement,
-			Column[] aReference);
+			int aKind,
+			String aName,
+			DirectoryNode aOwner,
+			Column[] aColumns);
 
 	int KIND_SECONDARY = 1;
 	int KIND_PRIMARY = 0;
 
 	Composite createValue(
-			int aActiveelement,
-			String aKeyword,
-			DirectoryNode aContext,
-			String[] aToken);
+			int aKind,
+			String aName,
+			DirectoryNode aOwner,
+			String[] aColumns);
 }

@@ -14,14 +14,14 @@ public class Asserts {
 	 */
 	public static void check(
 			Validator aValidator,
-			Schema aInput,
-			Descriptor aFilter)
+			Schema aSchema,
+			Descriptor aDescriptor)
 			throws IllegalArgumentException {
-		if (!aValidator.accepts(aInput, aFilter)) {
+		if (!aValidator.accepts(aSchema, aDescriptor)) {
 			throw new IllegalArgumentException(new StringBuffer(aValidator
 					.getClass().getName())
 					.append(transform(""))
-					.append(aFilter.getClass().getName()).toString());
+					.append(aDescriptor.getClass().getName()).toString());
 		}
 	}
 
@@ -36,13 +36,13 @@ public class Asserts {
 	 */
 	public static void check(
 			Verifier aVerifier,
-			Schema aStatement,
-			Handle aIndex)
+			Schema aSchema,
+			Handle aHandle)
 			throws IllegalArgumentException {
-		if (!aVerifier.accepts(aStatement, aIndex)) {
+		if (!aVerifier.accepts(aSchema, aHandle)) {
 			throw new IllegalArgumentException(new StringBuffer(aVerifier
 					.getClass().getName())
-					.append(transform("")).append(aIndex.getClass().getName())
+					.append(transform("")).append(aHandle.getClass().getName())
 					.toString());
 		}
 	}

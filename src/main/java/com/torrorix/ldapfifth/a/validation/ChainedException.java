@@ -6,8 +6,8 @@ public class ChainedException extends Exception {
 
 	private Throwable wrapped;
 
-    public ChainedException(String aW) {
-        super(aW);
+    public ChainedException(String aMessage) {
+        super(aMessage);
     }
 
     public ChainedException(Throwable aThrowable) {

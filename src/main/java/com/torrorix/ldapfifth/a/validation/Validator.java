@@ -3,7 +3,7 @@ package com.torrorix.ldapfifth.a.validation;
 import com.torrorix.ldapfifth.report.Schema;
 
 public interface Validator {
-	boolean accepts(Schema aThat, Descriptor aIndex);
+	boolean accepts(Schema aSchema, Descriptor aDescriptor);
 
-	Handle[] resolve(Schema aThat, Descriptor aIndex) throws WrapperException, IllegalArgumentException;
+	Handle[] resolve(Schema aSchema, Descriptor aDescriptor) throws WrapperException, IllegalArgumentException;
 }

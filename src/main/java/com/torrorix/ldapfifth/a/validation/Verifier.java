@@ -3,7 +3,7 @@ package com.torrorix.ldapfifth.a.validation;
 import com.torrorix.ldapfifth.report.Schema;
 
 public interface Verifier {
-	boolean accepts(Schema aThat, Handle aIndex);
+	boolean accepts(Schema aSchema, Handle aHandle);
 
-	Slot[] resolve(Schema aThat, Handle aIndex) throws IllegalArgumentException, ChainedException;
+	Slot[] resolve(Schema aSchema, Handle aHandle) throws IllegalArgumentException, ChainedException;
 }

@@ -4,12 +4,12 @@ public class WrapperException extends Exception {
 
 	private Throwable wrapped;
 
-	public WrapperException(Throwable aStatement) {
-		this.wrapped = aStatement;
+	public WrapperException(Throwable aThrowable) {
+		this.wrapped = aThrowable;
 	}
 
-	public WrapperException(String aW) {
-		super(aW);
+	public WrapperException(String aMessage) {
+		super(aMessage);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.torrorix.ldapfifth.graph.Element;
 import com.torrorix.ldapfifth.graph.Graph;
 import com.torrorix.ldapfifth.graph.Labeled;
 import com.torrorix.ldapfifth.graph.Registry;
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.Constraint;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.report.Index;
@@ -72,34 +72,34 @@ public class OperationPlanner implements ChangeListener
 	static Class typeCache13;
 	public static boolean toggled;
 
-	public OperationPlanner(Schema schema, Schema schema1)
+	public OperationPlanner(Schema left, Schema right)
 	{
-		leftRoute = schema;
-		rightRoute = schema1;
+		leftRoute = left;
+		rightRoute = right;
 	}
 
 	public void onChange(Registry registry, Graph graph)
 	{
 		boolean flag = toggled;
-		Bundle abundle[] = registry.getEntries();
-		List alist[] = {
+		Bundle bundles[] = registry.getEntries();
+		List opLists[] = {
 			new ArrayList(), new ArrayList()
 		};
-		for(int i = 0; flag || i < abundle.length; i++)
+		for(int i = 0; flag || i < bundles.length; i++)
 		{
-			Bundle bundle = abundle[i];
-			Element aelement[] = bundle.getElements();
-			Labeled alabel[] = bundle.getDescriptors();
-			for(int k1 = 0; flag || k1 < aelement.length; k1++)
+			Bundle bundle = bundles[i];
+			Element elements[] = bundle.getElements();
+			Labeled labels[] = bundle.getDescriptors();
+			for(int j = 0; flag || j < elements.length; j++)
 			{
-				Element element = aelement[k1];
+				Element element = elements[j];
 				if(!(element instanceof ChannelSide))
 					throw new IllegalArgumentException(decodeText(""));
 				ChannelSide channelside = (ChannelSide)element;
-				List list = alist[channelside.getOpposite() - 1];
-				for(int k2 = 0; flag || k2 < alabel.length; k2++)
+				List list = opLists[channelside.getOpposite() - 1];
+				for(int k = 0; flag || k < labels.length; k++)
 				{
-					Labeled labeled = alabel[k2];
+					Labeled labeled = labels[k];
 					if(labeled instanceof NamedLevelNodeA)
 					{
 						NamedLevelNodeA namedlevelnodea = (NamedLevelNodeA)labeled;
@@ -127,8 +127,8 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof LevelNodeB)
 					{
 						NamedItem nameditem = (LevelNodeB)labeled;
-						Schema schema1 = graph.getSide(channelside.getSide());
-						LeadingRef leadingref = new LeadingRef(schema1.getTable(nameditem.getName()));
+						Schema schema = graph.getSide(channelside.getSide());
+						LeadingRef leadingref = new LeadingRef(schema.getTable(nameditem.getName()));
 						list.add(leadingref);
 						if(!flag)
 							continue;
@@ -136,8 +136,8 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof AltNodeB)
 					{
 						AltNodeB altnodeb = (AltNodeB)labeled;
-						Schema schema2 = graph.getSide(channelside.getSide());
-						SchemaObject schemaobject = schema2.findElement(altnodeb.getValue());
+						Schema schema = graph.getSide(channelside.getSide());
+						SchemaObject schemaobject = schema.findElement(altnodeb.getValue());
 						if(schemaobject != null)
 						{
 							if(schemaobject instanceof Reference)
@@ -177,11 +177,11 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof BackwardEndpoint)
 					{
 						BackwardEndpoint backwardendpoint = (BackwardEndpoint)labeled;
-						Schema schema3 = graph.getSide(channelside.getSide());
-						Attribute2 attribute2 = schema3.findAttribute(backwardendpoint.getValue());
-						if(attribute2 == null)
+						Schema schema = graph.getSide(channelside.getSide());
+						NodeAttribute attribute = schema.findAttribute(backwardendpoint.getValue());
+						if(attribute == null)
 							continue;
-						ObjectOp objectop = new ObjectOp(attribute2, backwardendpoint.getName());
+						ObjectOp objectop = new ObjectOp(attribute, backwardendpoint.getName());
 						list.add(objectop);
 						if(!flag)
 							continue;
@@ -189,9 +189,9 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof ForwardEndpoint)
 					{
 						ForwardEndpoint forwardendpoint = (ForwardEndpoint)labeled;
-						Schema schema4 = graph.getSide(channelside.getOpposite());
-						Attribute2 attribute2_1 = schema4.findAttribute(forwardendpoint.getValue());
-						if(attribute2_1 == null)
+						Schema opposite = graph.getSide(channelside.getOpposite());
+						NodeAttribute attribute = opposite.findAttribute(forwardendpoint.getValue());
+						if(attribute == null)
 							continue;
 						PresenceOp presenceop = new PresenceOp(forwardendpoint.getValue(), forwardendpoint.getName());
 						list.add(presenceop);
@@ -201,32 +201,32 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof AltNodeA)
 					{
 						AltNodeA altnodea = (AltNodeA)labeled;
-						Schema schema5 = graph.getSide(channelside.getOpposite());
-						SchemaObject schemaobject1 = schema5.findElement(altnodea.getValue());
-						if(schemaobject1 == null)
+						Schema opposite = graph.getSide(channelside.getOpposite());
+						SchemaObject schemaobject = opposite.findElement(altnodea.getValue());
+						if(schemaobject == null)
 							continue;
-						if(schemaobject1 instanceof Reference)
+						if(schemaobject instanceof Reference)
 						{
 							SetOp setop = new SetOp(altnodea.getValue(), altnodea.getName());
 							list.add(setop);
 							if(!flag)
 								continue;
 						}
-						if(schemaobject1 instanceof PrimaryKey)
+						if(schemaobject instanceof PrimaryKey)
 						{
 							TypedListOp typedlistop = new TypedListOp(altnodea.getValue(), altnodea.getName());
 							list.add(typedlistop);
 							if(!flag)
 								continue;
 						}
-						if(schemaobject1 instanceof Index)
+						if(schemaobject instanceof Index)
 						{
 							ListOp listop = new ListOp(altnodea.getValue(), altnodea.getName());
 							list.add(listop);
 							if(!flag)
 								continue;
 						}
-						if(!(schemaobject1 instanceof Constraint))
+						if(!(schemaobject instanceof Constraint))
 							continue;
 						ReferenceSetOp referencesetop = new ReferenceSetOp(altnodea.getValue(), altnodea.getName());
 						list.add(referencesetop);
@@ -236,11 +236,11 @@ public class OperationPlanner implements ChangeListener
 					if(labeled instanceof ArrayValued)
 					{
 						ArrayValued arrayvalued = (ArrayValued)labeled;
-						Schema schema6 = graph.getSide(channelside.getSide());
-						DirectoryNode directorynode = schema6.getTable(arrayvalued.getName());
-						Schema schema7 = graph.getSide(channelside.getOpposite());
-						DirectoryNode directorynode1 = schema7.getTable(arrayvalued.getName());
-						RangeOp rangeop = new RangeOp(arrayvalued.getName(), directorynode1.getAttribute(arrayvalued.getValue()), directorynode.getAttribute(arrayvalued.getValue()), arrayvalued);
+						Schema schema = graph.getSide(channelside.getSide());
+						DirectoryNode table = schema.getTable(arrayvalued.getName());
+						Schema opposite = graph.getSide(channelside.getOpposite());
+						DirectoryNode oppositeTable = opposite.getTable(arrayvalued.getName());
+						RangeOp rangeop = new RangeOp(arrayvalued.getName(), oppositeTable.getAttribute(arrayvalued.getValue()), table.getAttribute(arrayvalued.getValue()), arrayvalued);
 						list.add(rangeop);
 						if(!flag)
 							continue;
@@ -258,14 +258,14 @@ public class OperationPlanner implements ChangeListener
 			}
 		}
 
-		sortOps(alist[0], leftRoute);
-		sortOps(alist[1], rightRoute);
-		alist[0].add(0, new StartMarker());
-		alist[0].add(new EndMarker());
-		alist[1].add(0, new StartMarker());
-		alist[1].add(new EndMarker());
-		leftOps = (Descriptor[])alist[0].toArray(new Descriptor[0]);
-		rightOps = (Descriptor[])alist[1].toArray(new Descriptor[0]);
+		sortOps(opLists[0], leftRoute);
+		sortOps(opLists[1], rightRoute);
+		opLists[0].add(0, new StartMarker());
+		opLists[0].add(new EndMarker());
+		opLists[1].add(0, new StartMarker());
+		opLists[1].add(new EndMarker());
+		leftOps = (Descriptor[])opLists[0].toArray(new Descriptor[0]);
+		rightOps = (Descriptor[])opLists[1].toArray(new Descriptor[0]);
 		if(NamedItem.debugFlag)
 			toggled = !flag;
 	}
@@ -274,34 +274,34 @@ public class OperationPlanner implements ChangeListener
 	private void sortOps(List list, Schema schema)
 	{
 		boolean flag = toggled;
-		List list1 = new ArrayList();
-		List list2 = new ArrayList();
+		List leadingRefs = new ArrayList();
+		List listOps = new ArrayList();
 		Iterator iterator = list.iterator();
 		while(flag || iterator.hasNext()) 
 		{
 			Descriptor descriptor = (Descriptor)iterator.next();
 			if(descriptor instanceof LeadingRef)
 			{
-				list1.add(descriptor);
+				leadingRefs.add(descriptor);
 				iterator.remove();
 				if(flag)
 					break;
 			}
 			if(descriptor instanceof ListOperation)
 			{
-				list2.add(descriptor);
+				listOps.add(descriptor);
 				if(flag)
 					break;
 				iterator.remove();
 			}
 		}
 
-		Collections.sort(list1, new RouteComparator(schema));
-		Collections.sort(list2, new RouteComparator(schema));
-		Collections.reverse(list2);
+		Collections.sort(leadingRefs, new RouteComparator(schema));
+		Collections.sort(listOps, new RouteComparator(schema));
+		Collections.reverse(listOps);
 		Collections.sort(list, new TypeRankComparator(this));
-		list.addAll(0, list1);
-		list.addAll(list2);
+		list.addAll(0, leadingRefs);
+		list.addAll(listOps);
 	}
 
 	public Descriptor[] getLeftOps()

@@ -13,49 +13,49 @@ class RouteComparator implements Comparator
 {
 	private Schema route;
 
-	public RouteComparator(Schema schema)
+	public RouteComparator(Schema route)
 	{
-		route = schema;
+		this.route = route;
 	}
 
-	public int compare(Object obj, Object obj1)
+	public int compare(Object left, Object right)
 	{
 		boolean flag = OperationPlanner.toggled;
-		DirectoryNode directorynode;
-		DirectoryNode directorynode1;
-		int i;
-		if(obj instanceof LeadingRef)
+		DirectoryNode leftNode;
+		DirectoryNode rightNode;
+		int order;
+		if(left instanceof LeadingRef)
 		{
-			i = 1;
-			directorynode = ((LeadingRef)obj).getNode();
-			directorynode1 = ((LeadingRef)obj1).getNode();
+			order = 1;
+			leftNode = ((LeadingRef)left).getNode();
+			rightNode = ((LeadingRef)right).getNode();
 			if(flag)
 			{
-				i = -1;
-				directorynode = route.getTable(((ListOperation)obj).getTableName());
-				directorynode1 = route.getTable(((ListOperation)obj1).getTableName());
+				order = -1;
+				leftNode = route.getTable(((ListOperation)left).getTableName());
+				rightNode = route.getTable(((ListOperation)right).getTableName());
 			}
 		} else
 		{
-			i = -1;
-			directorynode = route.getTable(((ListOperation)obj).getTableName());
-			directorynode1 = route.getTable(((ListOperation)obj1).getTableName());
+			order = -1;
+			leftNode = route.getTable(((ListOperation)left).getTableName());
+			rightNode = route.getTable(((ListOperation)right).getTableName());
 		}
 		// A node that references the other one sorts after it.
-		Iterator iterator = directorynode.getCompositeEntries().iterator();
+		Iterator iterator = leftNode.getCompositeEntries().iterator();
 		do
 		{
 			if(!flag && !iterator.hasNext())
 				break;
 			Reference reference = (Reference)iterator.next();
-			if(reference.getTarget() == directorynode1 || flag)
-				return i;
+			if(reference.getTarget() == rightNode || flag)
+				return order;
 		} while(true);
-		for(Iterator iterator1 = directorynode1.getCompositeEntries().iterator(); flag || iterator1.hasNext();)
+		for(Iterator references = rightNode.getCompositeEntries().iterator(); flag || references.hasNext();)
 		{
-			Reference reference1 = (Reference)iterator1.next();
-			if(reference1.getTarget() == directorynode || flag)
-				return -i;
+			Reference reference = (Reference)references.next();
+			if(reference.getTarget() == leftNode || flag)
+				return -order;
 		}
 
 		return 0;

@@ -10,170 +10,170 @@ final class TypeRankComparator implements Comparator
 
 	final OperationPlanner owner;
 
-	TypeRankComparator(OperationPlanner orientationplanner)
+	TypeRankComparator(OperationPlanner planner)
 	{
 		boolean flag = OperationPlanner.toggled;
-		owner = orientationplanner;
-		Class aclass[] = new Class[13];
-		Class class1 = OperationPlanner.typeCache1;
-		if(class1 == null)
+		owner = planner;
+		Class types[] = new Class[13];
+		Class type = OperationPlanner.typeCache1;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache1 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache1 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[0] = class1;
-		class1 = OperationPlanner.typeCache2;
-		if(class1 == null)
+		types[0] = type;
+		type = OperationPlanner.typeCache2;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache2 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache2 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception1)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception1.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[1] = class1;
-		class1 = OperationPlanner.typeCache3;
-		if(class1 == null)
+		types[1] = type;
+		type = OperationPlanner.typeCache3;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache3 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache3 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception2)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception2.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[2] = class1;
-		class1 = OperationPlanner.typeCache4;
-		if(class1 == null)
+		types[2] = type;
+		type = OperationPlanner.typeCache4;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache4 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache4 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception3)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception3.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[3] = class1;
-		class1 = OperationPlanner.typeCache5;
-		if(class1 == null)
+		types[3] = type;
+		type = OperationPlanner.typeCache5;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache5 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache5 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception4)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception4.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[4] = class1;
-		class1 = OperationPlanner.typeCache6;
-		if(class1 == null)
+		types[4] = type;
+		type = OperationPlanner.typeCache6;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache6 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache6 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception5)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception5.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[5] = class1;
-		class1 = OperationPlanner.typeCache7;
-		if(class1 == null)
+		types[5] = type;
+		type = OperationPlanner.typeCache7;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache7 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache7 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception6)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception6.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[6] = class1;
-		class1 = OperationPlanner.typeCache8;
-		if(class1 == null)
+		types[6] = type;
+		type = OperationPlanner.typeCache8;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache8 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache8 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception7)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception7.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[7] = class1;
-		class1 = OperationPlanner.typeCache9;
-		if(class1 == null)
+		types[7] = type;
+		type = OperationPlanner.typeCache9;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache9 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache9 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception8)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception8.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[8] = class1;
-		class1 = OperationPlanner.typeCache10;
-		if(class1 == null)
+		types[8] = type;
+		type = OperationPlanner.typeCache10;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache10 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache10 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception9)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception9.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[9] = class1;
-		class1 = OperationPlanner.typeCache11;
-		if(class1 == null)
+		types[9] = type;
+		type = OperationPlanner.typeCache11;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache11 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache11 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception10)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception10.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[10] = class1;
-		class1 = OperationPlanner.typeCache12;
-		if(class1 == null)
+		types[10] = type;
+		type = OperationPlanner.typeCache12;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache12 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache12 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception11)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception11.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[11] = class1;
-		class1 = OperationPlanner.typeCache13;
-		if(class1 == null)
+		types[11] = type;
+		type = OperationPlanner.typeCache13;
+		if(type == null)
 			try
 			{
-				OperationPlanner.typeCache13 = class1 = Class.forName(decodeText(""));
+				OperationPlanner.typeCache13 = type = Class.forName(decodeText(""));
 			}
-			catch(ClassNotFoundException classnotfoundexception12)
+			catch(ClassNotFoundException e)
 			{
-				throw new NoClassDefFoundError(classnotfoundexception12.getMessage());
+				throw new NoClassDefFoundError(e.getMessage());
 			}
-		aclass[12] = class1;
-		typeClasses = aclass;
+		types[12] = type;
+		typeClasses = types;
 		if(flag)
 			NamedItem.debugFlag = !NamedItem.debugFlag;
 	}
 
 	// Ranks objects by the first entry of typeClasses that matches either class.
-	public int compare(Object obj, Object obj1)
+	public int compare(Object left, Object right)
 	{
 		boolean flag = OperationPlanner.toggled;
-		Class class0 = obj.getClass();
-		Class class1 = obj1.getClass();
+		Class leftClass = left.getClass();
+		Class rightClass = right.getClass();
 		for(int i = 0; flag || i < typeClasses.length; i++)
 		{
-			if(class0.equals(typeClasses[i]))
-				return !class1.equals(typeClasses[i]) ? -1 : 0;
-			if(class1.equals(typeClasses[i]))
+			if(leftClass.equals(typeClasses[i]))
+				return !rightClass.equals(typeClasses[i]) ? -1 : 0;
+			if(rightClass.equals(typeClasses[i]))
 				return 1;
 		}
 

@@ -31,19 +31,19 @@ public class CompoundHandler implements Validator {
         chain = handlerChain;
     }
 
-    public boolean accepts(Schema results, Descriptor dl) {
-        return dl instanceof SearchOperation;
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof SearchOperation;
     }
 
-    public Handle[] resolve(Schema results, Descriptor form) throws WrapperException {
+    public Handle[] resolve(Schema schema, Descriptor operation) throws WrapperException {
         int ix = TraversalHandler.counter;
         
-        Asserts.check(this, results, form);
-        SearchOperation lc = (SearchOperation) form;
-        String tableName = lc.getTableName();
-        DirectoryNode resultTable = results.getTable(tableName);
-        Column source = results.getTable(tableName).getAttribute(lc.getColumnName());
-        String alias = lc.getNewName();
+        Asserts.check(this, schema, operation);
+        SearchOperation op = (SearchOperation) operation;
+        String tableName = op.getTableName();
+        DirectoryNode resultTable = schema.getTable(tableName);
+        Column source = schema.getTable(tableName).getAttribute(op.getColumnName());
+        String alias = op.getNewName();
         List handles = new ArrayList();
         List cd = new ArrayList();
         if (source.isReadOnly())
@@ -51,16 +51,16 @@ public class CompoundHandler implements Validator {
         Column columnPrime = new Column(alias, source.getLength(), source.getScale(), source.getPosition(), source.isVisible());
         try {
             if (source.isPrimary())
-                FilterUtils.buildEntries(results, resultTable.getValuesFor(source.getName()), chain, handles, cd);
-            handles.addAll(FilterUtils.resolveResults(results, new EqualityOp(tableName, columnPrime), chain));
+                FilterUtils.buildEntries(schema, resultTable.getValuesFor(source.getName()), chain, handles, cd);
+            handles.addAll(FilterUtils.resolveResults(schema, new EqualityOp(tableName, columnPrime), chain));
             Descriptor descriptor = new AttributeOperation(tableName, source.getName(), columnPrime.getName());
-            handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+            handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));
             descriptor = new LookupOperation(tableName, source.getName());
-            handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+            handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));
             Iterator iterator = cd.iterator();
             while (iterator.hasNext()) {
                 descriptor = (Descriptor) iterator.next();
-                handles.addAll(FilterUtils.resolveResults(results, descriptor, chain));
+                handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));
             }
         } catch (CodedException e) {
             throw new WrapperException(e);

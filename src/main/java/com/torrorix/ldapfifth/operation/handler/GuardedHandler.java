@@ -18,27 +18,27 @@ public class GuardedHandler implements Validator {
     private Validator delegate;
 
 
-    public GuardedHandler(Validator keyChanges) {
-        delegate = keyChanges;
+    public GuardedHandler(Validator delegate) {
+        this.delegate = delegate;
     }
 
-    public boolean accepts(Schema schema, Descriptor dl) {
-        return dl instanceof LookupOperation;
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof LookupOperation;
     }
 
-    public Handle[] resolve(Schema results, Descriptor form) throws IllegalArgumentException, WrapperException {
-        Asserts.check(this, results, form);
-        LookupOperation lc = (LookupOperation) form;
-        Column column = results.getTable(lc.getTableName()).getAttribute(lc.getColumnName());
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
+        Asserts.check(this, schema, descriptor);
+        LookupOperation op = (LookupOperation) descriptor;
+        Column column = schema.getTable(op.getTableName()).getAttribute(op.getColumnName());
         if (column.isReadOnly())
             throw new WrapperException(new PrintfFormatter(Messages.getString(decode(""))) //$NON-NLS-1$
-                    .format(new StringBuffer(String.valueOf(lc.getTableName())).append("").append(lc.getColumnName()).toString())); //$NON-NLS-1$
+                    .format(new StringBuffer(String.valueOf(op.getTableName())).append("").append(op.getColumnName()).toString())); //$NON-NLS-1$
         if (column.isPrimary())
             throw new WrapperException(new PrintfFormatter(Messages.getString(decode(""))) //$NON-NLS-1$
-                    .format(new StringBuffer(String.valueOf(lc.getTableName())).append("").append(lc.getColumnName()).toString())); //$NON-NLS-1$
-        delegate.resolve(results, form);
+                    .format(new StringBuffer(String.valueOf(op.getTableName())).append("").append(op.getColumnName()).toString())); //$NON-NLS-1$
+        delegate.resolve(schema, descriptor);
         return new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getColumnName()).toString(), lc.getName(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getColumnName()).toString(), op.getName(), descriptor.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
         };
     }
 

@@ -10,15 +10,15 @@ public class NoOpCodeHandler implements Validator {
 
 
 
-    public boolean accepts(Schema results, Descriptor form) {
-        if (form.getKind() == 32)
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        if (descriptor.getKind() == 32)
             return true;
         return false;
     }
 
 
 
-    public Handle[] resolve(Schema results, Descriptor form) throws WrapperException, IllegalArgumentException {
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws WrapperException, IllegalArgumentException {
         return new Handle[] {};
     }
 

@@ -10,13 +10,13 @@ public class NoOpHandler implements Validator {
 
 
 
-    public boolean accepts(Schema results, Descriptor form) {
+    public boolean accepts(Schema schema, Descriptor descriptor) {
         return true;
     }
 
 
 
-    public Handle[] resolve(Schema results, Descriptor form) throws WrapperException, IllegalArgumentException {
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws WrapperException, IllegalArgumentException {
         return new Handle[] {};
     }
 

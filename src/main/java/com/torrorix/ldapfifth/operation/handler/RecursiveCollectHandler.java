@@ -30,24 +30,24 @@ public class RecursiveCollectHandler implements Validator {
 
 
 
-    public boolean accepts(Schema schema, Descriptor dl) {
-        return dl instanceof ListOperation;
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof ListOperation;
     }
 
 
 
-    public Handle[] resolve(Schema results, Descriptor form) throws IllegalArgumentException, WrapperException {
-        Asserts.check(this, results, form);
-        ListOperation op = (ListOperation) form;
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
+        Asserts.check(this, schema, descriptor);
+        ListOperation op = (ListOperation) descriptor;
         List list = new ArrayList();
         try {
-            FilterUtils.buildEntries(results, results.getTable(op.getTableName()).getEntries(), resolver, list, new ArrayList());
+            FilterUtils.buildEntries(schema, schema.getTable(op.getTableName()).getEntries(), resolver, list, new ArrayList());
         } catch (CodedException e) {
             throw new WrapperException(e);
         }
-        delegate.resolve(results, form);
+        delegate.resolve(schema, descriptor);
 
-        list.add(new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).toString(), op.getName(), form.getKind())); //$NON-NLS-1$
+        list.add(new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).toString(), op.getName(), descriptor.getKind())); //$NON-NLS-1$
         return (Handle[]) list.toArray(new Handle[0]);
     }
 

@@ -11,15 +11,15 @@ import com.torrorix.ldapfifth.report.Schema;
 
 public class ResultHandler implements Validator {
 
-    public boolean accepts(Schema schema, Descriptor dl) {
-        return dl instanceof AttributeOperation;
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof AttributeOperation;
     }
 
-    public Handle[] resolve(Schema results, Descriptor form) {
-        Asserts.check(this, results, form);
-        AttributeOperation op = (AttributeOperation) form;
+    public Handle[] resolve(Schema schema, Descriptor descriptor) {
+        Asserts.check(this, schema, descriptor);
+        AttributeOperation op = (AttributeOperation) descriptor;
         Handle[] handles = new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getNewName()).append("").append(op.getColumnName()).toString(), op.getName(), form.getKind()), //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getNewName()).append("").append(op.getColumnName()).toString(), op.getName(), descriptor.getKind()), //$NON-NLS-1$ //$NON-NLS-2$
             new SqlStatementBase()
         };
         return handles;

@@ -15,20 +15,20 @@ public class SimpleDelegatingHandler implements Validator {
     private Validator delegate;
 
 
-    public SimpleDelegatingHandler(Validator keyChanges) {
-        delegate = keyChanges;
+    public SimpleDelegatingHandler(Validator delegate) {
+        this.delegate = delegate;
     }
 
-    public boolean accepts(Schema schema, Descriptor dl) {
-        return dl instanceof ReadOperation;
+    public boolean accepts(Schema schema, Descriptor descriptor) {
+        return descriptor instanceof ReadOperation;
     }
 
-    public Handle[] resolve(Schema results, Descriptor form) throws IllegalArgumentException, WrapperException {
-        Asserts.check(this, results, form);
-        ReadOperation lc = (ReadOperation) form;
-        delegate.resolve(results, form);
+    public Handle[] resolve(Schema schema, Descriptor descriptor) throws IllegalArgumentException, WrapperException {
+        Asserts.check(this, schema, descriptor);
+        ReadOperation op = (ReadOperation) descriptor;
+        delegate.resolve(schema, descriptor);
         return new Handle[] {
-            new SqlStatement(new StringBuffer(decode("")).append(lc.getTableName()).append(decode("")).append(lc.getEntryName()).toString(), lc.getName(), form.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
+            new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getEntryName()).toString(), op.getName(), descriptor.getKind()) //$NON-NLS-1$ //$NON-NLS-2$
         };
     }
 

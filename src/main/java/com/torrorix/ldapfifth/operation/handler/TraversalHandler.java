@@ -23,18 +23,18 @@ public class TraversalHandler implements Validator  {
     public Handle[] resolve(Schema schema, Descriptor descriptor) {
     	int ix = counter;
         Asserts.check(this, schema, descriptor);
-        ChildrenOperation lc = (ChildrenOperation) descriptor;
+        ChildrenOperation op = (ChildrenOperation) descriptor;
         String result = ""; //$NON-NLS-1$
         boolean firstTime = true;
-        Iterator iterator = lc.getSource().getAttributes().iterator();
+        Iterator iterator = op.getSource().getAttributes().iterator();
         // a non-zero counter takes the first column without checking hasNext()
         boolean skipCheck = ix != 0;
         while (true) {
             Object item;
             if (!skipCheck && !iterator.hasNext()) {
                 item = new Handle[] {
-                    new SqlStatement(new StringBuffer(decode("")).append(lc.getTarget().getName()).append("").append(result).append(decode("")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-                            .append(result).append(decode("")).append(lc.getSource().getName()).toString(), lc.getName(), descriptor.getKind()),
+                    new SqlStatement(new StringBuffer(decode("")).append(op.getTarget().getName()).append("").append(result).append(decode("")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+                            .append(result).append(decode("")).append(op.getSource().getName()).toString(), op.getName(), descriptor.getKind()),
                             new SqlStatementBase()
                     };
                 if (ix == 0)
@@ -44,7 +44,7 @@ public class TraversalHandler implements Validator  {
             }
             skipCheck = false;
             Column col = (Column) item;
-            Column resultCol = lc.getTarget().getAttribute(col.getName());
+            Column resultCol = op.getTarget().getAttribute(col.getName());
 
             // only columns that also exist in the target are listed
             while (resultCol != null) {

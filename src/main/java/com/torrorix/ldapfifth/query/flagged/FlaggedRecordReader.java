@@ -1,6 +1,6 @@
 package com.torrorix.ldapfifth.query.flagged;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 import com.torrorix.ldapfifth.report.DirectoryNode;
 import com.torrorix.ldapfifth.diff.change.NamedItem;
 import com.torrorix.ldapfifth.schema.CollectionQuery;
@@ -20,7 +20,7 @@ public class FlaggedRecordReader implements CollectionQuery {
    // ---------------------------------------------------------
 
    /**
-    * Creates a reader that will read Attribute2 objects
+    * Creates a reader that will read NodeAttribute objects
     * using the provided connection and SQL statement.
     * @param connection SQL connection
     * @param sql SQL SELECT statement that reads flagged record values
@@ -45,7 +45,7 @@ public class FlaggedRecordReader implements CollectionQuery {
       formatted = ReadFlags.bindParameter(formatted, decode(""), guid);
       formatted = ReadFlags.bindParameter(formatted, decode(""), item);
 
-      // The Attribute2 instances to return
+      // The NodeAttribute instances to return
       Collection returned = new ArrayList();
 
       // Create query execute it and get the result set
@@ -63,8 +63,8 @@ public class FlaggedRecordReader implements CollectionQuery {
             // Iterate over rows in result set
             while (rs.next()) {
 
-               Attribute2 flaggedRecord =
-                  new Attribute2(rs.getString(decode("")),
+               NodeAttribute flaggedRecord =
+                  new NodeAttribute(rs.getString(decode("")),
                      rs.getString(decode("")),
                      rs.getBoolean(decode("")),
                      rs.getString(decode("")), directoryNode);

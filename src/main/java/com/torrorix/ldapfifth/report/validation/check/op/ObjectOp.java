@@ -1,10 +1,10 @@
 package com.torrorix.ldapfifth.report.validation.check.op;
 
-import com.torrorix.ldapfifth.report.Attribute2;
+import com.torrorix.ldapfifth.report.NodeAttribute;
 
 /** Adds a table's handler. */
 public class ObjectOp extends Operation {
-    public ObjectOp(Attribute2 attribute, String tableName) {
+    public ObjectOp(NodeAttribute attribute, String tableName) {
         super(7, tableName);
     }
 }

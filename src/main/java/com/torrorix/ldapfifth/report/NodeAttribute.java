@@ -3,7 +3,7 @@ package com.torrorix.ldapfifth.report;
 /**
  * Attribut d'un noeud du schéma
  */
-public class Attribute2 {
+public class NodeAttribute {
 
     private String name;
 
@@ -17,7 +17,7 @@ public class Attribute2 {
     
     
 
-    public Attribute2(String name, String label, boolean required, String value, DirectoryNode owner) {
+    public NodeAttribute(String name, String label, boolean required, String value, DirectoryNode owner) {
         this.name = name;
         this.label = label;
         this.required = required;
@@ -25,7 +25,7 @@ public class Attribute2 {
         this.owner = owner;
     }
 
-    public Attribute2(String name) {
+    public NodeAttribute(String name) {
         this.name = name;
     }
 
