@@ -226,9 +226,9 @@ public class DirectoryNode {
                 result.append(applyXorMask(""));
             }
             first = false;
-            Column attShort = (Column) t.next();
-            result.append(attShort.getName());
-            if (attShort.isReadOnly()) {
+            Column column = (Column) t.next();
+            result.append(column.getName());
+            if (column.isReadOnly()) {
                 result.append("");
             }
         }

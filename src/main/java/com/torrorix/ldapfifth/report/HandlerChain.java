@@ -4,8 +4,8 @@ public
 class HandlerChain implements SchemaVisitor {
      private SchemaVisitor[] vHandlers;
 
-     public HandlerChain(SchemaVisitor[] _v) {
-          vHandlers = _v;
+     public HandlerChain(SchemaVisitor[] handlers) {
+          vHandlers = handlers;
      }
 
      public void visit(Schema _schema) throws ValidationException {

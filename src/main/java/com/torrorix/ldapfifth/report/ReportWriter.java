@@ -171,10 +171,10 @@ class ReportWriter {
                }
                progressOut.println(decodeString(""));
           }
-          Iterator cpLoop = _schema.getTables().iterator();
-          while (cpLoop.hasNext())
+          Iterator tables = _schema.getTables().iterator();
+          while (tables.hasNext())
           {
-               DirectoryNode t = (DirectoryNode) cpLoop.next();
+               DirectoryNode t = (DirectoryNode) tables.next();
                items = t.getCompositeEntries().iterator();
                while (items.hasNext()) {
                     Reference fk = (Reference) items.next();

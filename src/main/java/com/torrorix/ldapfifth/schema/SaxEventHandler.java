@@ -89,32 +89,32 @@ class SaxEventHandler extends DefaultHandler
             {
                 String columnNames[] = loader.readNamesOf( loader, attributes );
                 int kind = qName.equals( decodeString( "" ) ) ? 0 : 1;
-                Composite coll = loader.builderOf( loader ).createValue( kind, name, table, columnNames );
-                loader.settingsOf( loader ).startIndex( coll, attributes );
-                table.addEntry( coll );
+                Composite index = loader.builderOf( loader ).createValue( kind, name, table, columnNames );
+                loader.settingsOf( loader ).startIndex( index, attributes );
+                table.addEntry( index );
                 if ( !debug )
                     return;
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-                Constraint ofield = new Constraint( name, table, table.getAttribute( attributes.getValue( decodeString( "" ) ) ) );
-                loader.settingsOf( loader ).startField( ofield, attributes );
-                table.addEntry( ofield );
+                Constraint constraint = new Constraint( name, table, table.getAttribute( attributes.getValue( decodeString( "" ) ) ) );
+                loader.settingsOf( loader ).startField( constraint, attributes );
+                table.addEntry( constraint );
                 if ( !debug )
                     return;
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-                DirectoryNode baseT = loader.resultOf( loader ).getTable( attributes.getValue( decodeString( "" ) ) );
-                if ( baseT == null )
+                DirectoryNode baseTable = loader.resultOf( loader ).getTable( attributes.getValue( decodeString( "" ) ) );
+                if ( baseTable == null )
                     throw new SAXException( new PrintfFormatter( Messages.get( decodeString( "" ) ) ).format( name ) );
-                DirectoryNode entryT = loader.resultOf( loader ).getTable( attributes.getValue( decodeString( "" ) ) );
-                if ( entryT == null )
+                DirectoryNode targetTable = loader.resultOf( loader ).getTable( attributes.getValue( decodeString( "" ) ) );
+                if ( targetTable == null )
                     throw new SAXException( new PrintfFormatter( Messages.get( decodeString( "" ) ) ).format( name ) );
-                PrimaryKey primaryE = entryT.findFirstFlaggedEntry();
-                if ( primaryE == null )
+                PrimaryKey primaryKey = targetTable.findFirstFlaggedEntry();
+                if ( primaryKey == null )
                     throw new SAXException( new PrintfFormatter( Messages.get( decodeString( "" ) ) ).format( name ) );
-                Reference ref = loader.builderOf( loader ).createList( name, baseT, loader.readNamesOf( loader, attributes ), primaryE );
+                Reference ref = loader.builderOf( loader ).createList( name, baseTable, loader.readNamesOf( loader, attributes ), primaryKey );
                 loader.settingsOf( loader ).startKey( ref, attributes );
                 ref.getOwner().addEntry( ref );
                 if ( !debug )

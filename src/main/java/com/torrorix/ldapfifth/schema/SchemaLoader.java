@@ -127,8 +127,7 @@ public class SchemaLoader
     {
       if ( !tok.hasMoreTokens() )
       {
-        String[] result = (String[])list.toArray( new String[]{} );
-        return result;
+        return (String[])list.toArray( new String[]{} );
       }
       list.add( tok.nextToken() );
     }

@@ -11,17 +11,17 @@ import com.torrorix.ldapfifth.a.factory.UnifiedFactory;
 import org.xml.sax.Attributes;
 
 public interface XmlHandler {
-    void startRecord( Schema ss, Attributes at );
+    void startRecord( Schema schema, Attributes attributes );
 
-    void startTable( DirectoryNode ss, Attributes at );
+    void startTable( DirectoryNode table, Attributes attributes );
 
-    void startColumn( Column ss, Attributes at );
+    void startColumn( Column column, Attributes attributes );
 
-    void startIndex( Composite ss, Attributes at );
+    void startIndex( Composite index, Attributes attributes );
 
-    void startKey( Reference ss, Attributes at );
+    void startKey( Reference reference, Attributes attributes );
 
-    void startField( Constraint ss, Attributes at );
+    void startField( Constraint constraint, Attributes attributes );
 
     UnifiedFactory getSchema();
 }

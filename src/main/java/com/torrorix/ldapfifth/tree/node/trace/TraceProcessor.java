@@ -29,12 +29,12 @@ public class TraceProcessor
     }
 
     public Graph transform(Graph g) {
-        Labeled[] cont;
+        Labeled[] items;
         boolean savedFlag = traced;
         if (this.filter == null) {
-            cont = g.getItems();
+            items = g.getItems();
         } else {
-            cont = g.filter(this.filter);
+            items = g.filter(this.filter);
         }
         int i = 0;
         boolean check;
@@ -46,14 +46,14 @@ public class TraceProcessor
         }
         while (true) {
             if (check) {
-                if (i < cont.length) {
+                if (i < items.length) {
                     check = false;
                     continue;
                 }
                 if (!savedFlag)
                     return g;
             } else {
-                System.out.println(this.describer.evaluate(cont[i]).toString());
+                System.out.println(this.describer.evaluate(items[i]).toString());
             }
             i++;
             check = true;
