@@ -1,5 +1,7 @@
 package com.torrorix.ldapfourth.codes;
 
+import java.sql.Types;
+
 public class DefaultCodeRegistry extends BaseCodeRegistry {
 	private static CodeRegistry instance = new DefaultCodeRegistry();
 	
@@ -9,9 +11,9 @@ public class DefaultCodeRegistry extends BaseCodeRegistry {
 
 	public DefaultCodeRegistry() {
 		super();
-		register(12, decodeText3(""));
-		register(2, decodeText3(""));
-		register(93, decodeText3(""));
+		register(Types.VARCHAR, decodeText3(""));
+		register(Types.NUMERIC, decodeText3(""));
+		register(Types.TIMESTAMP, decodeText3(""));
 	}
 	
 	private static String decodeText3(String txt){

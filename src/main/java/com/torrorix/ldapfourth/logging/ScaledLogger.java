@@ -52,7 +52,7 @@ public class ScaledLogger implements Logger {
     }
     
     private int scaleToRange(int value) {
-        return (int) ((1.0D * value / (double) total) * (double) (maxValue - minValue) + minValue);
+        return (int) ((1.0D * value / total) * (maxValue - minValue) + minValue);
     }
 
     public void setProgressWithMessage(String message, int newProgress) {

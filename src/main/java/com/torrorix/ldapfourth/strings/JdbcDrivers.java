@@ -11,7 +11,7 @@ public class JdbcDrivers {
     private JdbcDrivers() {
     }
 
-    public static Connection connect2(String driverName,String url,Properties props) throws SQLException {
+    public static Connection connect(String driverName,String url,Properties props) throws SQLException {
         return loadDriver(driverName,url).connect(url,props);
     }
 

@@ -20,7 +20,6 @@ public class PrintfFormatter {
     public PrintfFormatter(Locale loc,String format) throws IllegalArgumentException {
         segments=new Vector();
         position=0;
-        symbols=null;
         symbols=new DecimalFormatSymbols(loc);
         String nextSegment=nextLiteral(format,0);
         if (nextSegment!=null) {
@@ -74,7 +73,6 @@ public class PrintfFormatter {
     }
 
     private String nextLiteral(String format,int start) {
-        String subfmt="";
         position=format.indexOf("%",start);
         if (position==-1) {
             position=format.length();
@@ -88,9 +86,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
         }
@@ -104,9 +102,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {
@@ -195,9 +193,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {
@@ -213,9 +211,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {
@@ -231,9 +229,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {
@@ -249,9 +247,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {
@@ -314,9 +312,9 @@ public class PrintfFormatter {
         StringBuffer buf=new StringBuffer();
         while (e.hasMoreElements()) {
             segment=(FormatSegment)e.nextElement();
-            int tp=segment.getConversion();
-            if ((tp==0) || (tp==37)) {
-                String s=(tp==0)?segment.getLiteral():"%";
+            int conversion=segment.getConversion();
+            if ((conversion==0) || (conversion=='%')) {
+                String s=(conversion==0)?segment.getLiteral():"%";
                 buf.append(s);
             }
             else {

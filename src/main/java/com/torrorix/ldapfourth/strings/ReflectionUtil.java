@@ -95,7 +95,7 @@ public class ReflectionUtil
 
     java.net.URL u = loader.getResource(resourceName);
 
-    return (u.toString().indexOf('!') != -1) ? true : false;
+    return u.toString().indexOf('!') != -1;
   }
 
   public static boolean systemPropertyHasPrefix()
@@ -115,9 +115,9 @@ public class ReflectionUtil
     String resourceName = className.replace('.', '/').concat(unmask(""));
     ClassLoader loader = c.getClassLoader();
 
-    java.net.URL resourceuRL = loader.getResource(resourceName);
+    java.net.URL resourceUrl = loader.getResource(resourceName);
     
-    String target = resourceuRL.toString();
+    String target = resourceUrl.toString();
 
     if (target.length() > 8 && target.substring(0,8).equals(unmask("")))
     {
@@ -446,10 +446,8 @@ public class ReflectionUtil
       methodName = unmask("");
       methodName = methodName.concat(property);
 
-      Method ret = findMethod(cl, methodName, new Class[]
-                              {});
-
-      return ret;
+      return findMethod(cl, methodName, new Class[]
+                        {});
     }
     catch (NoSuchMethodException ex)
     {
@@ -469,9 +467,9 @@ public class ReflectionUtil
           }
         }
 
-        boolean isSetter = f.getType().equals(wrapperClass);
+        boolean isWrapper = f.getType().equals(wrapperClass);
 
-        if (!isSetter && !f.getType().equals(boolean.class))
+        if (!isWrapper && !f.getType().equals(boolean.class))
         {
           throw ex;
         }

@@ -978,9 +978,9 @@ public class StringUtil
 		return retString;
 	}
 
-	// Matches toMatch against template from the given positions; wildcard1 stands for
-	// any single character, wildcard2 for any sequence of characters.
-	public static boolean matchesWildcard(String template, String toMatch, int templatePosition, int toMatchPosition, char wildcard1, char wildcard2)
+	// Matches toMatch against template from the given positions; anyChar stands for
+	// any single character, anySequence for any sequence of characters.
+	public static boolean matchesWildcard(String template, String toMatch, int templatePosition, int toMatchPosition, char anyChar, char anySequence)
 	{
 		template = nullToEmpty(template);
 		toMatch = nullToEmpty(toMatch);
@@ -997,27 +997,27 @@ public class StringUtil
 		if (!templateReachedTheEnd && toMatchReachedTheEnd) {
 			while (templatePosition != template.length()) {
 				char toCompare=template.charAt(templatePosition);
-				if (toCompare != wildcard2) {
+				if (toCompare != anySequence) {
 					return false; // Did not match
 				}
 				templatePosition++;
 			}
-			return true; // the rest of the template is only wildcard2
+			return true; // the rest of the template is only anySequence
 		}
 		if (template == null) {
 			return true; // Any string will match the null template
 		}
 
 		if (template.charAt(templatePosition) == toMatch.charAt(toMatchPosition) ||
-		    template.charAt(templatePosition) == wildcard1) {
-			return matchesWildcard(template, toMatch, templatePosition + 1, toMatchPosition + 1, wildcard1, wildcard2); // Match the next char
+		    template.charAt(templatePosition) == anyChar) {
+			return matchesWildcard(template, toMatch, templatePosition + 1, toMatchPosition + 1, anyChar, anySequence); // Match the next char
 		}
 
-		if (template.charAt(templatePosition) == wildcard2) {
-			if (matchesWildcard(template, toMatch, templatePosition + 1, toMatchPosition, wildcard1, wildcard2)) { // Let the wildcard match nothing
+		if (template.charAt(templatePosition) == anySequence) {
+			if (matchesWildcard(template, toMatch, templatePosition + 1, toMatchPosition, anyChar, anySequence)) { // Let the wildcard match nothing
 				return true;
 			}
-			return matchesWildcard(template, toMatch, templatePosition, toMatchPosition + 1, wildcard1, wildcard2); // Try to consume one 'any' element from target string
+			return matchesWildcard(template, toMatch, templatePosition, toMatchPosition + 1, anyChar, anySequence); // Try to consume one 'any' element from target string
 		}
 
 		return false; // Did not match
@@ -1047,12 +1047,12 @@ public class StringUtil
 	public static String removeAccents(String string)
 	{
 		StringBuffer retString = new StringBuffer();
-		String tempString3;
+		String lowerString;
 		char c;
-		tempString3 = string.toLowerCase();
+		lowerString = string.toLowerCase();
 
-		for (int lcv = 0; lcv<tempString3.length(); lcv++) {
-			switch((c = tempString3.charAt(lcv))){
+		for (int lcv = 0; lcv<lowerString.length(); lcv++) {
+			switch((c = lowerString.charAt(lcv))){
 				case '\u00e0':
 				case '\u00e2':
 					retString.append('a');
