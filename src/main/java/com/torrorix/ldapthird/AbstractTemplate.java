@@ -21,7 +21,7 @@ public abstract class AbstractTemplate implements Template
 		this.name = name;
 	}
 	
-	public abstract void render( Context2 context );
+	public abstract void render( Context context );
 
 	public abstract String getLabel();
 }

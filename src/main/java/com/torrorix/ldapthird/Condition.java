@@ -2,5 +2,5 @@ package com.torrorix.ldapthird;
 
 public interface Condition
 {
-	public boolean matches( Context2 context );
+	public boolean matches( Context context );
 }

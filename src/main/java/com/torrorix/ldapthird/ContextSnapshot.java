@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird;
 
-public interface ContextSnapshot extends Context2
+public interface ContextSnapshot extends Context
 {
 	// tag interface
 }

@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird;
 
-public interface ContextView extends Context2
+public interface ContextView extends Context
 {
 	// tag interface
 }

@@ -2,5 +2,5 @@ package com.torrorix.ldapthird;
 
 public interface Formatter
 {
-	public String format( Context2 context );
+	public String format( Context context );
 }

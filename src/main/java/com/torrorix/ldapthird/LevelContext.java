@@ -4,7 +4,7 @@ import com.torrorix.ldapfourth.strings.ReflectionUtil;
 
 import java.util.Map;
 
-public interface LevelContext extends Context2
+public interface LevelContext extends Context
 {
 	public static final String LEVEL_KEY = "Level";
 	public static final int INFO_LEVEL = 20;

@@ -1,5 +1,5 @@
 package com.torrorix.ldapthird;
 
-public interface NamedContext extends Context2, Template
+public interface NamedContext extends Context, Template
 {
 }

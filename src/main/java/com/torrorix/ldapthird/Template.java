@@ -2,7 +2,7 @@ package com.torrorix.ldapthird;
 
 public interface Template
 {
-	public void render( Context2 context);
+	public void render( Context context);
 	
 	public String getLabel();
 }

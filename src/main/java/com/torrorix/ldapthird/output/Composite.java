@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Listenable;
 import com.torrorix.ldapthird.Task;
 import com.torrorix.ldapthird.Template;
@@ -17,12 +17,12 @@ public abstract class Composite implements Listenable, Template
 		super();
 	}
 
-	public Composite(Task[] listener)
+	public Composite(Task[] listeners)
 	{
 		this();
-		for (int i = 0; i < listener.length; i++)
+		for (int i = 0; i < listeners.length; i++)
 		{
-			addListener(listener[i]);
+			addListener(listeners[i]);
 		}
 	}
 
@@ -65,6 +65,6 @@ public abstract class Composite implements Listenable, Template
 		this.children = children;
 	}
 
-	public abstract void render(Context2 ctx);
+	public abstract void render(Context ctx);
 	public abstract String getLabel();
 }

@@ -1,7 +1,7 @@
 package com.torrorix.ldapthird.output;
 
 import com.torrorix.ldapthird.Condition;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Template;
 
 /**
@@ -34,7 +34,7 @@ public class FilterWrapper extends Registry {
 
     /** Calls the registry rendering algorithm but only if the set filter
         condition matches the context supplied. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         if (this.getFilter().matches(ctx)) {
             super.render(ctx);
         }

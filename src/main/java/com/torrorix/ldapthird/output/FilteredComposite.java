@@ -1,7 +1,7 @@
 package com.torrorix.ldapthird.output;
 
 import com.torrorix.ldapthird.Condition;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Task;
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ public class FilteredComposite extends Composite
 	}
 
 	@Override
-	public void render(Context2 ctx)
+	public void render(Context ctx)
 	{
 		if (getFilters() != null)
 		{

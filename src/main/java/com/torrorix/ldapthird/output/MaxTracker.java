@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.LevelContext;
 import com.torrorix.ldapthird.Template;
 
@@ -16,12 +16,12 @@ public class MaxTracker implements Template {
     public static final String LABEL = "";
 
     /** Compares the context supplied for being a more deeper one. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         if (ctx instanceof LevelContext) {
-            LevelContext peer = (LevelContext) ctx;
-            int depth = peer.getLevel();
-            if (this.getHighest() == null || depth > this.getHighest().getLevel()) {
-                this.setHighest(peer);
+            LevelContext context = (LevelContext) ctx;
+            int level = context.getLevel();
+            if (this.getHighest() == null || level > this.getHighest().getLevel()) {
+                this.setHighest(context);
             }
         }
     }
@@ -37,8 +37,8 @@ public class MaxTracker implements Template {
     }
 
     /** Changes the saved highest one to the new context supplied. */
-    private void setHighest(LevelContext ldm) {
-        this.highest = ldm;
+    private void setHighest(LevelContext highest) {
+        this.highest = highest;
     }
 
     // Decodes a string masked with a repeating five-value XOR key.

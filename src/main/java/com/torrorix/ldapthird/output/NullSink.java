@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Template;
 
 /**
@@ -13,7 +13,7 @@ public class NullSink implements Template {
     public static final String LABEL = "";
 
     /** Does nothing, just ignores the context to be rendered. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         // Ignore the context and return immediately.
     }
 

@@ -30,33 +30,33 @@ public class Pipelines {
      * factory method to create a building block of one sub pipeline.
      * 
      * @param primary is the head of the primary rendering queue.
-     * @param epsilon the level threshold used by the primary filter.
-     * @param gamma the level threshold used by the filter of the task composite.
+     * @param headThreshold the level threshold used by the primary filter.
+     * @param taskThreshold the level threshold used by the filter of the task composite.
      * @param steps is an array containing the subsequent steps (if any).
      * @param tasks is an array containing collected secondary tasks (if any).
      * @return a registry to hold the rendered pipeline.
      */
-    public static Template build(Template primary, int epsilon, int gamma, Step[] steps, Task[] tasks) {
+    public static Template build(Template primary, int headThreshold, int taskThreshold, Step[] steps, Task[] tasks) {
         // The registry holds the filtered primary template as its first step,
         // the level-filtered tasks (including the primary one, if it is a task)
         // as its second step, followed by any further steps given.
-        FilterWrapper head = new FilterWrapper(primary, new LevelFilter(epsilon, true));
+        FilterWrapper head = new FilterWrapper(primary, new LevelFilter(headThreshold, true));
         
-        Task[] tasks_ = new Task[(tasks == null ? 0 : tasks.length) + (primary instanceof Task ? 1 : 0)];
-        for (int i = 0; i < tasks_.length - (primary instanceof Task ? 1 : 0); i++) {
-            tasks_[i] = tasks[i];
+        Task[] allTasks = new Task[(tasks == null ? 0 : tasks.length) + (primary instanceof Task ? 1 : 0)];
+        for (int i = 0; i < allTasks.length - (primary instanceof Task ? 1 : 0); i++) {
+            allTasks[i] = tasks[i];
         }
         if (primary instanceof Task) {
-            tasks_[tasks_.length - 1] = (Task) primary;
+            allTasks[allTasks.length - 1] = (Task) primary;
         }
-        Step[] steps_ = new Step[steps == null ? 2 : steps.length + 2];
-        steps_[0] = new Step(head);
-        steps_[1] = new Step(new FilteredComposite(new LevelFilter(gamma), tasks_));
-        for (int i = 2; i < (steps == null ? 2 : steps_.length); i++) {
-            steps_[i] = steps[i - 2];
+        Step[] allSteps = new Step[steps == null ? 2 : steps.length + 2];
+        allSteps[0] = new Step(head);
+        allSteps[1] = new Step(new FilteredComposite(new LevelFilter(taskThreshold), allTasks));
+        for (int i = 2; i < (steps == null ? 2 : allSteps.length); i++) {
+            allSteps[i] = steps[i - 2];
         }
         // Create the registry and return it for external appending.
-        Registry result = new Registry(steps_);
+        Registry result = new Registry(allSteps);
         if (NamedItem.debugFlag) {
             WriterSink.mode++;
         }
@@ -69,13 +69,13 @@ public class Pipelines {
      * delegates to the step-based build-method.
      * 
      * @param primary is the head of the primary rendering queue.
-     * @param epsilon the level threshold used by the primary filter.
-     * @param gamma the level threshold used by the filter of the task composite.
+     * @param headThreshold the level threshold used by the primary filter.
+     * @param taskThreshold the level threshold used by the filter of the task composite.
      * @param secondary is the head of the secondary pipeline (if any).
      * @return a registry to hold the rendered pipeline.
      */
-    public static Template build(Template primary, int epsilon, int gamma, Template secondary) {
-        return build(primary, epsilon, gamma, secondary == null ? null : new Step(secondary));
+    public static Template build(Template primary, int headThreshold, int taskThreshold, Template secondary) {
+        return build(primary, headThreshold, taskThreshold, secondary == null ? null : new Step(secondary));
     }
 
     /**
@@ -84,13 +84,13 @@ public class Pipelines {
      * using the given step as the only subsequent step and no secondary tasks.
      * 
      * @param primary is the head of the primary rendering queue.
-     * @param epsilon the level threshold used by the primary filter.
-     * @param gamma the level threshold used by the filter of the task composite.
+     * @param headThreshold the level threshold used by the primary filter.
+     * @param taskThreshold the level threshold used by the filter of the task composite.
      * @param step is the head of the secondary pipeline (if any).
      * @return a registry to hold the rendered pipeline.
      */
-    public static Template build(Template primary, int epsilon, int gamma, Step step) {
-        return build(primary, epsilon, gamma, step == null ? null : new Step[] { step }, null);
+    public static Template build(Template primary, int headThreshold, int taskThreshold, Step step) {
+        return build(primary, headThreshold, taskThreshold, step == null ? null : new Step[] { step }, null);
     }
 
     /**
@@ -149,8 +149,8 @@ public class Pipelines {
         int mode = WriterSink.mode;
         
         // A step containing a tracker for the highest level rendered.
-        MaxTracker maxer = new MaxTracker();
-        Step twentyMax = new Step(maxer);
+        MaxTracker tracker = new MaxTracker();
+        Step trackerStep = new Step(tracker);
         // A writer sink on the console using the default formatter.
         Formatter formatter = FormatterFactory.createDefault();
         Template proxy = new WriterSink(decode(""), 
@@ -162,7 +162,7 @@ public class Pipelines {
         
         // Construct a reporting pipeline into the console.
         Template pipeline10 = Pipelines.build(new SessionWriter(
-          new ReportingWriter(decode(""), new OutputStreamWriter(System.out), formatter)), 0, 10, twentyMax);
+          new ReportingWriter(decode(""), new OutputStreamWriter(System.out), formatter)), 0, 10, trackerStep);
 
         // Send a relay token into the channel to be rendered now.
         proxy.render(new Relay(pipeline10));
@@ -185,7 +185,7 @@ public class Pipelines {
         
         // Construct a third pipeline with the thresholds of the first one.
         Template pipeline21 = Pipelines.build(new SessionWriter(
-          new ReportingWriter(decode(""), new OutputStreamWriter(System.out), formatter)), 0, 10, twentyMax);
+          new ReportingWriter(decode(""), new OutputStreamWriter(System.out), formatter)), 0, 10, trackerStep);
         
         // Send a relay token for the second pipeline into the channel.
         proxy.render(new Relay(pipeline20));
@@ -195,7 +195,7 @@ public class Pipelines {
         pipeline21.render(new MarkerAttribute());
         
         // After the pipelines, show the maximum found.
-        proxy.render(new TextAttribute(decode("") + formatter.format(maxer.getHighest())));
+        proxy.render(new TextAttribute(decode("") + formatter.format(tracker.getHighest())));
         proxy.render(new MarkerAttribute());
         if (mode != 0) {
             NamedItem.debugFlag = !NamedItem.debugFlag;

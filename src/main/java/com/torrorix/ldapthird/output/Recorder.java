@@ -3,7 +3,7 @@ package com.torrorix.ldapthird.output;
 import java.util.List;
 import java.util.Vector;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Template;
 
 /**
@@ -17,7 +17,7 @@ public class Recorder implements Template {
     public static final String LABEL = "";
 
     /** Just record this very context. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         this.records.add(ctx);
     }
 

@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Template;
 import com.torrorix.ldapthird.TemplateProvider;
 import java.util.Collection;
@@ -34,44 +34,44 @@ public class Registry implements Template, TemplateProvider
 		groups = new TreeMap();
 	}
 
-	public Registry(Template[] t)
+	public Registry(Template[] templates)
 	{
-		this(wrapAll(t));
+		this(wrapAll(templates));
 	}
 
-	public Registry(Step[] t)
+	public Registry(Step[] steps)
 	{
 		super();
 		entries = new HashMap();
 		groups = new TreeMap();
 
-		for (int i = 0; i < t.length; i++)
+		for (int i = 0; i < steps.length; i++)
 		{
-			addWithPriority(Step.getDepth(t[i]), Step.getTarget(t[i]));
+			addWithPriority(Step.getDepth(steps[i]), Step.getTarget(steps[i]));
 		}
 	}
 
-	public Registry(Template t)
+	public Registry(Template template)
 	{
-		this(new Template[] { t});
+		this(new Template[] { template});
 	}
 
-	public Registry(Step a)
+	public Registry(Step step)
 	{
-		this(new Step[] { a});
+		this(new Step[] { step});
 	}
 
 	/**
 	 * <p>Renders templates according to priority.</p>
 	 */
 	@Override
-	public void render(Context2 level)
+	public void render(Context context)
 	{
 		for (Iterator iter = getGroups().keySet().iterator(); iter.hasNext();)
 		{
 			for (Iterator jter = ((Collection) getGroups().get(iter.next())).iterator(); jter.hasNext();)
 			{
-				lookup((String) jter.next()).render(level);
+				lookup((String) jter.next()).render(context);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public class Registry implements Template, TemplateProvider
 		addToGroup(t.getLabel(), depth);
 	}
 
-	public final void add2(Template t)
+	public final void add(Template t)
 	{
 		addWithPriority(DEFAULT_PRIORITY, t);
 	}
@@ -98,14 +98,14 @@ public class Registry implements Template, TemplateProvider
 		((Collection) getGroups().get(key)).add(name);
 	}
 
-	private static Step[] wrapAll(Template[] t)
+	private static Step[] wrapAll(Template[] templates)
 	{
-		Step[] a = new Step[t.length];
-		for (int i = 0; i < t.length; i++)
+		Step[] steps = new Step[templates.length];
+		for (int i = 0; i < templates.length; i++)
 		{
-			a[i] = new Step(t[i]);
+			steps[i] = new Step(templates[i]);
 		}
-		return a;
+		return steps;
 	}
 
 	public final void setPriority(String name, int depth)
@@ -157,7 +157,7 @@ public class Registry implements Template, TemplateProvider
 		return r;
 	}
 
-	public final void remove2(String key)
+	public final void remove(String key)
 	{
 		getEntries().remove(key);
 		removeFromGroups(key);

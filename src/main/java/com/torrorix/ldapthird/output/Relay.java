@@ -3,7 +3,7 @@ package com.torrorix.ldapthird.output;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.NamedContext;
 import com.torrorix.ldapthird.Template;
 import com.torrorix.ldapthird.TemplateProvider;
@@ -24,7 +24,7 @@ public class Relay implements NamedContext, TemplateProvider {
     }
 
     /** Renders the used target, just passing the context to the target. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         this.getTarget().render(ctx);
     }
 

@@ -3,7 +3,7 @@ package com.torrorix.ldapthird.output;
 import java.io.Writer;
 
 import com.torrorix.ldapfourth.strings.PrintfFormatter;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.ContextSnapshot;
 import com.torrorix.ldapthird.Formatter;
 import com.torrorix.ldapthird.Template;
@@ -11,7 +11,7 @@ import com.torrorix.ldapthird.TemplateProvider;
 
 /**
  * A writer sink that also feeds every context into an internal
- * ledger. On snapshot contexts, it writes the ledger's data as a
+ * timer. On snapshot contexts, it writes the timer's data as a
  * formatted line before the regular output.
  */
 public class ReportingWriter extends WriterSink implements TemplateProvider {
@@ -19,29 +19,29 @@ public class ReportingWriter extends WriterSink implements TemplateProvider {
     public static final String SUFFIX = "";
 
     /** A reference to the timer/accumulator used. */
-    private Timer ledger = new Timer();
+    private Timer timer = new Timer();
 
     private static final String PREFIX = "";
 
     /** Construct a sink with the label given. */
-    public ReportingWriter(String s, Writer w, Formatter f) {
-        super(s, w, f);
+    public ReportingWriter(String name, Writer writer, Formatter formatter) {
+        super(name, writer, formatter);
     }
 
     /** Renders the arguments onto the writer stream. */
-    public void render(Context2 ctx) {
-        // Update the ledger and, for snapshots, write its data first.
-        this.getLedger().render(ctx);
+    public void render(Context ctx) {
+        // Update the timer and, for snapshots, write its data first.
+        this.getTimer().render(ctx);
         if (ctx instanceof ContextSnapshot) {
-            this.writeLine(new PrintfFormatter(this.decode9(PREFIX)).format(this.getLedger().getDuration()));
+            this.writeLine(new PrintfFormatter(this.decode9(PREFIX)).format(this.getTimer().getDuration()));
         }
         // Perform the rendering as usual.
         super.render(ctx);
     }
 
-    /** Returns a reference to the ledger used. */
-    private Timer getLedger() {
-        return this.ledger;
+    /** Returns a reference to the timer used. */
+    private Timer getTimer() {
+        return this.timer;
     }
 
     /** Returns the label given to the reporter. */
@@ -49,14 +49,14 @@ public class ReportingWriter extends WriterSink implements TemplateProvider {
         return this.getName();
     }
 
-    /** The ledger is the only template contained. */
+    /** The timer is the only template contained. */
     public Template[] getTemplates() {
-        return new Template[] { this.getLedger() };
+        return new Template[] { this.getTimer() };
     }
 
-    /** Changes the ledger used for accounting. */
-    private void setLedger(Timer ledger) {
-        this.ledger = ledger;
+    /** Changes the timer used for accounting. */
+    private void setTimer(Timer timer) {
+        this.timer = timer;
     }
 
     // Decodes a string masked with a repeating five-value XOR key.

@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.NamedTask;
 import com.torrorix.ldapthird.Template;
 import com.torrorix.ldapthird.TemplateProvider;
@@ -52,7 +52,7 @@ public class SessionWriter
 	}
 
 	@Override
-	public void render(Context2 ctx)
+	public void render(Context ctx)
 	{
 		getSession().render(ctx);
 	}

@@ -17,7 +17,7 @@ public class Step {
 
     /** Construct an instance with a depth of 5 rendering steps. */
     public Step(Template target) {
-        this(5, target);
+        this(Registry.DEFAULT_PRIORITY, target);
     }
 
     /** Construct an instance with a custom depth of this step. */

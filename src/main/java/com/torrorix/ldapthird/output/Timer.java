@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.output;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.ContextSnapshot;
 import com.torrorix.ldapthird.ContextView;
 import com.torrorix.ldapthird.Template;
@@ -14,7 +14,7 @@ public class Timer implements Template
 	public static final String timerKey = "";
 
 	@Override
-	public void render(Context2 ctx)
+	public void render(Context ctx)
 	{
 		if (ctx instanceof ContextView)
 		{
@@ -58,9 +58,9 @@ public class Timer implements Template
 	/**
 	 * @param starTime The start time to set.
 	 */
-	private void setStartTime(long starTime)
+	private void setStartTime(long startTime)
 	{
-		this.startTime = starTime;
+		this.startTime = startTime;
 	}
 
 	/**

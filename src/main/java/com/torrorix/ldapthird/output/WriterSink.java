@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.Writer;
 
 import com.torrorix.ldapthird.AbstractTemplate;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Formatter;
 
 /**
@@ -26,14 +26,14 @@ public class WriterSink extends AbstractTemplate {
     public static int mode;
     
     /** Construct a sink with the label given. */
-    public WriterSink(String s, Writer w, Formatter f) {
-        super(s);
-        this.setWriter(w);
-        this.setFormatter(f);
+    public WriterSink(String name, Writer writer, Formatter formatter) {
+        super(name);
+        this.setWriter(writer);
+        this.setFormatter(formatter);
     }
 
     /** Renders the arguments onto the writer stream. */
-    public void render(Context2 ctx) {
+    public void render(Context ctx) {
         this.writeLine(this.getFormatter().format(ctx));
     }
 
@@ -70,8 +70,8 @@ public class WriterSink extends AbstractTemplate {
     }
 
     /** Changes the writer stream used by the sink. */
-    protected void setWriter(Writer w) {
-        this.writer = w;
+    protected void setWriter(Writer writer) {
+        this.writer = writer;
     }
 
     // Decodes a string masked with a repeating five-value XOR key.

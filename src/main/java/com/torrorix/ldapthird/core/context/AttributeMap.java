@@ -1,10 +1,10 @@
 package com.torrorix.ldapthird.core.context;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class AttributeMap implements Context2
+public abstract class AttributeMap implements Context
 {
 	private Map attributes = new HashMap(); 
 
@@ -13,13 +13,13 @@ public abstract class AttributeMap implements Context2
 		super();
 	}
 
-	public AttributeMap(final KeyValue[] kVals)
+	public AttributeMap(final KeyValue[] keyValues)
 	{
 		this();
 
-		for (int i = 0; i < kVals.length; i++)
+		for (int i = 0; i < keyValues.length; i++)
 		{
-			getParameters().put(kVals[i].getKey(), kVals[i].getValue());
+			getParameters().put(keyValues[i].getKey(), keyValues[i].getValue());
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.torrorix.ldapthird.core.filter;
 
 import com.torrorix.ldapfifth.core.engine.model.state.Switches;
 import com.torrorix.ldapthird.Condition;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.LevelContext;
 
 public class FlagFilter
@@ -13,12 +13,12 @@ public class FlagFilter
 	private boolean acceptOthers;
 
 	@Override
-	public boolean matches(Context2 ctx)
+	public boolean matches(Context ctx)
 	{
 		if (ctx instanceof LevelContext)
 		{
-			int lv = ((LevelContext) ctx).getLevel();
-			if ((lv & mask) != 0)
+			int level = ((LevelContext) ctx).getLevel();
+			if ((level & mask) != 0)
 			{
 				return true;
 			}

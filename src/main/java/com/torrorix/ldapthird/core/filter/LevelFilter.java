@@ -2,7 +2,7 @@ package com.torrorix.ldapthird.core.filter;
 
 import com.torrorix.ldapfifth.core.engine.model.state.Switches;
 import com.torrorix.ldapthird.Condition;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.ContextSnapshot;
 import com.torrorix.ldapthird.ContextView;
 
@@ -49,7 +49,7 @@ public class LevelFilter
 	}
 
 	@Override
-	public boolean matches(Context2 ctx)
+	public boolean matches(Context ctx)
 	{
 		if (isAcceptingMarkers())
 		{
@@ -108,9 +108,9 @@ public class LevelFilter
 	/**
 	 * @param level The threshold to set.
 	 */
-	private void setThreshold(int level)
+	private void setThreshold(int threshold)
 	{
-		threshold = level;
+		this.threshold = threshold;
 	}
 
 	/**

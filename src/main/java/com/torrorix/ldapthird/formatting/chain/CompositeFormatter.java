@@ -1,6 +1,6 @@
 package com.torrorix.ldapthird.formatting.chain;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Formatter;
 
 /**
@@ -22,7 +22,7 @@ public class CompositeFormatter implements Formatter
 	
 
 
-	public String format(final Context2 context)
+	public String format(final Context context)
 	{
 		for( int i = 0; i < formatters.length; i++ )
 		{

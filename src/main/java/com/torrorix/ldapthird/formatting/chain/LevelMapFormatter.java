@@ -2,7 +2,7 @@ package com.torrorix.ldapthird.formatting.chain;
 
 import com.torrorix.ldapfifth.diff.change.NamedItem;
 import com.torrorix.ldapfourth.strings.PrintfFormatter;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.LevelContext;
 
 import java.util.Collection;
@@ -54,7 +54,7 @@ public class LevelMapFormatter extends PatternFilterFormatter
 	
 
 	
-	public String format( final Context2 context )
+	public String format( final Context context )
 	{
 		if( context instanceof LevelContext )
 		{

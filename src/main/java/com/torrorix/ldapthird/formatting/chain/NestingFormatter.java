@@ -1,7 +1,7 @@
 package com.torrorix.ldapthird.formatting.chain;
 
 import com.torrorix.ldapfourth.strings.PrintfFormatter;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Formatter;
 import com.torrorix.ldapthird.ContextSnapshot;
 import com.torrorix.ldapthird.ContextView;
@@ -20,7 +20,7 @@ public class NestingFormatter implements Formatter
 
 
 
-	public String format( final Context2 context )
+	public String format( final Context context )
 	{
 		if( context instanceof ContextView )
 		{

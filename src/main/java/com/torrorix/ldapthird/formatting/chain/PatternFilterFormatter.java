@@ -1,7 +1,7 @@
 package com.torrorix.ldapthird.formatting.chain;
 
 import com.torrorix.ldapfourth.strings.StringUtil;
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.Formatter;
 
 import java.util.Iterator;
@@ -28,12 +28,11 @@ public class PatternFilterFormatter implements Formatter
 
 	
 	
-	public String format( final Context2 context )
+	public String format( final Context context )
 	{
-		if( context instanceof Context2 )
+		if( context instanceof Context )
 		{
-			Context2 c = (Context2) context;
-			final Map map = c.getParameters();
+			final Map map = context.getParameters();
 			boolean first = true;
 			final StringBuffer sb = new StringBuffer();
 			for( Iterator i = map.keySet().iterator(); i.hasNext(); )

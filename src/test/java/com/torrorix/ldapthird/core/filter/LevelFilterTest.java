@@ -3,7 +3,7 @@ package com.torrorix.ldapthird.core.filter;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.torrorix.ldapthird.Context2;
+import com.torrorix.ldapthird.Context;
 import com.torrorix.ldapthird.core.context.MarkerAttribute;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class LevelFilterTest {
 
-    private static Context2 levelled(int level) {
+    private static Context levelled(int level) {
         Map parameters = new HashMap();
         parameters.put("", Integer.valueOf(level));
         return () -> parameters;

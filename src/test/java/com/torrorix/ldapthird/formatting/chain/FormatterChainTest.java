@@ -74,12 +74,12 @@ class FormatterChainTest {
 
         Recorder recorder = new Recorder();
         Registry registry = new Registry();
-        registry.add2(recorder);
-        registry.add2(recorder);
+        registry.add(recorder);
+        registry.add(recorder);
         registry.render(context);
         assertEquals(1, recorder.getRecords().size());
-        registry.add2(new WriterSink("a", new StringWriter(), FormatterFactory.createDefault()));
-        registry.add2(new WriterSink("b", new StringWriter(), FormatterFactory.createDefault()));
+        registry.add(new WriterSink("a", new StringWriter(), FormatterFactory.createDefault()));
+        registry.add(new WriterSink("b", new StringWriter(), FormatterFactory.createDefault()));
         assertEquals(3, registry.getTemplates().length);
     }
 }

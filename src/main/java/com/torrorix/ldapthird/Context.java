@@ -2,7 +2,7 @@ package com.torrorix.ldapthird;
 
 import java.util.Map;
 
-public interface Context2
+public interface Context
 {
 	public Map getParameters();
 }
