@@ -22,14 +22,14 @@ public class AttributeDiffer implements Finder {
 
     public Collection find(String tableName, Column column1, Column column2) {
         List attrChanges = new ArrayList();
-        if (column1.getScale() != column2.getScale()) {
+        if (column1.getSize() != column2.getSize()) {
             attrChanges.add(decode(""));
         }
-        if (column1.getPosition() != column2.getPosition()) {
+        if (column1.getDecimalDigits() != column2.getDecimalDigits()) {
             attrChanges.add(decode(""));
         }
-        if (column1.getLength() != column2.getLength()
-            && column1.getLength() != -1 && column2.getLength() != -1) {
+        if (column1.getType() != column2.getType()
+            && column1.getType() != -1 && column2.getType() != -1) {
             attrChanges.add(decode(""));
         }
         if (column1.getComment() != null
@@ -40,7 +40,7 @@ public class AttributeDiffer implements Finder {
         if (column1.getLabel() != column2.getLabel()) {
             attrChanges.add(decode(""));
         }
-        if (column1.isVisible() != column2.isVisible()) {
+        if (column1.isNullable() != column2.isNullable()) {
             attrChanges.add(decode(""));
         }
         if (!ReflectionUtil.nullSafeEquals(column1.getValue(), column2.getValue())) {

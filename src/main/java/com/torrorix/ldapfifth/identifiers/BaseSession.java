@@ -135,7 +135,7 @@ public abstract class BaseSession  implements Session {
 					2,
 					DEFAULT_KEY_SIZE, 0, true);
 		col.setLabel( decodeString("") + entityKeyName);
-		col.setScale( 10 );
+		col.setSize( 10 );
 		col.setMandatory( true );
 		col.setIndex( 1 );
 	if( NamedItem.debugFlag)

@@ -43,24 +43,24 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
      */
     protected StringBuffer columnDefinition(Column aColumn) throws com.torrorix.ldapfifth.query.SequenceLockException {
         StringBuffer result = new StringBuffer(new StringBuffer(String.valueOf(aColumn.getName())).append(" ").toString());
-        if (aColumn.getScale() != 0) {
-            if (aColumn.getPosition() != 0) {
+        if (aColumn.getSize() != 0) {
+            if (aColumn.getDecimalDigits() != 0) {
                 try {
-                    result.append(this.getScaledTypeName(aColumn.getLength(), aColumn.getScale(), aColumn.getPosition()));
+                    result.append(this.getScaledTypeName(aColumn.getType(), aColumn.getSize(), aColumn.getDecimalDigits()));
                 }
                 catch (com.torrorix.ldapfifth.query.SequenceLockException e) {
-                    result.append(this.getSizedTypeName(aColumn.getLength(), aColumn.getScale()));
+                    result.append(this.getSizedTypeName(aColumn.getType(), aColumn.getSize()));
                 }
             } else {
-                result.append(this.getSizedTypeName(aColumn.getLength(), aColumn.getScale()));
+                result.append(this.getSizedTypeName(aColumn.getType(), aColumn.getSize()));
             }
         } else {
             try {
-                result.append(this.getTypeName(aColumn.getLength()));
+                result.append(this.getTypeName(aColumn.getType()));
             }
             catch (com.torrorix.ldapfifth.query.SequenceLockException e) {
-                if (aColumn.getLength() == Types.VARCHAR) {
-                    result.append(this.getSizedTypeName(aColumn.getLength(), 250));
+                if (aColumn.getType() == Types.VARCHAR) {
+                    result.append(this.getSizedTypeName(aColumn.getType(), 250));
                 } else {
                     throw e;
                 }
@@ -70,7 +70,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         if (aColumn.isReadOnly()) {
             result.append(this.getNotNullClause());
         } else if (aColumn.getValue() == null) {
-            if (aColumn.isVisible()) {
+            if (aColumn.isNullable()) {
                 result.append(this.getNullClause());
             } else {
                 result.append(this.getNotNullClause());
@@ -79,7 +79,7 @@ public abstract class AbstractSqlGenerator implements SqlGenerator {
         if (aColumn.getValue() != null) {
             String delim = "";
             String defaultValue = aColumn.getValue().toString();
-            if (aColumn.getLength() == Types.VARCHAR) {
+            if (aColumn.getType() == Types.VARCHAR) {
                 delim = "";
                 defaultValue = RowValues.quoteString(defaultValue);
             }

@@ -38,7 +38,7 @@ public class DbValuesFetcher implements ValuesFetcher {
 		try { 
 			ResultSet rs = stmt.executeQuery(sql);
 			try {
-				switch(dirNode.findFlaggedAttribute().getLength()) {
+				switch(dirNode.findFlaggedAttribute().getType()) {
 					case Types.VARCHAR:
 						while(rs.next()) rv.add(rs.getString(1));
 						break;

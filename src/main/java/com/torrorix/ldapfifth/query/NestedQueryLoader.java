@@ -133,7 +133,7 @@ public class NestedQueryLoader implements ValueWriter {
         Iterator      lIterator = currentNode.tables[index].getAttributes().iterator();
         while (lIterator.hasNext()) {
             Column lCurrentColumn = (Column) lIterator.next();
-            switch (lCurrentColumn.getLength()) {
+            switch (lCurrentColumn.getType()) {
                 case Types.NUMERIC :
                     lValues.getValues().put(lCurrentColumn.getName(), new Integer(currentNode.resultSets[index].getInt(lCurrentColumn.getName())));
                     break;
@@ -190,7 +190,7 @@ public class NestedQueryLoader implements ValueWriter {
                     break;
                 }
                 if (currentNode.resultSets[i] != null) {
-                    Comparable lCurrentValue = currentNode.keyColumns[i].getLength() == Types.VARCHAR
+                    Comparable lCurrentValue = currentNode.keyColumns[i].getType() == Types.VARCHAR
                         ? (Comparable) currentNode.resultSets[i].getString(currentNode.keyColumns[i].getName())
                         : new Integer(currentNode.resultSets[i].getInt(currentNode.keyColumns[i].getName()));
                     if ((lCurrentIndex == -1) || (lCurrentValue.compareTo(lLowestIndex) < 0)) {
@@ -393,7 +393,7 @@ public class NestedQueryLoader implements ValueWriter {
             rootNode.tables = new DirectoryNode[] { table };
             rootNode.keyColumns = new Column[1];
             Column lKeyColumn = table.findFlaggedAttribute();
-            switch (lKeyColumn.getLength()) {
+            switch (lKeyColumn.getType()) {
                 case Types.NUMERIC :
                     keyType = KEY_INT;
                     rootNode.intKeys = new int[] { ((Integer) key).intValue()};
@@ -403,7 +403,7 @@ public class NestedQueryLoader implements ValueWriter {
                     rootNode.stringKeys = new String[] { key.toString()};
                     break;
                 default :
-                    throw new ConfigException(new StringBuffer(decodeString("")).append(table.findFlaggedAttribute().getLength()).toString());
+                    throw new ConfigException(new StringBuffer(decodeString("")).append(table.findFlaggedAttribute().getType()).toString());
             }
             rootNode.resultSets = null;
             rootNode.children = null;

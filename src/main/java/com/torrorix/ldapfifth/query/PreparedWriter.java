@@ -135,12 +135,12 @@ public class PreparedWriter implements WriteStrategy {
             Object value = values.getValues().get(column.getName());
             if (value == null) {
                 if (column.getValue() == null) {
-                    preparedRow.setNull(bindIndex, column.getLength());
+                    preparedRow.setNull(bindIndex, column.getType());
                     continue;
                 }
                 value = column.getValue();
             }
-            switch (column.getLength()) {
+            switch (column.getType()) {
             case Types.NUMERIC:
                 preparedRow.setInt(bindIndex, ((Integer) value).intValue());
                 break;
@@ -152,7 +152,7 @@ public class PreparedWriter implements WriteStrategy {
                 preparedRow.setString(bindIndex, ((String) value));
                 break;
             default:
-                preparedRow.setNull(bindIndex, column.getLength());
+                preparedRow.setNull(bindIndex, column.getType());
                 break;
             }
         }

@@ -100,7 +100,7 @@ public class RowValues {
    public String getString(String name) {
       Object value = getValues().get(name);
       Column column = getColumns().getAttribute(name);
-      if (column.getLength() == Types.VARCHAR) {
+      if (column.getType() == Types.VARCHAR) {
          return new StringBuffer("").append(quoteString(value.toString())).append("").toString();
       } else {
          return value.toString();
@@ -138,7 +138,7 @@ public class RowValues {
 
    public Object getValue(Column column) throws NumberFormatException {
       Object value = getValues().get(column.getName());
-      switch (column.getLength()) {
+      switch (column.getType()) {
          case Types.VARCHAR:
             value = value.toString();
             break;

@@ -14,24 +14,24 @@ public class Column {
     /**
      * Type de donnée
      */
-    private int length = -1;
+    private int type = -1;
 
     /**
      * Précision du type selon le type de donnée, utilisé pour les types nombres
      * de façon à spécifier les décimales ou utilisé pour le type de texte de façon
      * à spécifier la longueur maximale, .i.e. comme un synonyme de length.
      */
-    private int scale = 0;
+    private int size = 0;
 
     /**
-     * Position initiale
+     * Nombre de décimales
      */
-    private int position = 0;
+    private int decimalDigits = 0;
 
     /**
-     * Si la colonne doit apparaître
+     * Si la colonne peut être null
      */
-    private boolean visible = true;
+    private boolean nullable = true;
 
     /**
      * Valeur de référence
@@ -74,23 +74,23 @@ public class Column {
         }
     }
 
-    public Column(String name, int length, int scale, int position, boolean visible) {
+    public Column(String name, int type, int size, int decimalDigits, boolean nullable) {
         this(name);
-        setLength(length);
-        setScale(scale);
-        setPosition(position);
-        setVisible(visible);
+        setType(type);
+        setSize(size);
+        setDecimalDigits(decimalDigits);
+        setNullable(nullable);
     }
 
-    public Column(String name, int length, String picture, int scale, int position, boolean visible) {
-        this(name, length, scale, position, visible);
+    public Column(String name, int type, String picture, int size, int decimalDigits, boolean nullable) {
+        this(name, type, size, decimalDigits, nullable);
         setComment(picture);
     }
 
-    public Column(String name, int length, boolean visible) {
-        this(name, length, length == Types.VARCHAR
+    public Column(String name, int type, boolean nullable) {
+        this(name, type, type == Types.VARCHAR
                     ? 255
-                    : 10, 0, visible);
+                    : 10, 0, nullable);
     }
 
     public boolean isPrimary() {
@@ -123,28 +123,28 @@ public class Column {
         return name;
     }
 
-    public void setScale(int scale) {
-        this.scale = scale;
+    public void setSize(int size) {
+        this.size = size;
     }
 
-    public int getScale() {
-        return scale;
+    public int getSize() {
+        return size;
     }
 
-    public void setLength(int length) {
-        this.length = length;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getLength() {
-        return length;
+    public int getType() {
+        return type;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
     }
 
-    public int getPosition() {
-        return position;
+    public int getDecimalDigits() {
+        return decimalDigits;
     }
 
     public void setLabel(String label) {
@@ -156,14 +156,14 @@ public class Column {
     }
 
     /**
-     * Détermine la visibilité de la colonne.
+     * Détermine si la colonne peut être null.
      */
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setNullable(boolean nullable) {
+        this.nullable = nullable;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isNullable() {
+        return nullable;
     }
 
     public void setValue(Object value) {

@@ -74,24 +74,24 @@ class ReportWriter {
                     progressOut.print(
                          new StringBuffer(
                               decodeString("")
-                         ).append(c.getLength())
+                         ).append(c.getType())
                          .append("")
                          .toString()
                     );
-                    if (c.getScale() != 0) {
+                    if (c.getSize() != 0) {
                          progressOut.print(
                               new StringBuffer(
                                    decodeString("")
-                              ).append(c.getScale())
+                              ).append(c.getSize())
                               .append("")
                               .toString()
                          );
                     }
-                    if (c.getPosition() != 0) {
+                    if (c.getDecimalDigits() != 0) {
                          progressOut.print(
                               new StringBuffer(
                                    decodeString("")
-                              ).append(c.getPosition())
+                              ).append(c.getDecimalDigits())
                               .append("")
                               .toString()
                          );

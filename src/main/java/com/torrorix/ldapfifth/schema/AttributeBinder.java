@@ -47,24 +47,24 @@ public class AttributeBinder implements XmlHandler
         String length;
         try {
             length = attrs.getValue( decodeString( "" ) );
-            attr.setLength( Integer.valueOf( length ).intValue() );
+            attr.setType( Integer.valueOf( length ).intValue() );
         } catch ( NumberFormatException nfe ) {
             // not a number: look the length up as a code name
             try {
                 type = attrs.getValue( decodeString( "" ));
-                attr.setLength( ReflectiveCodeRegistry.getInstance().codeFor( type ) );
+                attr.setType( ReflectiveCodeRegistry.getInstance().codeFor( type ) );
             } catch ( LookupException lex ) {
                 throw new IllegalArgumentException( decodeString( "" )+lex.getMessage() );
             }
         }
         type = attrs.getValue( decodeString( "" ));
         scale = ( type == null ) ? 0 : Integer.valueOf( type ).intValue();
-        attr.setScale( scale );
+        attr.setSize( scale );
         type = attrs.getValue( decodeString( "" ));
         position = ( type == null ) ? 0 : Integer.valueOf( type ).intValue();
-        attr.setPosition( position );
+        attr.setDecimalDigits( position );
         attr.setLabel( attrs.getValue( decodeString( "" ) ) );
-        attr.setVisible( StringUtil.matchesTrueValue( attrs.getValue( decodeString( "" ) ), true ) );
+        attr.setNullable( StringUtil.matchesTrueValue( attrs.getValue( decodeString( "" ) ), true ) );
         attr.setName( attrs.getValue( decodeString( "" ) ) );
         if ( debug )
         {

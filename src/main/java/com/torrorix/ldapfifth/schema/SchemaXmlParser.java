@@ -208,11 +208,11 @@ public class SchemaXmlParser extends DefaultHandler
                 if ( attrs.getValue( decodeString( "" ) ) != null )
                 {
                     field = new Column( attrs.getValue( decodeString( "" ) ) );
-                    field.setLength( Integer.valueOf( attrs.getValue( decodeString( "" ) ) ).intValue() );
+                    field.setType( Integer.valueOf( attrs.getValue( decodeString( "" ) ) ).intValue() );
                     value = attrs.getValue( decodeString( "" ) );
-                    field.setScale( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    field.setSize( value == null ? -1 : Integer.valueOf( value ).intValue() );
                     value = attrs.getValue( decodeString( "" ) );
-                    field.setPosition( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    field.setDecimalDigits( value == null ? -1 : Integer.valueOf( value ).intValue() );
                     field.setLabel( attrs.getValue( decodeString( "" ) ) );
                     table.addAttribute( field );
                     if ( !debug )

@@ -241,21 +241,21 @@ public class FormattedResultWriter implements ResultWriter {
 
     String lengthStr = null;
     try {
-      lengthStr = formatter.nameFor(column.getLength());
+      lengthStr = formatter.nameFor(column.getType());
     } catch (LookupException ex) {
-      lengthStr = String.valueOf(column.getLength());
+      lengthStr = String.valueOf(column.getType());
     }
 
     result += decodeText("") + lengthStr +
               "";
 
-    if (column.getScale() != 0) {
-      result += decodeText("") + column.getScale() +
+    if (column.getSize() != 0) {
+      result += decodeText("") + column.getSize() +
                 "";
     }
 
-    if (column.getPosition() != 0) {
-      result += decodeText("") + column.getPosition() +
+    if (column.getDecimalDigits() != 0) {
+      result += decodeText("") + column.getDecimalDigits() +
                 "";
     }
 
@@ -269,7 +269,7 @@ public class FormattedResultWriter implements ResultWriter {
                 "";
     }
 
-    result += decodeText("") + column.isVisible() +
+    result += decodeText("") + column.isNullable() +
                "";
 
     return (result);

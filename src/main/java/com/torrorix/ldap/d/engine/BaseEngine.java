@@ -261,8 +261,8 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
     protected Column createAttribute(EntryAttribute entryAttribute, KeyTranslator nameMapper) {
         Column column = new Column(nameMapper.normalize(entryAttribute.name));
         column.setLabel(new StringBuffer(decodeString("")).append(entryAttribute.name).toString());
-        column.setLength(Types.VARCHAR);
-        column.setScale(255);
+        column.setType(Types.VARCHAR);
+        column.setSize(255);
         return column;
     }
 

@@ -49,20 +49,20 @@ public class LdapDatabaseMetaData extends DelegatingDatabaseMetaData {
           row[1] = null;
           row[2] = t.getName();
           row[3] = column.getName();
-          row[4] = new Integer(column.getLength());
-          row[5] = (column.getLength() == Types.NUMERIC) ? decode("") : decode("");
-          row[6] = new Integer(column.getScale());
+          row[4] = new Integer(column.getType());
+          row[5] = (column.getType() == Types.NUMERIC) ? decode("") : decode("");
+          row[6] = new Integer(column.getSize());
           row[7] = null;
-          row[8] = new Integer(column.getPosition());
+          row[8] = new Integer(column.getDecimalDigits());
           row[9] = new Integer(10);
-          row[10] = new Integer(column.isVisible() ? 1 : 0);
+          row[10] = new Integer(column.isNullable() ? 1 : 0);
           row[11] = column.getLabel();
           row[12] = column.getValue();
           row[13] = null;
           row[14] = null;
-          row[15] = new Integer(column.getScale());
+          row[15] = new Integer(column.getSize());
           row[16] = new Integer(j);
-          row[17] = (column.isVisible()) ? decode("") : decode("");
+          row[17] = (column.isNullable()) ? decode("") : decode("");
           l.add(row);
         }
         j++;

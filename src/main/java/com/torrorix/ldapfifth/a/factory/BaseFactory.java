@@ -47,8 +47,8 @@ public class BaseFactory implements UnifiedFactory {
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, boolean)
      */
-    public Column createToken(String aName, int aLength, boolean aVisible) {
-        return tokenFactory.createToken(aName, aLength, aVisible);
+    public Column createToken(String aName, int aType, boolean aNullable) {
+        return tokenFactory.createToken(aName, aType, aNullable);
     }
 
     /* (non-Javadoc)
@@ -56,12 +56,12 @@ public class BaseFactory implements UnifiedFactory {
      */
     public Column createToken(
             String aName,
-            int aLength,
-            int aScale,
-            int aPosition,
-            boolean aVisible) {
-        return tokenFactory.createToken(aName, aLength, aScale,
-                aPosition, aVisible);
+            int aType,
+            int aSize,
+            int aDecimalDigits,
+            boolean aNullable) {
+        return tokenFactory.createToken(aName, aType, aSize,
+                aDecimalDigits, aNullable);
     }
 
     /* (non-Javadoc)

@@ -15,17 +15,17 @@ public class DefaultTokenFactory implements TokenFactory {
      */
     public Column createToken(
             String aName,
-            int aLength,
-            int aScale,
-            int aPosition,
-            boolean aVisible) {
-        return new Column(aName, aLength, aScale, aPosition, aVisible);
+            int aType,
+            int aSize,
+            int aDecimalDigits,
+            boolean aNullable) {
+        return new Column(aName, aType, aSize, aDecimalDigits, aNullable);
     }
 
     /* (non-Javadoc)
      * @see com.torrorix.ldapfifth.a.factory.TokenFactory#createToken(String, int, boolean)
      */
-    public Column createToken(String aName, int aLength, boolean aVisible) {
-        return new Column(aName, aLength, aVisible);
+    public Column createToken(String aName, int aType, boolean aNullable) {
+        return new Column(aName, aType, aNullable);
     }
 }

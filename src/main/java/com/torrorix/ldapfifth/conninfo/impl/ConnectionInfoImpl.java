@@ -64,25 +64,25 @@ public class ConnectionInfoImpl implements ConnectionInfo {
 	public String getSql( Column col ) throws SequenceLockException
 	{
 		String ret;
-		if( col.getPosition() < 0 )
-			if( col.getScale() < 0 )
+		if( col.getDecimalDigits() < 0 )
+			if( col.getSize() < 0 )
 				try
 				{
-				ret=delegate.getTypeName( col.getLength() );
+				ret=delegate.getTypeName( col.getType() );
 				}
 				catch( SequenceLockException sle )
 				{
 					// unsized VARCHAR falls back to a length of 250
-					if( col.getLength() == Types.VARCHAR )
+					if( col.getType() == Types.VARCHAR )
 						ret=delegate.getSizedTypeName(Types.VARCHAR, 250);
 					else
 						throw sle;
 				}
 			else
-				ret=delegate.getSizedTypeName(col.getLength(),col.getScale());
+				ret=delegate.getSizedTypeName(col.getType(),col.getSize());
 		else
 		{			
-		ret= delegate.getScaledTypeName(col.getLength(), col.getScale(), col.getPosition());
+		ret= delegate.getScaledTypeName(col.getType(), col.getSize(), col.getDecimalDigits());
 		if( NamedItem.debugFlag)
 		flipCount++;
 		}

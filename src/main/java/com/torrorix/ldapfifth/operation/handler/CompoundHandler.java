@@ -48,7 +48,7 @@ public class CompoundHandler implements Validator {
         List cd = new ArrayList();
         if (source.isReadOnly())
             throw new WrapperException(Messages.getString(decode(""))); //$NON-NLS-1$
-        Column columnPrime = new Column(alias, source.getLength(), source.getScale(), source.getPosition(), source.isVisible());
+        Column columnPrime = new Column(alias, source.getType(), source.getSize(), source.getDecimalDigits(), source.isNullable());
         try {
             if (source.isPrimary())
                 FilterUtils.buildEntries(schema, resultTable.getValuesFor(source.getName()), chain, handles, cd);

@@ -41,7 +41,7 @@ implements Validator {
         RangeOp rangeOp = (RangeOp)descriptor;
         Column oldColumn = rangeOp.getFirstColumn();
         Column newColumn = rangeOp.getSecondColumn();
-        Column tempColumn = new Column(SubtreeHandler.decode(""), newColumn.getLength(), newColumn.getScale(), newColumn.getPosition(), newColumn.isVisible());
+        Column tempColumn = new Column(SubtreeHandler.decode(""), newColumn.getType(), newColumn.getSize(), newColumn.getDecimalDigits(), newColumn.isNullable());
         if (oldColumn.isReadOnly()) {
             throw new WrapperException(Messages.get(SubtreeHandler.decode("")));
         }

@@ -79,7 +79,7 @@ public class EntryFilter implements Validator {
             case 2: {
                 final EqualityOp columnOp = (EqualityOp) descriptor;
                 final Column column = columnOp.getColumn();
-                final Column attribute = this.connection.createToken(column.getName(), column.getLength(), column.getScale(), column.getPosition(), column.isVisible());
+                final Column attribute = this.connection.createToken(column.getName(), column.getType(), column.getSize(), column.getDecimalDigits(), column.isNullable());
                 schema.getTable(columnOp.getTableName()).addAttribute(attribute);
                 if (!debugFlag) {
                     break;
@@ -89,14 +89,14 @@ public class EntryFilter implements Validator {
                 final RangeOp rangeOp = (RangeOp) descriptor;
                 final Column column = rangeOp.getFirstColumn();
                 final Column otherColumn = rangeOp.getSecondColumn();
-                if (column.getLength() != otherColumn.getLength()) {
-                    column.setLength(otherColumn.getLength());
+                if (column.getType() != otherColumn.getType()) {
+                    column.setType(otherColumn.getType());
                 }
-                if (column.getScale() != otherColumn.getScale()) {
-                    column.setScale(otherColumn.getScale());
+                if (column.getSize() != otherColumn.getSize()) {
+                    column.setSize(otherColumn.getSize());
                 }
-                if (column.getPosition() != otherColumn.getPosition()) {
-                    column.setPosition(otherColumn.getPosition());
+                if (column.getDecimalDigits() != otherColumn.getDecimalDigits()) {
+                    column.setDecimalDigits(otherColumn.getDecimalDigits());
                 }
                 if (column.getLabel() != otherColumn.getLabel()) {
                     column.setLabel(otherColumn.getLabel());

@@ -5,6 +5,7 @@ import com.torrorix.ldapfifth.query.SequenceLockException;
 import com.torrorix.ldapfifth.report.Column;
 import com.torrorix.ldapfifth.diff.change.NamedItem;
 
+import java.sql.Types;
 import java.util.StringTokenizer;
 
 public class FilterFormatter {
@@ -52,7 +53,7 @@ public class FilterFormatter {
                 NamedItem.debugFlag = !NamedItem.debugFlag;
             }
             if (column.getValue() == null) {
-                if (column.isVisible()) {
+                if (column.isNullable()) {
                     sb.append(connectionInfo.getQuoteEnd());
                     if (debugFlag) {
                         sb.append(connectionInfo.getQuoteStart());
@@ -66,7 +67,7 @@ public class FilterFormatter {
         if (column.getValue() != null) {
             String quote = "";
             String value = column.getValue().toString();
-            if (column.getLength() == 12) {
+            if (column.getType() == Types.VARCHAR) {
                 quote = "";
                 value = quoteValue(value);
             }
