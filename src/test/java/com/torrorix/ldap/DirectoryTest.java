@@ -136,9 +136,9 @@ class DirectoryTest {
         assertEquals(1, tree.nodes.size());
         assertTrue(root(tree).children.containsValue(root(tree)));
         assertEquals("ou", root(tree).rdn);
-        assertTrue(attribute(tree, "objectclass").visible);
-        assertTrue(attribute(tree, "description").visible);
-        assertFalse(attribute(tree, "ou").visible);
+        assertTrue(attribute(tree, "objectclass").multiValued);
+        assertTrue(attribute(tree, "description").multiValued);
+        assertFalse(attribute(tree, "ou").multiValued);
         Tree sensitive = load(source, true);
         assertNotNull(attribute(sensitive, "objectClass"));
         assertEquals(null, attribute(sensitive, "objectclass"));

@@ -105,8 +105,8 @@ public class SchemaComparator{
                         result.addChange(new ValueAdded(srcKey, attKey, false));
                         continue;
                     }
-                    if (srcAtt.visible != targetAttribute.visible) {
-                        result.addChange(new ValueModified(srcKey, attKey, targetAttribute.visible));
+                    if (srcAtt.multiValued != targetAttribute.multiValued) {
+                        result.addChange(new ValueModified(srcKey, attKey, targetAttribute.multiValued));
                     }
                 } while (true);
                 // attributes only in the target

@@ -141,7 +141,7 @@ public class ContextWalker {
 	                        entryAttr.name = key;
 	                        entryAttr.binary = true;
 	                        entryAttr.critical = false;
-	                        entryAttr.visible = attr.size() > 1;
+	                        entryAttr.multiValued = attr.size() > 1;
 
 	                        entry.addAttribute(entryAttr);
 	                        if (!mode) {
@@ -150,7 +150,7 @@ public class ContextWalker {
 	                    }
 
 	                    EntryAttribute entryAttr = (EntryAttribute)entry.attributes.get(key);
-	                    entryAttr.visible |= attr.size() > 1;
+	                    entryAttr.multiValued |= attr.size() > 1;
 	                }
 
 	                walk(store, entry, child);

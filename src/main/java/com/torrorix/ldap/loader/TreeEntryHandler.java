@@ -173,7 +173,7 @@ public class TreeEntryHandler implements EntryHandler {
 	                    entryAttr.name = key;
 	                    entryAttr.binary = true;
 	                    entryAttr.critical = false;
-	                    entryAttr.visible = attr.size() > 1;
+	                    entryAttr.multiValued = attr.size() > 1;
 	
 	                    entry.addAttribute(entryAttr);
 	                    if (!mode) {
@@ -182,7 +182,7 @@ public class TreeEntryHandler implements EntryHandler {
 	                }
 	
 	                EntryAttribute entryAttr = (EntryAttribute)entry.attributes.get(key);
-	                entryAttr.visible |= attr.size() > 1;
+	                entryAttr.multiValued |= attr.size() > 1;
 	            }
 	
 	            getParents().push(entry);

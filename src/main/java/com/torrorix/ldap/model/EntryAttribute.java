@@ -7,7 +7,7 @@ public class EntryAttribute
 {
 	public String toString()
 	{
-		return new StringBuffer(decode("")).append(visible ? "" : "").append(name).append(visible ? "" : "")
+		return new StringBuffer(decode("")).append(multiValued ? "" : "").append(name).append(multiValued ? "" : "")
 			.toString();
 	}
 
@@ -42,7 +42,7 @@ public class EntryAttribute
 		return new String(chars);
 	}
 
-	public boolean visible;
+	public boolean multiValued;
 	public boolean critical;
 	public boolean binary;
 	public String name;
@@ -51,6 +51,6 @@ public class EntryAttribute
 	public EntryAttribute()
 	{
 		super();
-		visible = false;
+		multiValued = false;
 	}
 }

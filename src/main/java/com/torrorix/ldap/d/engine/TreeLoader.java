@@ -125,7 +125,7 @@ public class TreeLoader extends BaseEngine
           : el.name.equals(DirEntry.KEY_NAME)) )
         {
           // visible attributes become child nodes, the others become columns
-          if (el.visible)
+          if (el.multiValued)
           {
             DirectoryNode child = createEntry(entry, el, getNameMapper(), new AttributeNode(entry, el));
 

@@ -88,7 +88,7 @@ public class DirectoryTreeWriter {
                     log = new StringBuffer(String.valueOf(log)).append(entryAttr.name).append(
                             "").append(attrValue).toString();
 
-                    if (entryAttr.visible) {
+                    if (entryAttr.multiValued) {
                         attrValue = new StringBuffer(decode("")).append(entryAttr.name).toString();
                         attr.add(attrValue);
 

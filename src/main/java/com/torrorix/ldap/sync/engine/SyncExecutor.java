@@ -114,7 +114,7 @@ public class SyncExecutor extends BaseEngine {
         }
         // the members' attributes by name: each becomes a column, or a table when one member holds several values
         Map byName = new LinkedHashMap();
-        Set visible = new HashSet();
+        Set multiValued = new HashSet();
         for (int i = 0; i < state.children.length; i++) {
             DirEntry entry = ((RowSource) state.children[i]).getSource();
             entry.node = new NodeWrapper(table);
@@ -125,8 +125,8 @@ public class SyncExecutor extends BaseEngine {
                         byName.put(attribute.name, new ArrayList());
                     }
                     ((List) byName.get(attribute.name)).add(new AttributeNode(entry, attribute));
-                    if (attribute.visible) {
-                        visible.add(attribute.name);
+                    if (attribute.multiValued) {
+                        multiValued.add(attribute.name);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class SyncExecutor extends BaseEngine {
                 attributes[j] = ((AttributeNode) nodes.get(j)).attribute;
             }
             Checkable domain = entries.length == 1 ? (Checkable) firstNode : new EntryBundle(entries, attributes);
-            if (visible.contains(named.getKey())) {
+            if (multiValued.contains(named.getKey())) {
                 DirectoryNode child = createEntry(first, firstNode.attribute, getNameMapper(), domain);
                 buildEntry(table, child);
                 for (int j = 0; j < attributes.length; j++) {
