@@ -25,11 +25,11 @@ public class DirEntry
 	 * purposes since no values may be duplicated without regard to case
 	 * and all are sorted.	 
 	 * @param attrs the attributes from the LDAP record.
-	 * @param originalCases if set then the original case is kept for 
+	 * @param keepCase if set then the original case is kept for 
 	 * creating the value list.
 	 * @throws NamingException if problems reading the attributes.
 	 */
-	public DirEntry( Attributes attrs, boolean originalCases )
+	public DirEntry( Attributes attrs, boolean keepCase )
 		throws NamingException
 	{
 		boolean p = DirEntry.flag;
@@ -37,7 +37,7 @@ public class DirEntry
 		attributes = new HashMap();
 		children = new HashMap();
 		valueSet = null;
-		setValueSet( Collections.unmodifiableSortedSet( getValues( attrs, originalCases ) ) );
+		setValueSet( Collections.unmodifiableSortedSet( getValues( attrs, keepCase ) ) );
 		if ( p )
 		{
 			NamedItem.debugFlag = !NamedItem.debugFlag;
