@@ -104,7 +104,7 @@ public class AttributeBinder implements XmlHandler
      * @return the factory for the objects
      * @see com.torrorix.ldapfifth.a.factory.DefaultFactory
      */
-    public UnifiedFactory getSchema()
+    public UnifiedFactory getFactory()
     {
         return new DefaultFactory();
     }

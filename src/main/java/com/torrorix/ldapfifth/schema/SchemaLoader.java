@@ -38,7 +38,7 @@ public class SchemaLoader
   public SchemaLoader( XmlHandler parsingHandler )
   {
     this.settings = parsingHandler;
-    this.builder = parsingHandler.getSchema();
+    this.builder = parsingHandler.getFactory();
   }
 
 

@@ -191,13 +191,13 @@ public class SchemaReader
 		throws DuplicateEntryException, SQLException, MissingEntryException
 	{
 		boolean debug = ReadFlags.debug;
-		Schema section;
+		Schema schema;
 		try
 		{
 			monitor.startTask(
 				Messages.getString(decode("")),
 				pTableNames.length * 2);
-			section = new Schema();
+			schema = new Schema();
 			int i = 0;
 			int step = debug ? 0 : 1;
 			while(true)
@@ -234,7 +234,7 @@ public class SchemaReader
 							}
 							else
 							{
-								loadExportedKeys(section, section.getTable(pTableNames[i]));
+								loadExportedKeys(schema, schema.getTable(pTableNames[i]));
 								monitor.increment();
 							}
 							i++;
@@ -245,7 +245,7 @@ public class SchemaReader
 				}
 				else
 				{
-					section.addTable(readTable(pTableNames[i]), true);
+					schema.addTable(readTable(pTableNames[i]), true);
 					monitor.increment();
 				}
 				i++;
@@ -280,14 +280,14 @@ public class SchemaReader
 		{
 			ReadFlags.debug = !debug;
 		}
-		return section;
+		return schema;
 	}
 	
 	public DirectoryNode readTable(String pName)
 		throws SQLException, MissingEntryException
 	{
 		boolean debug = ReadFlags.debug;
-		DirectoryNode section = null;
+		DirectoryNode table = null;
 		ResultSet cursor = getConnection().getMetaData().getColumns(
 			getCatalog(),
 			getSchemaName(), pName, "");
@@ -296,9 +296,9 @@ public class SchemaReader
 		{
 			while(cursor.next())
 			{
-				if(section == null)
+				if(table == null)
 				{
-					section = new DirectoryNode(cursor.getString(decode("")));
+					table = new DirectoryNode(cursor.getString(decode("")));
 				}
 				Column column = new Column(cursor.getString(columnNameKey),
 					cursor.getInt(decode("")), cursor.getString(decode("")),
@@ -334,14 +334,14 @@ public class SchemaReader
 				catch(SQLException ignored)
 				{
 				}
-				section.addAttribute(column);
+				table.addAttribute(column);
 			}
 		}
 		finally
 		{
 			cursor.close();
 		}
-		if(section == null)
+		if(table == null)
 		{
 			throw new MissingEntryException(pName);
 		}
@@ -418,14 +418,14 @@ public class SchemaReader
 										}
 										if(!debug)
 										{
-											section.addEntry(new PrimaryKey(keyName, section, columns));
+											table.addEntry(new PrimaryKey(keyName, table, columns));
 											keyStep = 1;
 											continue keys;
 										}
 									}
 									else
 									{
-										columns[index] = section.getAttribute(columnNames[index]);
+										columns[index] = table.getAttribute(columnNames[index]);
 									}
 									index++;
 									columnStep = 1;
@@ -451,7 +451,7 @@ public class SchemaReader
 				try
 				{
 					Iterator indexes = indexFinder.findRows(
-						section, catalog,
+						table, catalog,
 						schemaName).iterator();
 					int step = debug ? 0 : 1;
 					while(true)
@@ -466,7 +466,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addEntry((Index) indexes.next());
+							table.addEntry((Index) indexes.next());
 							step = 1;
 						}
 					}
@@ -482,7 +482,7 @@ public class SchemaReader
 			{
 				try
 				{
-					Iterator constraints = triggerFinder.loadEntries(section, catalog, schemaName).iterator();
+					Iterator constraints = triggerFinder.loadEntries(table, catalog, schemaName).iterator();
 					int step = debug ? 0 : 1;
 					while(true)
 					{
@@ -496,7 +496,7 @@ public class SchemaReader
 						}
 						else
 						{
-							section.addEntry((Constraint) constraints.next());
+							table.addEntry((Constraint) constraints.next());
 							step = 1;
 						}
 					}
@@ -513,7 +513,7 @@ public class SchemaReader
 				try
 				{
 					Iterator attributes = procedureFinder.findItems(
-						section, catalog,
+						table, catalog,
 						schemaName).iterator();
 					int step = debug ? 0 : 1;
 					while(true)
@@ -522,13 +522,13 @@ public class SchemaReader
 						{
 							if(!attributes.hasNext())
 							{
-								return section;
+								return table;
 							}
 							step = 0;
 						}
 						else
 						{
-							section.addNodeAttribute((NodeAttribute) attributes.next());
+							table.addNodeAttribute((NodeAttribute) attributes.next());
 							step = 1;
 						}
 					}
@@ -541,7 +541,7 @@ public class SchemaReader
 				}
 			}
 		}
-		return section;
+		return table;
 	}
 	
 	public static Schema readSchemaFrom(Connection pConnection,
@@ -571,11 +571,11 @@ public class SchemaReader
 	public Schema readTables(Set pNames)
 		throws SQLException
 	{
-		Schema section = new Schema();
-		loadTables(section, pNames);
+		Schema schema = new Schema();
+		loadTables(schema, pNames);
 		if(readKeys)
 		{
-			String[] names = collectUnkeyedTableNames(section);
+			String[] names = collectUnkeyedTableNames(schema);
 			int i = 0;
 			int step = ReadFlags.debug ? 0 : 1;
 			while(true)
@@ -584,7 +584,7 @@ public class SchemaReader
 				{
 					if(i >= names.length)
 					{
-						return section;
+						return schema;
 					}
 					step = 0;
 				}
@@ -592,7 +592,7 @@ public class SchemaReader
 				{
 					try
 					{
-						section.selectTable(names[i]);
+						schema.selectTable(names[i]);
 						i++;
 					}
 					catch(DuplicateEntryException ex)
@@ -615,7 +615,7 @@ public class SchemaReader
 				}
 			}
 		}
-		return section;
+		return schema;
 	}
 	
 	private static String[] collectUnkeyedTableNames(Schema pSection)

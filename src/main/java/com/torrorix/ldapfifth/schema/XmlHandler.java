@@ -23,5 +23,5 @@ public interface XmlHandler {
 
     void startField( Constraint constraint, Attributes attributes );
 
-    UnifiedFactory getSchema();
+    UnifiedFactory getFactory();
 }
