@@ -131,10 +131,10 @@ public class LdapSession {
    */
   private int connectionFlags;
 
-  LdapSession(String urlTail, Properties[] props) throws SQLException {
+  LdapSession(String mapKey, Properties[] props) throws SQLException {
     resultTable = new DirectoryNode(xorDecode(""), new Column[]{new Column(xorDecode(""), Types.VARCHAR, false)});
     setSessionId(nextSessionId());
-    setMapKey(urlTail);
+    setMapKey(mapKey);
     String propertyFullName = props[0].getProperty(xorDecode(""));
     try {
       if(propertyFullName == null) {
