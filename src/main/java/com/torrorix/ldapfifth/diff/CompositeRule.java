@@ -22,8 +22,8 @@ public class CompositeRule implements PairMerger {
         this.rules = rules;
     }
 
-    public CompositeRule(PairMerger rules) {
-        this(new PairMerger[] {rules});
+    public CompositeRule(PairMerger rule) {
+        this(new PairMerger[] {rule});
     }
 
     public Collection diff(DirectoryNode leftTable, DirectoryNode rightTable) {

@@ -23,8 +23,8 @@ public class MapCompositeRule implements Splitter {
 		this.rules = rules;
 	}
 
-	public MapCompositeRule(PairMerger leftRules) {
-		this(new PairMerger[]{ leftRules });
+	public MapCompositeRule(PairMerger rule) {
+		this(new PairMerger[]{ rule });
 	}
 
 	public Collection split(DirectoryNode leftTable, DirectoryNode rightTable) {
@@ -63,8 +63,8 @@ public class MapCompositeRule implements Splitter {
 	 * @param entryMap
 	 *            Map can fill
 	 */
-	private void indexEntries(DirectoryNode leftTable, Map entryMap) {
-		NodeAttribute[] list = leftTable.getNodeAttributes();
+	private void indexEntries(DirectoryNode table, Map entryMap) {
+		NodeAttribute[] list = table.getNodeAttributes();
 		for (int i = 0; i < list.length; i++) {
 			entryMap.put(list[i].getName(), list[i]);
 		}

@@ -40,9 +40,9 @@ public class Graph {
     }
 
     public void addAll(Collection labeledItems) {
-        Labeled i;
-        for (Iterator k = labeledItems.iterator(); k.hasNext(); addItem(i))
-            i = (Labeled) k.next();
+        Labeled item;
+        for (Iterator it = labeledItems.iterator(); it.hasNext(); addItem(item))
+            item = (Labeled) it.next();
     }
 
     public void removeItem(Labeled item) {
@@ -55,9 +55,9 @@ public class Graph {
     }
 
     public void removeAll(Collection labeledItems) {
-        Labeled i;
-        for (Iterator k = labeledItems.iterator(); k.hasNext(); removeItem(i))
-            i = (Labeled) k.next();
+        Labeled item;
+        for (Iterator it = labeledItems.iterator(); it.hasNext(); removeItem(item))
+            item = (Labeled) it.next();
     }
 
     public Labeled[] filter(Matcher matcher) {
