@@ -26,30 +26,30 @@ import java.util.List;
 public class FormattedResultWriter implements ResultWriter {
   private OutputStream output;
   private boolean closeOutput;
-  private CodeRegistry formatter;
+  private CodeRegistry typeNames;
 
   /**
    * instantieren output hint: System.out.
    *
    * @param out         bestemmingsvertakking
    * @param closeFlag   stream na het schrijven sluiten
-   * @param dataTypeMap betekenissen van DataTypes
+   * @param typeNames betekenissen van DataTypes
    */
-  public FormattedResultWriter(OutputStream out, boolean closeFlag, CodeRegistry dataTypeMap) {
+  public FormattedResultWriter(OutputStream out, boolean closeFlag, CodeRegistry typeNames) {
     output = out;
     closeOutput = closeFlag;
-    formatter = dataTypeMap;
+    this.typeNames = typeNames;
   }
 
   /**
    * instantieren output hint: System.out.
    *
    * @param fileName     doelbestand
-   * @param columnMetaSvc betekenissen van kolomtypes
+   * @param typeNames betekenissen van kolomtypes
    * @throws FileNotFoundException bij een probleem meteen bij instantiring
    */
-  public FormattedResultWriter(String fileName, CodeRegistry columnMetaSvc) throws FileNotFoundException {
-    this(new FileOutputStream(fileName), true, columnMetaSvc);
+  public FormattedResultWriter(String fileName, CodeRegistry typeNames) throws FileNotFoundException {
+    this(new FileOutputStream(fileName), true, typeNames);
   }
 
   /**
@@ -87,10 +87,10 @@ public class FormattedResultWriter implements ResultWriter {
           out.println(decodeText(""));
         }
         
-        PrimaryKey j = table.findFirstFlaggedEntry();
-        if (j != null) {
+        PrimaryKey primaryKey = table.findFirstFlaggedEntry();
+        if (primaryKey != null) {
           out.print(decodeText(""));
-          out.print(formatIndex(j));
+          out.print(formatIndex(primaryKey));
           out.println(decodeText(""));
         }
         Iterator indices = ReflectionUtil.sortedList(table.getListEntries(),
@@ -176,16 +176,16 @@ public class FormattedResultWriter implements ResultWriter {
               decodeText("") + fk.getOwner().getName() +
               "";
 
-    Column[] cc = fk.getColumns();
-    for (int j = 0; j < cc.length; j++) {
+    Column[] columns = fk.getColumns();
+    for (int j = 0; j < columns.length; j++) {
       if (j == 0) {
         result += decodeText("");
       } else {
         result += "";
       }
 
-      result += cc[j].getName();
-      if (j == (cc.length - 1)) {
+      result += columns[j].getName();
+      if (j == (columns.length - 1)) {
         result += "";
       }
     }
@@ -239,14 +239,14 @@ public class FormattedResultWriter implements ResultWriter {
     String result = decodeText("") + column.getName() +
                     "";
 
-    String lengthStr = null;
+    String typeName = null;
     try {
-      lengthStr = formatter.nameFor(column.getType());
+      typeName = typeNames.nameFor(column.getType());
     } catch (LookupException ex) {
-      lengthStr = String.valueOf(column.getType());
+      typeName = String.valueOf(column.getType());
     }
 
-    result += decodeText("") + lengthStr +
+    result += decodeText("") + typeName +
               "";
 
     if (column.getSize() != 0) {
