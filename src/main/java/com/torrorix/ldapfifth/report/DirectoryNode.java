@@ -34,15 +34,15 @@ public class DirectoryNode {
 
     public static boolean enabled;
 
-    public DirectoryNode(String s) {
-        this.name = s;
+    public DirectoryNode(String name) {
+        this.name = name;
     }
 
-    public DirectoryNode(String s, Column[] cols) {
-        this(s);
+    public DirectoryNode(String name, Column[] columns) {
+        this(name);
 
-        for (int i = 0; i < cols.length; i++) {
-            addAttribute(cols[i]);
+        for (int i = 0; i < columns.length; i++) {
+            addAttribute(columns[i]);
         }
 
     }
@@ -68,15 +68,15 @@ public class DirectoryNode {
                 o.getColumns()[i].setReadOnly(true);
     }
 
-    public void rename(String s, String rename) {
-        renameKey(s, rename);
+    public void rename(String oldName, String newName) {
+        renameKey(oldName, newName);
     }
 
-    public void renameKey(String s, String rename) {
-        Column a = (Column) this.attributeMap.remove(s);
+    public void renameKey(String oldName, String newName) {
+        Column a = (Column) this.attributeMap.remove(oldName);
         if (a != null) {
-            a.setName(rename);
-            this.attributeMap.put(rename, a);
+            a.setName(newName);
+            this.attributeMap.put(newName, a);
 
         }
     }
@@ -85,8 +85,8 @@ public class DirectoryNode {
         return new Vector(this.entries);
     }
 
-    public Column getAttribute(String s) {
-        return (Column) this.attributeMap.get(s);
+    public Column getAttribute(String name) {
+        return (Column) this.attributeMap.get(name);
     }
 
     public Collection getAttributes() {
@@ -240,13 +240,13 @@ public class DirectoryNode {
         return this.name;
     }
 
-    public Column[] getAttributesByName(String[] strings) {
+    public Column[] getAttributesByName(String[] names) {
         List result = new ArrayList();
-        for (int i = 0; i < strings.length; i++) {
-            Column attribute = getAttribute(strings[i]);
+        for (int i = 0; i < names.length; i++) {
+            Column attribute = getAttribute(names[i]);
             if (attribute == null) {
                 throw new IllegalArgumentException(new StringBuffer(
-                        applyXorMask("")).append(strings[i])
+                        applyXorMask("")).append(names[i])
                         .append(applyXorMask("")).append(getName())
                         .toString());
             }
@@ -257,8 +257,8 @@ public class DirectoryNode {
         return (Column[]) result.toArray(new Column[0]);
     }
 
-    public void setLabel(String name) {
-        this.label = name;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public String getLabel() {
@@ -292,26 +292,26 @@ public class DirectoryNode {
         return null;
     }
 
-    public Collection getValuesFor(String string) {
-        return mapEntriesByValue(string).values();
+    public Collection getValuesFor(String columnName) {
+        return mapEntriesByValue(columnName).values();
     }
 
-    public Collection collectValuesFor(String[] strings) {
+    public Collection collectValuesFor(String[] columnNames) {
         Map valueMap = new HashMap();
-        for (int i = 0; i < strings.length; i++) {
-            valueMap.putAll(mapEntriesByValue(strings[i]));
+        for (int i = 0; i < columnNames.length; i++) {
+            valueMap.putAll(mapEntriesByValue(columnNames[i]));
         }
 
         return valueMap.values();
     }
 
-    private Map mapEntriesByValue(String string) {
+    private Map mapEntriesByValue(String columnName) {
         Map valueMap = new HashMap();
         Iterator t = getEntries().iterator();
         while ((t.hasNext())) {
             SchemaObject c = (SchemaObject) t.next();
             for (int i = 0; i < c.getColumns().length; i++) {
-                if (c.getColumns()[i].getName().equals(string)) {
+                if (c.getColumns()[i].getName().equals(columnName)) {
                     valueMap.put(c.getName(), c);
                     break;
                 }
@@ -326,11 +326,11 @@ public class DirectoryNode {
         removeEntry(findEntry(entryName));
     }
 
-    public SchemaObject findEntry(String commonName) {
+    public SchemaObject findEntry(String name) {
         Iterator t = getEntries().iterator();
         while ((t.hasNext())) {
             SchemaObject s = (SchemaObject) t.next();
-            if (s.getName().equals(commonName)) {
+            if (s.getName().equals(name)) {
                 return s;
             }
         }
