@@ -28,8 +28,8 @@ public class PrefixKeyTranslator implements KeyTranslator{
 	/* (non-Javadoc)
 	 * @see com.torrorix.ldapfifth.identifiers.KeyTranslator#translate(java.lang.String)
 	 */
-	public String translate(String obj)
+	public String translate(String name)
 	{
-		return prefix + obj;
+		return prefix + name;
 	}
 }

@@ -38,17 +38,17 @@ public class PropertyFileTranslator implements KeyTranslator
 	 * 
 	 * @param filename
 	 *            Property file
-	 * @param remain
+	 * @param preserveCase
 	 *            if true, preserve case, ie., 'remain the same'
 	 * @throws IOException
 	 *             problem reading file.
 	 * @throws PropertyFormatException
 	 *             Malformed line or duplicate value of a property
 	 */
-	public PropertyFileTranslator(String filename, boolean remain) throws IOException,
+	public PropertyFileTranslator(String filename, boolean preserveCase) throws IOException,
 	PropertyFormatException
 	{
-		this( loadProperties(filename), remain );
+		this( loadProperties(filename), preserveCase );
 	}
 	private static  Properties loadProperties(String filename)
 			throws IOException, PropertyFormatException {
@@ -154,11 +154,11 @@ public class PropertyFileTranslator implements KeyTranslator
 	}
 
 	/**
-	 * @param reverse
+	 * @param preserveCase
 	 *            true if keys keep their case.
 	 */
-	private void setPreserveCase(boolean reverse) {
-		this.preserveCase = reverse;
+	private void setPreserveCase(boolean preserveCase) {
+		this.preserveCase = preserveCase;
 	}
 
 	/**
@@ -178,13 +178,13 @@ public class PropertyFileTranslator implements KeyTranslator
 	/**
 	 * Create a new Property translator with the given properties
 	 * @param props Properties set.
-	 * @param reverse if true, keys keep their case; otherwise they are lower-cased
+	 * @param preserveCase if true, keys keep their case; otherwise they are lower-cased
 	 */
-	public PropertyFileTranslator(Properties props,boolean reverse)
+	public PropertyFileTranslator(Properties props,boolean preserveCase)
 	{
 		setChanged(false);
-		setPreserveCase(reverse);
-		if( !reverse )
+		setPreserveCase(preserveCase);
+		if( !preserveCase )
 		{
 		/* lower-case all keys */
 		Properties items = new Properties();
