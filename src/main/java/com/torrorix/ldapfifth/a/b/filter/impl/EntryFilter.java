@@ -9,6 +9,7 @@ import com.torrorix.ldapfifth.report.PrimaryKey;
 import com.torrorix.ldapfifth.report.Reference;
 import com.torrorix.ldapfifth.report.Schema;
 import com.torrorix.ldapfifth.a.factory.UnifiedFactory;
+import com.torrorix.ldapfifth.a.factory.ValueFactory;
 import com.torrorix.ldapfifth.a.validation.Descriptor;
 import com.torrorix.ldapfifth.a.validation.Handle;
 import com.torrorix.ldapfifth.a.validation.Validator;
@@ -30,10 +31,10 @@ import com.torrorix.ldapfifth.report.validation.check.op.UpdateOp;
 import com.torrorix.ldapfourth.strings.ReflectionUtil;
 
 public class EntryFilter implements Validator {
-    private UnifiedFactory connection;
+    private UnifiedFactory factory;
 
-    public EntryFilter(final UnifiedFactory connectionFactory) {
-        this.connection = connectionFactory;
+    public EntryFilter(final UnifiedFactory factory) {
+        this.factory = factory;
     }
 
     public boolean accepts(final Schema schema, final Descriptor descriptor) {
@@ -46,7 +47,7 @@ public class EntryFilter implements Validator {
         switch (descriptor.getKind()) {
             case 3: {
                 final TargetedOp indexOp = (ClassMatchOp) descriptor;
-                final Index index = (Index) this.connection.createValue(1, indexOp.getTarget().getName(), schema.getTable(indexOp.getTableName()), indexOp.getTarget().getColumns());
+                final Index index = (Index) this.factory.createValue(ValueFactory.KIND_SECONDARY, indexOp.getTarget().getName(), schema.getTable(indexOp.getTableName()), indexOp.getTarget().getColumns());
                 schema.getTable(indexOp.getTableName()).addEntry(index);
                 if (!debugFlag) {
                     break;
@@ -54,7 +55,7 @@ public class EntryFilter implements Validator {
             }
             case 5: {
                 final TargetedOp constraintOp = (ReferenceOp) descriptor;
-                final Constraint constraint = this.connection.createStatement(1, constraintOp.getTarget().getName(), schema.getTable(constraintOp.getTableName()), constraintOp.getTarget().getColumns());
+                final Constraint constraint = this.factory.createStatement(1, constraintOp.getTarget().getName(), schema.getTable(constraintOp.getTableName()), constraintOp.getTarget().getColumns());
                 schema.getTable(constraintOp.getTableName()).addEntry(constraint);
                 if (!debugFlag) {
                     break;
@@ -62,7 +63,7 @@ public class EntryFilter implements Validator {
             }
             case 4: {
                 final TargetedOp keyOp = (ScalarMatchOp) descriptor;
-                final PrimaryKey primaryKey = (PrimaryKey) this.connection.createValue(0, keyOp.getTarget().getName(), schema.getTable(keyOp.getTableName()), keyOp.getTarget().getColumns());
+                final PrimaryKey primaryKey = (PrimaryKey) this.factory.createValue(ValueFactory.KIND_PRIMARY, keyOp.getTarget().getName(), schema.getTable(keyOp.getTableName()), keyOp.getTarget().getColumns());
                 schema.getTable(keyOp.getTableName()).addEntry(primaryKey);
                 if (!debugFlag) {
                     break;
@@ -70,7 +71,7 @@ public class EntryFilter implements Validator {
             }
             case 6: {
                 final TargetedOp referenceOp = (ModifyOp) descriptor;
-                final Reference reference = this.connection.createList(referenceOp.getTarget().getName(), schema.getTable(referenceOp.getTableName()), referenceOp.getTarget().getColumns(), ((Reference) referenceOp.getTarget()).getTemplate());
+                final Reference reference = this.factory.createList(referenceOp.getTarget().getName(), schema.getTable(referenceOp.getTableName()), referenceOp.getTarget().getColumns(), ((Reference) referenceOp.getTarget()).getTemplate());
                 schema.getTable(referenceOp.getTableName()).addEntry(reference);
                 if (!debugFlag) {
                     break;
@@ -79,7 +80,7 @@ public class EntryFilter implements Validator {
             case 2: {
                 final EqualityOp columnOp = (EqualityOp) descriptor;
                 final Column column = columnOp.getColumn();
-                final Column attribute = this.connection.createToken(column.getName(), column.getType(), column.getSize(), column.getDecimalDigits(), column.isNullable());
+                final Column attribute = this.factory.createToken(column.getName(), column.getType(), column.getSize(), column.getDecimalDigits(), column.isNullable());
                 schema.getTable(columnOp.getTableName()).addAttribute(attribute);
                 if (!debugFlag) {
                     break;
@@ -111,10 +112,10 @@ public class EntryFilter implements Validator {
             }
             case 1: {
                 final LeadingRef tableOp = (LeadingRef) descriptor;
-                final DirectoryNode directoryFile = this.connection.createElement(tableOp.getNode().getName());
-                directoryFile.setLabel(tableOp.getNode().getLabel());
+                final DirectoryNode table = this.factory.createElement(tableOp.getNode().getName());
+                table.setLabel(tableOp.getNode().getLabel());
                 try {
-                    schema.addTable(directoryFile);
+                    schema.addTable(table);
                     break;
                 }
                 catch (DuplicateEntryException ex) {

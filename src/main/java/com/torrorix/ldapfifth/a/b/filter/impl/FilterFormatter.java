@@ -79,7 +79,7 @@ public class FilterFormatter {
 
     public static String quoteValue(final String s) {
         final boolean debugFlag = FilterFormatter.debugFlag;
-        if (s.indexOf(39) != -1) {
+        if (s.indexOf('\'') != -1) {
             final StringBuffer sb = new StringBuffer();
             final StringTokenizer stringTokenizer = new StringTokenizer(s, "", true);
             int state = debugFlag ? 0 : 1;
