@@ -27,8 +27,8 @@ public class CompoundHandler implements Validator {
 
     private FilterSource chain;
 
-    public CompoundHandler(FilterSource handlerChain) {
-        chain = handlerChain;
+    public CompoundHandler(FilterSource chain) {
+        this.chain = chain;
     }
 
     public boolean accepts(Schema schema, Descriptor descriptor) {
@@ -45,19 +45,19 @@ public class CompoundHandler implements Validator {
         Column source = schema.getTable(tableName).getAttribute(op.getColumnName());
         String alias = op.getNewName();
         List handles = new ArrayList();
-        List cd = new ArrayList();
+        List operations = new ArrayList();
         if (source.isReadOnly())
             throw new WrapperException(Messages.getString(decode(""))); //$NON-NLS-1$
         Column columnPrime = new Column(alias, source.getType(), source.getSize(), source.getDecimalDigits(), source.isNullable());
         try {
             if (source.isPrimary())
-                FilterUtils.buildEntries(schema, resultTable.getValuesFor(source.getName()), chain, handles, cd);
+                FilterUtils.buildEntries(schema, resultTable.getValuesFor(source.getName()), chain, handles, operations);
             handles.addAll(FilterUtils.resolveResults(schema, new EqualityOp(tableName, columnPrime), chain));
             Descriptor descriptor = new AttributeOperation(tableName, source.getName(), columnPrime.getName());
             handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));
             descriptor = new LookupOperation(tableName, source.getName());
             handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));
-            Iterator iterator = cd.iterator();
+            Iterator iterator = operations.iterator();
             while (iterator.hasNext()) {
                 descriptor = (Descriptor) iterator.next();
                 handles.addAll(FilterUtils.resolveResults(schema, descriptor, chain));

@@ -23,9 +23,9 @@ public class RecursiveCollectHandler implements Validator {
     private FilterSource resolver;
 
 
-    public RecursiveCollectHandler(Validator selectFilter, FilterSource compoundLookupHandler) {
-        delegate = selectFilter;
-        resolver = compoundLookupHandler;
+    public RecursiveCollectHandler(Validator delegate, FilterSource resolver) {
+        this.delegate = delegate;
+        this.resolver = resolver;
     }
 
 

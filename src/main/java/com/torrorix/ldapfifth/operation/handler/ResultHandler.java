@@ -18,11 +18,10 @@ public class ResultHandler implements Validator {
     public Handle[] resolve(Schema schema, Descriptor descriptor) {
         Asserts.check(this, schema, descriptor);
         AttributeOperation op = (AttributeOperation) descriptor;
-        Handle[] handles = new Handle[] {
+        return new Handle[] {
             new SqlStatement(new StringBuffer(decode("")).append(op.getTableName()).append(decode("")).append(op.getNewName()).append("").append(op.getColumnName()).toString(), op.getName(), descriptor.getKind()), //$NON-NLS-1$ //$NON-NLS-2$
             new SqlStatementBase()
         };
-        return handles;
     }
     
     // Decodes an XOR-obfuscated string literal.
