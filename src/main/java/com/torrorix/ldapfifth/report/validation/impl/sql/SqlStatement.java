@@ -6,18 +6,18 @@ import com.torrorix.ldapfifth.a.validation.Handle;
 public class SqlStatement implements Handle {
     private String sql;
     private String label;
-    private int    timeout;
+    private int    kind;
 
     private String schema;
     private String table;
 
     public static int instanceCount = 0;
 
-    public SqlStatement( String sql, String label, int timeout, String schema, String table ) {
+    public SqlStatement( String sql, String label, int kind, String schema, String table ) {
         int enter = instanceCount;
         this.sql = sql;
         this.label = label;
-        this.timeout = timeout;
+        this.kind = kind;
         this.schema = schema;
         this.table = table;
         if ( 0 != enter ) {
@@ -25,8 +25,8 @@ public class SqlStatement implements Handle {
         }
     }
 
-    public SqlStatement( String sql, String label, int timeout ) {
-        this( sql, label, timeout, null, null );
+    public SqlStatement( String sql, String label, int kind ) {
+        this( sql, label, kind, null, null );
         int enter = instanceCount;
         if ( NamedItem.debugFlag ) {
             instanceCount = enter + 1;
@@ -41,8 +41,8 @@ public class SqlStatement implements Handle {
         return label;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getKind() {
+        return kind;
     }
 
     public String getTable() {
