@@ -6,9 +6,9 @@ import com.torrorix.ldapfifth.graph.Linked;
 public abstract class AbstractLeveled extends KeyedItem implements Leveled {
     private int level;
 
-    public AbstractLeveled(String name, String key, int number) {
+    public AbstractLeveled(String name, String key, int level) {
         super(name, key);
-        level = number;
+        this.level = level;
     }
 
     public int getLevel() {

@@ -6,9 +6,9 @@ import com.torrorix.ldapfifth.graph.Linked;
 public abstract class AbstractLeveledDescribed extends AbstractDescribed implements Leveled {
     private int level;
 
-    public AbstractLeveledDescribed(String name, String key, int number) {
+    public AbstractLeveledDescribed(String name, String key, int level) {
         super(name, key);
-        level = number;
+        this.level = level;
     }
 
     public int getLevel() {

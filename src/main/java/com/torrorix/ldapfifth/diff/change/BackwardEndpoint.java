@@ -6,8 +6,8 @@ import com.torrorix.resldap.Messages;
 public class BackwardEndpoint extends AbstractLeveled {
     private Linked twin;
 
-    public BackwardEndpoint(String name, String key, int number) {
-        super(name, key, number);
+    public BackwardEndpoint(String name, String key, int level) {
+        super(name, key, level);
     }
 
     public String getLabel() {

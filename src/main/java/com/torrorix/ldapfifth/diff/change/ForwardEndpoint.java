@@ -6,8 +6,8 @@ import com.torrorix.resldap.Messages;
 public class ForwardEndpoint extends AbstractLeveled {
     private Linked twin;
 
-    public ForwardEndpoint(String name, String key, int number) {
-        super(name, key, number);
+    public ForwardEndpoint(String name, String key, int level) {
+        super(name, key, level);
     }
 
     public String getLabel() {

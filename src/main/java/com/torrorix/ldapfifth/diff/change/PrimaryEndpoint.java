@@ -6,8 +6,8 @@ import com.torrorix.resldap.Messages;
 public class PrimaryEndpoint extends NamedLevelNode {
     private Linked twin;
 
-    public PrimaryEndpoint(String name, String node, int number) {
-        super(name, node, number);
+    public PrimaryEndpoint(String name, String label, int level) {
+        super(name, label, level);
     }
 
     public String getLabel() {

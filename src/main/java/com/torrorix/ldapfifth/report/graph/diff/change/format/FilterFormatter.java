@@ -59,13 +59,13 @@ public class FilterFormatter
                 ((leveledDescribed.getLevel() == 2) ^
                     (element instanceof AltNodeB)) ? secondary : primary;
 
-            SchemaObject attributeType =
+            SchemaObject entry =
                 schema.getTable(leveledDescribed.getName()).findEntry(leveledDescribed.getValue());
 
             StringBuffer buffer =
-                new StringBuffer(attributeType.getName()).append(decode(""));
+                new StringBuffer(entry.getName()).append(decode(""));
 
-            attributeType.appendColumns(buffer, decode(""));
+            entry.appendColumns(buffer, decode(""));
 
             buffer.append("");
 
