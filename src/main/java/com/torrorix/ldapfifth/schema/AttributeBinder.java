@@ -39,33 +39,33 @@ public class AttributeBinder implements XmlHandler
     /**
      * @see com.torrorix.ldapfifth.schema.XmlHandler#startColumn
      */
-    public void startColumn( Column attr, Attributes attrs )
+    public void startColumn( Column column, Attributes attrs )
     {
         boolean debug = ReadFlags.debug;
-        int scale, position;
-        String type;
-        String length;
+        int size, decimalDigits;
+        String text;
+        String typeText;
         try {
-            length = attrs.getValue( decodeString( "" ) );
-            attr.setType( Integer.valueOf( length ).intValue() );
+            typeText = attrs.getValue( decodeString( "" ) );
+            column.setType( Integer.valueOf( typeText ).intValue() );
         } catch ( NumberFormatException nfe ) {
-            // not a number: look the length up as a code name
+            // not a number: look the type up as a code name
             try {
-                type = attrs.getValue( decodeString( "" ));
-                attr.setType( ReflectiveCodeRegistry.getInstance().codeFor( type ) );
+                text = attrs.getValue( decodeString( "" ));
+                column.setType( ReflectiveCodeRegistry.getInstance().codeFor( text ) );
             } catch ( LookupException lex ) {
                 throw new IllegalArgumentException( decodeString( "" )+lex.getMessage() );
             }
         }
-        type = attrs.getValue( decodeString( "" ));
-        scale = ( type == null ) ? 0 : Integer.valueOf( type ).intValue();
-        attr.setSize( scale );
-        type = attrs.getValue( decodeString( "" ));
-        position = ( type == null ) ? 0 : Integer.valueOf( type ).intValue();
-        attr.setDecimalDigits( position );
-        attr.setLabel( attrs.getValue( decodeString( "" ) ) );
-        attr.setNullable( StringUtil.matchesTrueValue( attrs.getValue( decodeString( "" ) ), true ) );
-        attr.setName( attrs.getValue( decodeString( "" ) ) );
+        text = attrs.getValue( decodeString( "" ));
+        size = ( text == null ) ? 0 : Integer.valueOf( text ).intValue();
+        column.setSize( size );
+        text = attrs.getValue( decodeString( "" ));
+        decimalDigits = ( text == null ) ? 0 : Integer.valueOf( text ).intValue();
+        column.setDecimalDigits( decimalDigits );
+        column.setLabel( attrs.getValue( decodeString( "" ) ) );
+        column.setNullable( StringUtil.matchesTrueValue( attrs.getValue( decodeString( "" ) ), true ) );
+        column.setName( attrs.getValue( decodeString( "" ) ) );
         if ( debug )
         {
               NamedItem.debugFlag = !NamedItem.debugFlag;

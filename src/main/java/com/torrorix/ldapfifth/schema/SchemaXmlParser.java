@@ -50,16 +50,16 @@ public class SchemaXmlParser extends DefaultHandler
 	private DirectoryNode table;
 
 	/**
-	 * Present foreign key entry being parsed. The field list being read
+	 * Present foreign key entry being parsed. The column list being read
 	 * is added to this item.
 	 */
-	private Reference entity;
+	private Reference reference;
 
 	/**
-	 * Present primary key entry being parsed. The field list being read
+	 * Present primary key entry being parsed. The column list being read
 	 * is added to this item.
 	 */
-	private PrimaryKey group;
+	private PrimaryKey primaryKey;
 
 	/**
 	 * Names of the selected tables, read from the root element.
@@ -145,15 +145,15 @@ public class SchemaXmlParser extends DefaultHandler
         }
         if ( qName.equals( decodeString( "" ) ) )
         {
-            entity.getOwner().addEntry( entity );
-            entity = null;
+            reference.getOwner().addEntry( reference );
+            reference = null;
             if ( !debug )
                 return;
         }
         if ( qName.equals( decodeString( "" ) ) )
         {
-            table.addEntry( group );
-            group = null;
+            table.addEntry( primaryKey );
+            primaryKey = null;
         }
     }
 
@@ -169,8 +169,8 @@ public class SchemaXmlParser extends DefaultHandler
         throws SAXException
     {
         boolean debug = ReadFlags.debug;
-        Column field;
-        Column[] source;
+        Column column;
+        Column[] columns;
         String value;
         boolean checkNext;
         super.startElement( uri, localName, qName, attrs );
@@ -207,34 +207,34 @@ public class SchemaXmlParser extends DefaultHandler
             {
                 if ( attrs.getValue( decodeString( "" ) ) != null )
                 {
-                    field = new Column( attrs.getValue( decodeString( "" ) ) );
-                    field.setType( Integer.valueOf( attrs.getValue( decodeString( "" ) ) ).intValue() );
+                    column = new Column( attrs.getValue( decodeString( "" ) ) );
+                    column.setType( Integer.valueOf( attrs.getValue( decodeString( "" ) ) ).intValue() );
                     value = attrs.getValue( decodeString( "" ) );
-                    field.setSize( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    column.setSize( value == null ? -1 : Integer.valueOf( value ).intValue() );
                     value = attrs.getValue( decodeString( "" ) );
-                    field.setDecimalDigits( value == null ? -1 : Integer.valueOf( value ).intValue() );
-                    field.setLabel( attrs.getValue( decodeString( "" ) ) );
-                    table.addAttribute( field );
+                    column.setDecimalDigits( value == null ? -1 : Integer.valueOf( value ).intValue() );
+                    column.setLabel( attrs.getValue( decodeString( "" ) ) );
+                    table.addAttribute( column );
                     if ( !debug )
                         return;
                 }
                 // a column reference inside a key: append it to the key's columns
                 SchemaObject key = null;
-                if ( entity != null )
-                    key = entity;
-                else if ( group != null )
-                    key = group;
-                source = new Column[key.getColumns().length+1];
-                System.arraycopy( key.getColumns(), 0, source, 0, key.getColumns().length );
-                source[source.length-1] = key.getOwner().getAttribute( attrs.getValue( decodeString( "" ) ) );
-                key.setColumns( source );
+                if ( reference != null )
+                    key = reference;
+                else if ( primaryKey != null )
+                    key = primaryKey;
+                columns = new Column[key.getColumns().length+1];
+                System.arraycopy( key.getColumns(), 0, columns, 0, key.getColumns().length );
+                columns[columns.length-1] = key.getOwner().getAttribute( attrs.getValue( decodeString( "" ) ) );
+                key.setColumns( columns );
                 if ( !debug )
                     return;
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-                group = new PrimaryKey( attrs.getValue( decodeString( "" ) ), table, new Column[] {} );
-                group.setLabel( attrs.getValue( decodeString( "" ) ) );
+                primaryKey = new PrimaryKey( attrs.getValue( decodeString( "" ) ), table, new Column[] {} );
+                primaryKey.setLabel( attrs.getValue( decodeString( "" ) ) );
                 if ( !debug )
                     return;
             }
@@ -250,10 +250,10 @@ public class SchemaXmlParser extends DefaultHandler
             }
             if ( qName.equals( decodeString( "" ) ) )
             {
-		    entity = new Reference( attrs.getValue( decodeString( "" ) ),
+		    reference = new Reference( attrs.getValue( decodeString( "" ) ),
                         schema.getTable( attrs.getValue( decodeString( "" ) ) ), new Column[] {},
                         schema.getTable( attrs.getValue( decodeString( "" ) ) ).findFirstFlaggedEntry() );
-                entity.setLabel( attrs.getValue( decodeString( "" ) ) );
+                reference.setLabel( attrs.getValue( decodeString( "" ) ) );
                 if ( !debug )
                     return;
             }
