@@ -145,15 +145,15 @@ public class ReflectionUtil
     return target;
   }
 
-  private static String dumpFields(Object obj, Class fake, boolean isStatic)
+  private static String dumpFields(Object obj, Class type, boolean isStatic)
   {
     String ret = "";
-    if (fake == obj.getClass())
+    if (type == obj.getClass())
     {
       first = true;
     }
 
-    Class clazz = fake;
+    Class clazz = type;
 
     for (int i = 0; i < clazz.getDeclaredFields().length; i++)
     {
