@@ -88,7 +88,7 @@ public class LdapSession {
    */
   private Properties extraProperties = null;
   private java.sql.Connection jdbcConnection = null;
-  private SqlGenerator writeStrategy = null;
+  private SqlGenerator sqlGenerator = null;
   /**
    * Sink for trace messages.
    */
@@ -97,7 +97,7 @@ public class LdapSession {
    * The <code>SnpsLdapConnection</code>s using this session.
    */
   private List connections = new ArrayList();
-  private RecordWriter triggerHandler = null;
+  private RecordWriter recordWriter = null;
   private BaseEngine syncContext = null;
   /**
    * Identifier of this session.
@@ -222,7 +222,7 @@ public class LdapSession {
     }
     String outputTypeName = getSessionProperties().getProperty(xorDecode(""));
     try {
-      setWriteStrategy(SqlGeneratorFactory.createGenerator(JdbcDrivers.loadDriver(
+      setSqlGenerator(SqlGeneratorFactory.createGenerator(JdbcDrivers.loadDriver(
           getSessionProperties().getProperty(xorDecode("")),
           outputTypeName),
           outputTypeName,
@@ -342,7 +342,7 @@ public class LdapSession {
           .append(tree.toString()).toString(),
           32));
       Template out = getOutputWriter();
-      SqlGenerator generator = getWriteStrategy();
+      SqlGenerator generator = getSqlGenerator();
       List vKeyMaps = new Vector();
       if(getConnectionTag() != null) {
         vKeyMaps.add(new PrefixKeyTranslator(getConnectionTag()));
@@ -377,7 +377,7 @@ public class LdapSession {
           .append(System.getProperty(xorDecode("")))
           .append(getSyncContext().getState().toString()).toString(),
           32));
-      setTriggerHandler(new RecordWriter(conn,
+      setRecordWriter(new RecordWriter(conn,
           generator, new FixedRowFilter(),
           out));
       String level = getSessionProperties().getProperty(xorDecode(""), xorDecode(""));
@@ -397,7 +397,7 @@ public class LdapSession {
         }
       }
       if(writeTolerant) {
-        getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
+        getRecordWriter().writeRecordsTolerant(getSyncContext().getState(), true);
         if(SnpsLdapConnection.decodeState != 0) {
           useSavePoints = true;
         }
@@ -406,7 +406,7 @@ public class LdapSession {
         useSavePoints = true;
       }
       if(writeRecords) {
-        getTriggerHandler().writeRecords(getSyncContext().getState(), true, true, false);
+        getRecordWriter().writeRecords(getSyncContext().getState(), true, true, false);
       }
       if(exportEntries) {
         boolean verbose = (connectionFlags & 0x800) != 0;
@@ -480,7 +480,7 @@ public class LdapSession {
    * Creates three triggers for every loaded table.
    */
   private void createTriggers(DirContext ldapContext) throws SQLException {
-    if(getWriteStrategy() instanceof ReadOnlyDialect) {
+    if(getSqlGenerator() instanceof ReadOnlyDialect) {
       Statement statement = null;
       try {
         statement = getJdbcConnection().createStatement();
@@ -556,7 +556,7 @@ public class LdapSession {
    */
   private void dropTriggers()
   throws SQLException {
-    if(getWriteStrategy() instanceof ReadOnlyDialect) {
+    if(getSqlGenerator() instanceof ReadOnlyDialect) {
       Statement statement = null;
       try {
         statement = getJdbcConnection().createStatement();
@@ -626,7 +626,7 @@ public class LdapSession {
   }
 
   private void applyChanges() throws SQLException {
-    getTriggerHandler().writeRecordsTolerant(getSyncContext().getState(), true);
+    getRecordWriter().writeRecordsTolerant(getSyncContext().getState(), true);
   }
 
   private boolean isCaseSensitive() {
@@ -645,12 +645,12 @@ public class LdapSession {
     alternateUrl = url;
   }
 
-  private SqlGenerator getWriteStrategy() {
-    return writeStrategy;
+  private SqlGenerator getSqlGenerator() {
+    return sqlGenerator;
   }
 
-  private void setWriteStrategy(SqlGenerator s) {
-    writeStrategy = s;
+  private void setSqlGenerator(SqlGenerator s) {
+    sqlGenerator = s;
   }
 
   Properties getSessionProperties() {
@@ -701,12 +701,12 @@ public class LdapSession {
     syncContext = c;
   }
 
-  private RecordWriter getTriggerHandler() {
-    return triggerHandler;
+  private RecordWriter getRecordWriter() {
+    return recordWriter;
   }
 
-  private void setTriggerHandler(RecordWriter c) {
-    triggerHandler = c;
+  private void setRecordWriter(RecordWriter c) {
+    recordWriter = c;
   }
 
   private Properties getConnectionProperties() {
