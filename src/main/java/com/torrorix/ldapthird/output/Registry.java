@@ -47,7 +47,7 @@ public class Registry implements Template, TemplateProvider
 
 		for (int i = 0; i < steps.length; i++)
 		{
-			addWithPriority(Step.getDepth(steps[i]), Step.getTarget(steps[i]));
+			addWithPriority(Step.getPriority(steps[i]), Step.getTarget(steps[i]));
 		}
 	}
 
@@ -76,21 +76,21 @@ public class Registry implements Template, TemplateProvider
 		}
 	}
 
-	public final void addWithPriority(int depth, Template t)
+	public final void addWithPriority(int priority, Template template)
 	{
-		getEntries().put(t.getLabel(), t);
-		removeFromGroups(t.getLabel());
-		addToGroup(t.getLabel(), depth);
+		getEntries().put(template.getLabel(), template);
+		removeFromGroups(template.getLabel());
+		addToGroup(template.getLabel(), priority);
 	}
 
-	public final void add(Template t)
+	public final void add(Template template)
 	{
-		addWithPriority(DEFAULT_PRIORITY, t);
+		addWithPriority(DEFAULT_PRIORITY, template);
 	}
 
-	private void addToGroup(String name, int depth)
+	private void addToGroup(String name, int priority)
 	{
-		Integer key = new Integer(depth);
+		Integer key = new Integer(priority);
 		if (!getGroups().containsKey(key))
 		{
 			getGroups().put(key, new Vector());
@@ -108,11 +108,11 @@ public class Registry implements Template, TemplateProvider
 		return steps;
 	}
 
-	public final void setPriority(String name, int depth)
+	public final void setPriority(String name, int priority)
 	{
 		if (removeFromGroups(name))
 		{
-			addToGroup(name, depth);
+			addToGroup(name, priority);
 		}
 	}
 

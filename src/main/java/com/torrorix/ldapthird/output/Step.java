@@ -4,31 +4,31 @@ import com.torrorix.ldapthird.Template;
 
 /**
  * Container class for steps to be pushed into pipelines. Makes the step
- * concept very explicit. Unless given otherwise, the depth of a step
- * is 5 rendering steps.
+ * concept very explicit. Unless given otherwise, the priority of a step
+ * is the registry's default priority.
  */
 public class Step {
 
     /** The target to render on this step. */
     private Template target;
 
-    /** The depth of this step. */
-    private int depth;
+    /** The priority of this step. */
+    private int priority;
 
-    /** Construct an instance with a depth of 5 rendering steps. */
+    /** Construct an instance with the default priority. */
     public Step(Template target) {
         this(Registry.DEFAULT_PRIORITY, target);
     }
 
-    /** Construct an instance with a custom depth of this step. */
-    public Step(int depth, Template target) {
+    /** Construct an instance with a custom priority of this step. */
+    public Step(int priority, Template target) {
         this.target = target;
-        this.depth = depth;
+        this.priority = priority;
     }
 
-    /** Returns the depth of this step. */
-    static int getDepth(Step step) {
-        return step.depth;
+    /** Returns the priority of this step. */
+    static int getPriority(Step step) {
+        return step.priority;
     }
 
     /** Reads the target of this step. */
