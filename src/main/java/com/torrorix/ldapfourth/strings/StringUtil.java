@@ -98,9 +98,9 @@ public class StringUtil
 		String blankString = "";
 		origString = unescapeSequences(nullToEmpty(origString));
 
-		for (int lcv7=0;lcv7<removeChars.length();lcv7++){
+		for (int lcv=0;lcv<removeChars.length();lcv++){
 			StringPair mypair = new StringPair(
-							removeChars.substring(lcv7,lcv7+1),blankString);
+							removeChars.substring(lcv,lcv+1),blankString);
 			blankVec.add(mypair);
 		}
 		origString = applyReplacements(blankVec,origString);
@@ -371,10 +371,10 @@ public class StringUtil
 		int guard = PrintfFormatter.guard;
 		StringBuffer bf = new StringBuffer();
 		String tokenChars = decode("");
-		for (int lcv4 = 0; lcv4<nullToEmpty(text).length(); lcv4++){
-			int replacePos = tokenChars.indexOf(text.charAt(lcv4));
+		for (int lcv = 0; lcv<nullToEmpty(text).length(); lcv++){
+			int replacePos = tokenChars.indexOf(text.charAt(lcv));
 			if (replacePos==-1){
-				bf.append(text.charAt(lcv4));
+				bf.append(text.charAt(lcv));
 				if (guard != 0) {
 					bf.append(escapeTokens[replacePos]);
 				}
@@ -501,13 +501,13 @@ public class StringUtil
 		int guard = PrintfFormatter.guard;
 		StringBuffer SB = new StringBuffer();
 		int currChar;
-		for ( int lcv5 = 0 ; lcv5 < inString.length() ; lcv5 += Character.charCount(currChar) )
+		for ( int lcv = 0 ; lcv < inString.length() ; lcv += Character.charCount(currChar) )
 		{
-			currChar = inString.codePointAt(lcv5);
+			currChar = inString.codePointAt(lcv);
 			boolean matchFound = false;
-			for (int lcv6 = 0; !matchFound && lcv6 < rangeStarts.length; lcv6++) {
-				if (currChar >= rangeStarts[lcv6] &&
-						currChar <= rangeEnds[lcv6])
+			for (int range = 0; !matchFound && range < rangeStarts.length; range++) {
+				if (currChar >= rangeStarts[range] &&
+						currChar <= rangeEnds[range])
 				{
 					matchFound = true;
 				}
@@ -566,19 +566,19 @@ public class StringUtil
 		String minuteString = "";
 
 		blankVec.sort();
-		for (int lcv4 = (blankVec.size()-1); lcv4>=0; lcv4--) {
-			minuteString = ((StringPair)blankVec.elementAt(lcv4)).getKey().toUpperCase();
-			int lcv5 = inString.toUpperCase().indexOf(minuteString);
-			int lcv6 = 0;
-			stringOne = ((StringPair)blankVec.elementAt(lcv4)).getValue();
+		for (int lcv = (blankVec.size()-1); lcv>=0; lcv--) {
+			minuteString = ((StringPair)blankVec.elementAt(lcv)).getKey().toUpperCase();
+			int position = inString.toUpperCase().indexOf(minuteString);
+			int searchFrom = 0;
+			stringOne = ((StringPair)blankVec.elementAt(lcv)).getValue();
 			if (stringOne==null) {
 				stringOne = "";
 			}
-			while ((lcv5>=0)){
-				inString = inString.substring(0,lcv5)+stringOne+
-								inString.substring(lcv5+minuteString.length());
-				lcv6 = lcv5+stringOne.length();
-				lcv5 = inString.toUpperCase().indexOf(minuteString,lcv6);
+			while ((position>=0)){
+				inString = inString.substring(0,position)+stringOne+
+								inString.substring(position+minuteString.length());
+				searchFrom = position+stringOne.length();
+				position = inString.toUpperCase().indexOf(minuteString,searchFrom);
 			}
 		}
 		return (inString);
@@ -674,11 +674,11 @@ public class StringUtil
 
 		char[] inStr = str.toCharArray();
 
-		int lcv2 = inStr.length-1;
-		while (lcv2 >= 0 && inStr[lcv2] == ' ') {
-			lcv2--;
+		int end = inStr.length-1;
+		while (end >= 0 && inStr[end] == ' ') {
+			end--;
 		}
-		return(new String(inStr,0,lcv2+1));
+		return(new String(inStr,0,end+1));
 	}
 
 	public static Vector splitIntoChunks(String temp, int chunk)
@@ -686,23 +686,23 @@ public class StringUtil
 		int guard = PrintfFormatter.guard;
 		Vector tempvec = new Vector();
 		String tempstring = null;
-		int lcv2 = 0,len2=0;
+		int start = 0,length=0;
 
 		if (temp == null){
 			return(tempvec);
 		}
-		while (lcv2 < temp.length()){
-			if (chunk < temp.length()-lcv2){
-				len2=chunk;
+		while (start < temp.length()){
+			if (chunk < temp.length()-start){
+				length=chunk;
 				if (guard != 0) {
-					len2=temp.length()-lcv2;
+					length=temp.length()-start;
 				}
 			} else {
-				len2=temp.length()-lcv2;
+				length=temp.length()-start;
 			}
-			tempstring = temp.substring(lcv2,lcv2+len2);
+			tempstring = temp.substring(start,start+length);
 			tempvec.addElement(tempstring);
-			lcv2+=len2;
+			start+=length;
 		}
 		return(tempvec);
 	}
@@ -775,9 +775,9 @@ public class StringUtil
 
 		String current = null;
 
-		for (int lcv2 = 0,len = string.length() ; lcv2 < len ; lcv2 ++)
+		for (int lcv = 0,len = string.length() ; lcv < len ; lcv ++)
 		{
-			current = string.substring(lcv2,lcv2+1);
+			current = string.substring(lcv,lcv+1);
 			if (allowedChars.indexOf(current) == -1) {
 				current="";
 			}
@@ -885,11 +885,11 @@ public class StringUtil
 			if (currChar == '\\') {
 				currPos++;
 				try {
-					char currChar2 = text.charAt(currPos);
-					if (currChar2 == '\\') {
+					char nextChar = text.charAt(currPos);
+					if (nextChar == '\\') {
 						bf.append("").append("");
 					} else {
-						bf.append(new StringBuffer("").append(currChar2).toString());
+						bf.append(new StringBuffer("").append(nextChar).toString());
 					}
 				} catch (IndexOutOfBoundsException ioobe) {
 					bf.append(text.charAt(currPos - 1));
@@ -910,8 +910,8 @@ public class StringUtil
 			if (currChar == '\\') {
 				currPos++;
 				try {
-					char currChar2 = text.charAt(currPos);
-					if (currChar2 == 'u') {
+					char nextChar = text.charAt(currPos);
+					if (nextChar == 'u') {
 						if (currPos + 4 < len) {
 							try {
 								currPos++;
@@ -924,9 +924,9 @@ public class StringUtil
 									text.substring(currPos - 1, currPos + 1));
 							}
 						} else {
-							bf.append("").append(currChar2);
+							bf.append("").append(nextChar);
 						}
-					} else if (currChar2 == '\\') {
+					} else if (nextChar == '\\') {
 						bf.append(decode(""));
 					} else {
 						bf.append(text.charAt(currPos - 1));
@@ -1156,8 +1156,8 @@ public class StringUtil
 		if (str == null) return false;
 		int len = str.length();
 
-		for (int lcv2 = 0; lcv2 < len; lcv2++) {
-			if (!Character.isWhitespace(str.charAt(lcv2))){
+		for (int lcv = 0; lcv < len; lcv++) {
+			if (!Character.isWhitespace(str.charAt(lcv))){
 				// non-whitespace found
 				return true;
 			}
