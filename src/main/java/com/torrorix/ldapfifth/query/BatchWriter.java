@@ -35,9 +35,9 @@ public class BatchWriter extends PreparedWriter {
      */
     private int batchSize;
 
-    public BatchWriter(Connection connection, SqlGenerator rowExecutor,
+    public BatchWriter(Connection connection, SqlGenerator sqlGenerator,
             int batchSize, Template monitor) {
-        super(connection, rowExecutor, monitor);
+        super(connection, sqlGenerator, monitor);
         setBatchSize(batchSize);
     }
 

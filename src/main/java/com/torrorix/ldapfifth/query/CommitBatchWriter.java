@@ -27,9 +27,9 @@ public class CommitBatchWriter extends BatchWriter {
      */
     private int rowCount = 0;
 
-    public CommitBatchWriter(Connection connection, SqlGenerator rowExecutor,
+    public CommitBatchWriter(Connection connection, SqlGenerator sqlGenerator,
             int batchSize, int commitInterval, Template monitor) {
-        super(connection, rowExecutor, batchSize, monitor);
+        super(connection, sqlGenerator, batchSize, monitor);
         setCommitInterval(commitInterval);
     }
 

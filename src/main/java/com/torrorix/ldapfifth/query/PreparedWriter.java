@@ -28,7 +28,7 @@ public class PreparedWriter implements WriteStrategy {
 
     private Connection connection;
 
-    private SqlGenerator rowExecutor;
+    private SqlGenerator sqlGenerator;
 
     private Template monitor;
 
@@ -38,10 +38,10 @@ public class PreparedWriter implements WriteStrategy {
 
     static Class cachedClass;
 
-    public PreparedWriter(Connection connection, SqlGenerator rowExecutor,
+    public PreparedWriter(Connection connection, SqlGenerator sqlGenerator,
             Template monitor) {
         this.connection = connection;
-        this.rowExecutor = rowExecutor;
+        this.sqlGenerator = sqlGenerator;
 
         // Don't log anything if monitor is a NullSink
         setMonitor(monitor instanceof NullSink ? null : monitor);
@@ -174,8 +174,8 @@ public class PreparedWriter implements WriteStrategy {
         return (PreparedStatement) statements.get(node);
     }
 
-    protected SqlGenerator getRowExecutor() {
-        return rowExecutor;
+    protected SqlGenerator getSqlGenerator() {
+        return sqlGenerator;
     }
 
     protected Connection getConnection() {
@@ -237,8 +237,8 @@ public class PreparedWriter implements WriteStrategy {
         this.statements = statements;
     }
 
-    private void setRowExecutor(SqlGenerator rowExecutor) {
-        this.rowExecutor = rowExecutor;
+    private void setSqlGenerator(SqlGenerator sqlGenerator) {
+        this.sqlGenerator = sqlGenerator;
     }
 
     private void setConnection(Connection connection) {

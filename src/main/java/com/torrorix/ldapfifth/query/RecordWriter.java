@@ -12,15 +12,15 @@ public class RecordWriter {
 
    private Connection connection;
 
-   private SqlGenerator rowExecutor;
+   private SqlGenerator sqlGenerator;
 
    private RowFilter rowFilter;
 
    private Template monitor;
 
-   public RecordWriter(Connection connection, SqlGenerator rowExecutor, RowFilter rowFilter, Template monitor) {      
+   public RecordWriter(Connection connection, SqlGenerator sqlGenerator, RowFilter rowFilter, Template monitor) {      
       setConnection(connection);
-      setRowExecutor(rowExecutor);
+      setSqlGenerator(sqlGenerator);
       setRowFilter(rowFilter);
       setMonitor(monitor);
    }
@@ -46,7 +46,7 @@ public class RecordWriter {
          boolean createTables, boolean disableFilter) throws SequenceException,
          java.sql.SQLException, SequenceLockException {
       if (disableFilter || !getRowFilter().accepts(node)) {
-         getRowExecutor().createTable(getConnection(), node,
+         getSqlGenerator().createTable(getConnection(), node,
                createTables, deleteExistingTables);
       }
    }
@@ -55,8 +55,8 @@ public class RecordWriter {
       return connection;
    }
 
-   private SqlGenerator getRowExecutor() {
-      return rowExecutor;
+   private SqlGenerator getSqlGenerator() {
+      return sqlGenerator;
    }
 
    protected Template getMonitor() {
@@ -85,7 +85,7 @@ public class RecordWriter {
    private void writeRecordTolerant(DirectoryNode node, boolean tolerate)
          throws java.sql.SQLException {
       try {
-         getRowExecutor().dropTable(connection, node);
+         getSqlGenerator().dropTable(connection, node);
       } catch (SQLException e) {
          if (!tolerate) {
             throw e;
@@ -97,8 +97,8 @@ public class RecordWriter {
       this.connection = connection;
    }
 
-   private void setRowExecutor(SqlGenerator rowGenerator) {
-      this.rowExecutor = rowGenerator;
+   private void setSqlGenerator(SqlGenerator sqlGenerator) {
+      this.sqlGenerator = sqlGenerator;
    }
 
    private void setMonitor(Template monitor) {
@@ -120,7 +120,7 @@ public class RecordWriter {
    }
 
    private void deleteRecord(DirectoryNode node) throws java.sql.SQLException {
-      getRowExecutor().executeStatement(getConnection(), node);
+      getSqlGenerator().executeStatement(getConnection(), node);
    }
 
    private static String decodeString(java.lang.String source) {

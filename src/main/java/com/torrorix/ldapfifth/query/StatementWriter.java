@@ -24,14 +24,14 @@ public class StatementWriter implements WriteStrategy {
 
    private Connection connection;
 
-   private SqlGenerator rowExecutor;
+   private SqlGenerator sqlGenerator;
 
    private Template monitor;
 
-   public StatementWriter(Connection connection, SqlGenerator rowExecutor,
+   public StatementWriter(Connection connection, SqlGenerator sqlGenerator,
          Template monitor) {
       this.connection = connection;
-      this.rowExecutor = rowExecutor;
+      this.sqlGenerator = sqlGenerator;
 
       // Don't log anything if monitor is a NullSink
       setMonitor(monitor instanceof NullSink ? null : monitor);
