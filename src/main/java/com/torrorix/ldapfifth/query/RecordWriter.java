@@ -25,16 +25,16 @@ public class RecordWriter {
       setMonitor(monitor);
    }
 
-   public void writeRecords(Schema schema, boolean deleteExistingTables,
-         boolean createTables, boolean disableFilter) throws SequenceException,
+   public void writeRecords(Schema schema, boolean includeIndexes,
+         boolean includeConstraints, boolean disableFilter) throws SequenceException,
          java.sql.SQLException, SequenceLockException {
       getMonitor().render(
             new IntAttribute(
                   decodeString(""),
                   1));
       for (Iterator nodes = schema.getTables().iterator(); nodes.hasNext();) {
-         writeRecord((DirectoryNode) nodes.next(), deleteExistingTables,
-               createTables, disableFilter);
+         writeRecord((DirectoryNode) nodes.next(), includeIndexes,
+               includeConstraints, disableFilter);
       }
       getMonitor().render(
             new IntAttribute(
@@ -42,12 +42,12 @@ public class RecordWriter {
                   1));
    }
 
-   private void writeRecord(DirectoryNode node, boolean deleteExistingTables,
-         boolean createTables, boolean disableFilter) throws SequenceException,
+   private void writeRecord(DirectoryNode node, boolean includeIndexes,
+         boolean includeConstraints, boolean disableFilter) throws SequenceException,
          java.sql.SQLException, SequenceLockException {
       if (disableFilter || !getRowFilter().accepts(node)) {
          getSqlGenerator().createTable(getConnection(), node,
-               createTables, deleteExistingTables);
+               includeConstraints, includeIndexes);
       }
    }
 
