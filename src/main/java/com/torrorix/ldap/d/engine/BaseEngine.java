@@ -219,7 +219,7 @@ public abstract class BaseEngine extends BaseSession implements EntryExecutor {
                 while (isDebugEnabled || referenceIterator.hasNext()) {
                     Reference reference = (Reference) referenceIterator.next();
                     if (reference.getTemplate().getOwner().equals(((NodeWrapper) parentEntry.node).node)) {
-                        // link to the holder row through the first matching reference only
+                        // link to the parent row through the first matching reference only
                         mainRow.getValues().put(reference.getColumns()[0].getName(), valueStack.peek());
                         break;
                     }
